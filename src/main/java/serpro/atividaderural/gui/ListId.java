@@ -1,0 +1,17 @@
+package serpro.atividaderural.gui;
+
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JList;
+
+import serpro.ppgd.gui.ConstantesGlobaisGUI;
+
+public class ListId extends JList {
+    public ListId() {
+        this.setFont(this.getFont().deriveFont(Font.BOLD));
+        this.setBorder(BorderFactory.createLineBorder(ConstantesGlobaisGUI.COR_PRETO));
+        this.setModel(new ListIdModel());
+        this.setCellRenderer(new CustomIdListRenderer(this));
+    }
+}

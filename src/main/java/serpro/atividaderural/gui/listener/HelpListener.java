@@ -1,0 +1,7 @@
+package serpro.atividaderural.gui.listener;
+
+public interface HelpListener {
+
+    void helpIdAlterado(String helpId);
+
+}

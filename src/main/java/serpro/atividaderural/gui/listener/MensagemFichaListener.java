@@ -1,0 +1,7 @@
+package serpro.atividaderural.gui.listener;
+
+public interface MensagemFichaListener {
+
+    void mensagemAlterada(String mensagem);
+
+}

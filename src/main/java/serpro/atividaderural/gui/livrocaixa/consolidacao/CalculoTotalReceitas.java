@@ -1,0 +1,36 @@
+package serpro.atividaderural.gui.livrocaixa.consolidacao;
+
+import java.lang.ref.WeakReference;
+
+import serpro.atividaderural.entidades.livrocaixa.consolidacao.Consolidacao;
+import serpro.atividaderural.entidades.livrocaixa.consolidacao.MesConsolidacao;
+import serpro.ppgd.negocio.Observador;
+import serpro.ppgd.negocio.Valor;
+
+public class CalculoTotalReceitas extends Observador {
+
+    private WeakReference refConsolidacao;
+
+    public CalculoTotalReceitas(Consolidacao consolidacao) {
+        refConsolidacao = new WeakReference(consolidacao);
+    }
+
+    public void notifica(Object origem, String propriedade, Object valorAnterior, Object valorNovo) {
+        Consolidacao consolidacao = (Consolidacao) refConsolidacao.get();
+        MesConsolidacao[] meses = consolidacao.getMeses();
+        Valor total = new Valor();
+        for (int i = 0; i < meses.length; i++) {
+            MesConsolidacao mes = meses[i];
+            total.append('+', mes.getReceitas());
+        }
+        consolidacao.getTotalReceitas().setConteudo(total);
+    }
+
+    public void aplicaObservador(Consolidacao consolidacao) {
+        MesConsolidacao[] meses = consolidacao.getMeses();
+        for (int i = 0; i < meses.length; i++) {
+            MesConsolidacao mes = meses[i];
+            mes.getReceitas().addObservador(this);
+        }
+    }
+}

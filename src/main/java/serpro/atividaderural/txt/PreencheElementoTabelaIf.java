@@ -1,0 +1,5 @@
+package serpro.atividaderural.txt;
+
+interface PreencheElementoTabelaIf {
+     public void preencheElementoTabela(String linha,int dataOperacaoDec) ;
+    }//PreencheElementoTabelaIf
