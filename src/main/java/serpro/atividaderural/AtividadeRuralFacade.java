@@ -169,7 +169,7 @@ public class AtividadeRuralFacade implements PPGDFacade {
 	
 	public IdDeclaracaoAtividadeRural recuperarIdDeclaracao(String cpf, String pais) {
 	    return (IdDeclaracaoAtividadeRural)
-	    		repositorioXMLIRPF.obterIdentificador(getListaIdDeclaracoes(), cpf);
+	    		repositorioXMLIRPF.obterIdentificador(getListaIdDeclaracoes(), repositorioXMLIRPF.obterNumeroIdentificacao(cpf, pais));
 	}
 	
 	public ColecaoIdDeclaracaoAtividadeRural recuperarIdsDeclaracao(String cpf) {

@@ -3,7 +3,13 @@ package serpro.atividaderural.gui;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.ObjetoNegocio;
 
-public abstract class TableListaModel extends AtividadeRuralTableModelAb {
+/**
+ * Modelo das tabelas de lista; T é o tipo dos itens listados (usado só como documentação pelas
+ * subclasses, que podem usar o tipo cru).
+ *
+ * @param <T> tipo dos itens da lista
+ */
+public abstract class TableListaModel<T> extends AtividadeRuralTableModelAb {
 
 	/**
 	 * Construtor da classe, recebendo uma referência para o objeto de negócio

@@ -117,7 +117,7 @@ public class ImpressaoConsolidacao {
                 viewer.setVisible(true);
             } else if (tipoOperacao == ConstantesIf.TIPO_OPERACAO_GERAR_PDF.intValue()) {
                 byte[] bytes = JasperExportManager.exportReportToPdf(print);
-                AtividadeRuralUtil.exibirArquivoNavegador(bytes, AtividadeRuralUtil.obterNomeArquivoPDF(this.cpf, "razao", String.valueOf(System.currentTimeMillis())));
+                AtividadeRuralUtil.exibirArquivoNavegador(bytes, AtividadeRuralUtil.obterNomeArquivoPDF(this.cpf, "consolidacao", String.valueOf(System.currentTimeMillis())));
             } else if (tipoOperacao == ConstantesIf.TIPO_OPERACAO_IMPRIMIR.intValue()) {
                 JasperPrintManager.printReport(print, false);
             }

@@ -177,7 +177,16 @@ public class Calculadora extends JPanel implements ActionListener,
 										+ "2dlu,fill:20dlu:grow,2dlu,fill:20dlu:grow,"
 										+ "2dlu,fill:20dlu:grow");
 
-		return null;
+		JPanel lPainel = new JPanel(layout);
+		lPainel.add(buildPainelDisplay(), "1, 1, 11, 1");
+		lPainel.add(buildPainelHistorico(), "1, 3, 11, 1");
+		lPainel.add(buildPainelCasasDecimais(), "1, 5, 11, 1");
+		lPainel.add(new ButtonCalc("Transportar"), "1, 7, 11, 1");
+		String[] lTeclas = "7 8 9 / MC AC 4 5 6 X MR CE 1 2 3 - M+ +/- 0 , = + M-".split(" ");
+		for (int i = 0; i < lTeclas.length; i++) {
+			lPainel.add(new ButtonCalc(lTeclas[i]), (1 + 2 * (i % 6)) + ", " + (9 + 2 * (i / 6)));
+		}
+		return lPainel;
 	}
 
 	/**
@@ -217,7 +226,12 @@ public class Calculadora extends JPanel implements ActionListener,
 			    				"fill:40dlu:grow,2dlu,fill:25dlu:grow,2dlu,fill:10dlu:grow,"
 										+ "2dlu,fill:20dlu:grow");
 
-		return null;
+		JPanel lPainel = new JPanel(layout);
+		lPainel.add(buildPainelDisplay(), "1, 1, 11, 1");
+		lPainel.add(buildPainelHistorico(), "1, 3, 11, 1");
+		lPainel.add(buildPainelCasasDecimais(), "1, 5, 11, 1");
+		lPainel.add(new ButtonCalc("Cancelar transporte"), "1, 7, 11, 1");
+		return lPainel;
 	}
 
 	public void actionPerformed(ActionEvent e) {
@@ -428,6 +442,7 @@ public class Calculadora extends JPanel implements ActionListener,
 	public static void main(java.lang.String[] args) {
 
 		JFrame frame = new JFrame();
+		PlataformaPPGD.getPlataforma().setJanelaPrincipal(frame);
 		frame.setContentPane(new Calculadora());
 		((JPanel) frame.getContentPane()).setBorder(BorderFactory
 				.createEmptyBorder(4, 4, 4, 4));

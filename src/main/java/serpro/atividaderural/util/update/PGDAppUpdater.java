@@ -579,7 +579,18 @@ public class PGDAppUpdater {
         return pastaBase;
     }
 
+    /**
+     * Chave da configuração (propriedade de sistema ou aplicacao.properties) com o
+     * endereço da pasta de atualização a usar no lugar dos endereços acima
+     */
+    public static final String CHAVE_PASTA_UPDATE = "aplicacao.atualizacao.pasta";
+
     public String getEnderecoArqUltimaVersao() {
+        String pastaConfigurada = System.getProperty(CHAVE_PASTA_UPDATE, FabricaUtilitarios.getProperties().getProperty(CHAVE_PASTA_UPDATE));
+        if (pastaConfigurada != null && pastaConfigurada.trim().length() > 0) {
+            pastaConfigurada = pastaConfigurada.trim();
+            return (pastaConfigurada.endsWith("/") ? pastaConfigurada : pastaConfigurada + "/") + NOME_ARQ_LATEST;
+        }
         if (ConstantesGlobaisAtividadeRural.VERSAO_TESTES) {            
             if (this.getAmbienteUpdater()==TIPO_AMBIENTE_UPDATER_DESENVOLVIMENTO) {
                 return PATH_ENDERECO_UPDATE_DESENVOLVIMENTO;

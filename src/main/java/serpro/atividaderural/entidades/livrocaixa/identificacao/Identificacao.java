@@ -306,6 +306,11 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 		clone.getCep().setConteudo(this.getCep());
 		clone.getComplemento().setConteudo(this.getComplemento());
 		clone.getDddTelefone().setConteudo(this.getDddTelefone());
+		clone.getDddFax().setConteudo(this.getDddFax());
+		clone.getNumFax().setConteudo(this.getNumFax());
+		clone.getEmail().setConteudo(this.getEmail());
+		clone.getExt().setConteudo(this.getExt());
+		clone.getPossuiInscricaoEstadual().setConteudo(this.getPossuiInscricaoEstadual());
 		clone.getLogradouro().setConteudo(this.getLogradouro());
 		clone.getMunicipio().setConteudo(this.getMunicipio());
 		clone.getNumTelefone().setConteudo(this.getNumTelefone());

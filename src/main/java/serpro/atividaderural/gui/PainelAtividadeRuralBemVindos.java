@@ -1,0 +1,40 @@
+package serpro.atividaderural.gui;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+
+import javax.swing.JPanel;
+
+/**
+ * Fundo da tela de boas-vindas: um degradê com o nome do programa (o exercício é um rótulo
+ * que a tela põe ao lado do nome).
+ */
+@SuppressWarnings("serial")
+public class PainelAtividadeRuralBemVindos extends JPanel {
+
+	public PainelAtividadeRuralBemVindos() {
+		super();
+		setOpaque(true);
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		Graphics2D g2 = (Graphics2D) g.create();
+		g2.setPaint(new GradientPaint(0, 0, Color.WHITE, 0, getHeight(), new Color(213, 231, 245)));
+		g2.fillRect(0, 0, getWidth(), getHeight());
+		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g2.setColor(new Color(0, 74, 106));
+		g2.setFont(new Font("Arial", Font.BOLD, 26));
+		g2.drawString("Livro Caixa da", 60, 50);
+		g2.setFont(new Font("Arial", Font.BOLD, 34));
+		g2.drawString("Atividade Rural", 60, 80);
+		g2.setColor(new Color(175, 196, 214));
+		g2.fillRect(60, 95, getWidth() - 120, 2);
+		g2.dispose();
+	}
+}

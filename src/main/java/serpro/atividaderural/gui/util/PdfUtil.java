@@ -1,0 +1,7 @@
+package serpro.atividaderural.gui.util;
+
+public class PdfUtil {
+
+	public static void exibirPdf(byte[] pPdf, String pTitulo, String pNomeArquivo) {
+	}
+}

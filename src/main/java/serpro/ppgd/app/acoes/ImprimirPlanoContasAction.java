@@ -1,0 +1,50 @@
+package serpro.ppgd.app.acoes;
+
+import java.awt.event.ActionEvent;
+
+import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
+import serpro.atividaderural.gui.ControladorGui;
+import serpro.atividaderural.gui.dialogs.PainelImprimirSelecionarDeclaracao;
+import serpro.atividaderural.gui.imprimir.PainelImprimirPlanoContas;
+import serpro.atividaderural.gui.util.GuiUtil;
+
+/**
+ * Ação para a impressão do plano de contas de um demonstrativo
+ */
+public class ImprimirPlanoContasAction extends ActionAb {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Seleciona o contribuinte e exibe as opções de impressão do seu plano de contas.
+	 */
+	public void executarAcao(ActionEvent e) {
+		try {
+			PainelImprimirSelecionarDeclaracao painelDeclaracoes = new PainelImprimirSelecionarDeclaracao(true);
+			GuiUtil.exibeDialog(painelDeclaracoes, true, "Imprimir Plano de Contas", false);
+
+			IdDeclaracaoAtividadeRural idSelecionado = painelDeclaracoes.getIdSelecionado();
+
+			if (idSelecionado != null) {
+				PainelImprimirPlanoContas painelImprimir = new PainelImprimirPlanoContas(idSelecionado);
+				GuiUtil.exibeDialog(painelImprimir, true, "Imprimir Plano de Contas", false);
+			}
+		} catch (Exception pE) {
+			ControladorGui.tratarException(pE);
+		}
+	}
+
+	/**
+	 * O plano de contas é lido do arquivo do demonstrativo: o demonstrativo aberto é gravado e fechado antes.
+	 * 
+	 * @see serpro.ppgd.app.acoes.ActionAb#isFecharDemonstrativoExigido()
+	 */
+	public boolean isFecharDemonstrativoExigido() {
+		return true;
+	}
+
+	protected String getChaveMensagemConfirmaFecharDemonstrativo() {
+		return "ConfirmarFecharDemonstrativoImprimir";
+	}
+
+}

@@ -1,0 +1,83 @@
+package serpro.atividaderural.entidades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import serpro.atividaderural.TesteUtil;
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.MesEscrituracao;
+import serpro.atividaderural.util.MensagemUtil;
+
+/** Regras do demonstrativo: plano de contas padrão, totais do mês e da consolidação, validações do lançamento. */
+public class DeclaracaoAtividadeRuralTest {
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		TesteUtil.iniciarJanela();
+	}
+
+	private static DeclaracaoAtividadeRural novaDeclaracao() {
+		IdDeclaracaoAtividadeRural id = new IdDeclaracaoAtividadeRural();
+		id.getCpf().setConteudo("11144477735");
+		id.getPais().setConteudo("105");
+		DeclaracaoAtividadeRural dec = new DeclaracaoAtividadeRural(id);
+		dec.getEscrituracao().obterPlanoDeContasUtilizado();
+		return dec;
+	}
+
+	private static Conta conta(String data, String codigo, String valor) {
+		Conta conta = new Conta();
+		conta.getData().setConteudo(data);
+		conta.getCodTipoContaSelecao().setConteudo(codigo);
+		conta.getHistorico().setConteudo("LANCAMENTO");
+		conta.getValor().setConteudo(valor);
+		return conta;
+	}
+
+	@Test
+	public void novaEscrituracaoRecebePlanoDeContasPadrao() {
+		assertFalse(novaDeclaracao().getEscrituracao().getColecaoPlanoContas().recuperarLista().isEmpty());
+	}
+
+	@Test
+	public void incluirEExcluirContaAtualizaTotaisDoMesEConsolidacao() {
+		DeclaracaoAtividadeRural dec = novaDeclaracao();
+		MesEscrituracao abril = dec.getEscrituracao().getAbril();
+		Conta receita = conta("05/04/2009", "1.01.001", "1.000,00");
+		abril.recuperarLista().add(receita);
+		abril.recuperarLista().add(conta("06/04/2009", "2.01.001", "300,00"));
+		assertEquals("1.000,00", abril.getTotalReceitaDaAtividadeRural().formatado());
+		assertEquals("300,00", abril.getTotalDespesaCusteioInvestimentos().formatado());
+		assertEquals("1.000,00", dec.getConsolidacao().getAbril().getReceitas().formatado());
+		assertEquals("1.000,00", dec.getConsolidacao().getTotalReceitas().formatado());
+		assertEquals("300,00", dec.getConsolidacao().getTotalDespesas().formatado());
+
+		abril.recuperarLista().remove(receita);
+		assertEquals("0,00", abril.getTotalReceitaDaAtividadeRural().formatado());
+		assertEquals("0,00", dec.getConsolidacao().getTotalReceitas().formatado());
+		assertEquals(1, dec.getEscrituracao().getQuantidadeTotalLancamentos());
+	}
+
+	@Test
+	public void contaValidaDataEValor() {
+		Conta valida = conta("05/04/2009", "1.01.001", "10,00");
+		assertTrue(valida.getData().isValido());
+		assertTrue(valida.getValor().isValido());
+
+		Conta dataInvalida = conta("31/04/2009", "1.01.001", "10,00");
+		assertFalse(dataInvalida.getData().isValido());
+		assertEquals(MensagemUtil.getMensagem("200001"), dataInvalida.getData().getPrimeiroRetornoValidacaoMaisSevero().getMensagemValidacao());
+
+		Conta zero = conta("05/04/2009", "1.01.001", "0,00");
+		assertFalse(zero.getValor().isValido());
+		assertEquals(MensagemUtil.getMensagem("300022"), zero.getValor().getPrimeiroRetornoValidacaoMaisSevero().getMensagemValidacao());
+		Conta negativa = conta("05/04/2009", "1.01.001", "-5,00");
+		assertFalse(negativa.getValor().isValido());
+		assertEquals(MensagemUtil.getMensagem("300023"), negativa.getValor().getPrimeiroRetornoValidacaoMaisSevero().getMensagemValidacao());
+		assertTrue(conta("05/04/2009", "5.00.001", "-5,00").getValor().isValido());
+	}
+}
