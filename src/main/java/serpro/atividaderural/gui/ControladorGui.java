@@ -336,6 +336,7 @@ public class ControladorGui {
 	public static void abrirDemonstrativo(IdDeclaracaoAtividadeRural pId) {
 		try {
 			AtividadeRuralFacade.limpaCacheDeclaracoes();
+			AtividadeRuralFacade.abreDeclaracao(pId);
 			PainelContainer pc = ControladorGui.obterPainelContainer();
 			ControladorGui.addDemonstrativoListener(pc.getHoraSalvamentoPanel1());
 			ControladorGui.addCabecalhoFichaListener(pc);
@@ -343,7 +344,6 @@ public class ControladorGui {
 			ControladorGui.addHelpListener(pc);
 			AtividadeRuralBemVindos painelBemVindos = (AtividadeRuralBemVindos) PainelCacher.getInstancia().obtemUrgentemente(NavegacaoIf.PAINEL_BEM_VINDOS);
             ControladorGui.removeDemonstrativoListener(painelBemVindos);
-			AtividadeRuralFacade.abreDeclaracao(pId);
 			PlataformaPPGD.getPlataforma().getJanelaPrincipal().setEnabled(false);
 			ControladorGui.setDemonstrativoAberto(AtividadeRuralFacade.getInstancia().getDeclaracao());
 			if (AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().recuperarLista().isEmpty()) {

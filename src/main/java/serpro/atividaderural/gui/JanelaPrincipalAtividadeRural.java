@@ -20,6 +20,7 @@ import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -31,9 +32,16 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import jupar.Downloader;
+import serpro.atividaderural.exception.AplicacaoException;
 import serpro.atividaderural.gui.listener.CabecalhoFichaListener;
+import serpro.atividaderural.gui.dialogs.PainelSobre;
 import serpro.atividaderural.gui.listener.DemonstrativoListener;
+import serpro.atividaderural.gui.util.GuiUtil;
+import serpro.atividaderural.gui.util.update.PainelDownloadAtualizacoes;
 import serpro.atividaderural.util.AtividadeRuralUtil;
+import serpro.atividaderural.util.update.PGDAppUpdateProperties;
+import serpro.atividaderural.util.update.PGDAppUpdater;
 import serpro.ppgd.app.acoes.AbrirCalculadoraAction;
 import serpro.ppgd.app.acoes.AbrirDemonstrativoAction;
 import serpro.ppgd.app.acoes.AjudaAcessibilidadeAction;
@@ -109,9 +117,79 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 			}
 		});
 		lSplash[0].waitForFinish();
-		SwingUtilities.invokeLater(new Runnable() {
+		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				new JanelaPrincipalAtividadeRural().iniciar();
+			}
+		});
+		verificarAtualizacao();
+	}
+
+	/**
+	 * Passado o período de espera, verifica se há versão mais nova do programa; havendo, e o usuário
+	 * concordando, baixa o pacote exibindo o progresso e inicia a atualização. Sem acesso ao servidor,
+	 * nada é exibido.
+	 */
+	static void verificarAtualizacao() {
+		final PGDAppUpdater lUpdater = PGDAppUpdater.getInstance();
+		final PGDAppUpdateProperties lPropriedades;
+		try {
+			if (!lUpdater.verificarUltimaVersaoAposPeriodo()) {
+				return;
+			}
+			lPropriedades = lUpdater.verificarUltimaVersaoOnline();
+		} catch (AplicacaoException e) {
+			FabricaUtilitarios.printStackEmDesenvolvimento(e);
+			return;
+		}
+		if (lPropriedades == null || !GuiUtil.mostrarConfirma("atualizar.nova.versao",
+				new String[] { lPropriedades.getUltimaVersao(), lPropriedades.getVersaoAtual() })) {
+			return;
+		}
+		final PainelDownloadAtualizacoes lPainel = new PainelDownloadAtualizacoes();
+		final Thread lDownload = new Thread(new Runnable() {
+			public void run() {
+				try {
+					lUpdater.download(lPropriedades, new Downloader.DownloadProgress() {
+						public void progresso(final int pArquivo, final int pTotal, final long pLidos, final long pTamanho) {
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									int lPercentual = pTamanho > 0 ? (int) (pLidos * 100 / pTamanho) : 0;
+									lPainel.getLblDescricao().setText("Transferindo arquivo " + pArquivo + " de " + pTotal);
+									lPainel.getProgressBar().setValue(lPercentual);
+									lPainel.getLblPercentual().setText(lPercentual + " % completo");
+								}
+							});
+						}
+					});
+					fecharDialogo(lPainel);
+					lUpdater.execUpdate(lPropriedades);
+				} catch (AplicacaoException e) {
+					fecharDialogo(lPainel);
+					if (!Thread.currentThread().isInterrupted()) {
+						GuiUtil.mostrarErro(e);
+					}
+				}
+			}
+		});
+		lPainel.getBtnCancelar().addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				lDownload.interrupt();
+			}
+		});
+		// o download começa quando o diálogo já está na tela
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				lDownload.start();
+			}
+		});
+		GuiUtil.exibeDialog(lPainel, true, "Atualização do programa", false);
+	}
+
+	private static void fecharDialogo(final JComponent pPainel) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				GuiUtil.fecharDialog(pPainel);
 			}
 		});
 	}
@@ -201,6 +279,7 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 				"fichaConsolidacao"));
 		itemRazao = itemFicha("Razão", 'R', NavegacaoIf.PAINEL_RAZAO, "fichaRazao");
 		lMenuFichas.add(itemRazao);
+		lMenuFichas.add(itemFicha("Plano de Contas", 'P', NavegacaoIf.PAINEL_PLANO_CONTAS, "fichaPlanoContas"));
 		lMenuFichas.addSeparator();
 		lMenuFichas.add(item(acao(new VerificarPendenciasAction(), "Verificar Pendências",
 				"Verifica os erros e avisos do demonstrativo aberto", KeyEvent.VK_V, KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0)),
@@ -224,6 +303,16 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 		lMenuAjuda.add(item(lAjuda, "ajuda"));
 		lMenuAjuda.add(item(lAjudaAcessibilidade, "ajudaAcessibilidade"));
 		lMenuAjuda.add(item(lAtalhos, "atalhos"));
+		lMenuAjuda.addSeparator();
+		JMenuItem lSobre = new JMenuItem("Sobre...");
+		lSobre.setMnemonic('S');
+		lSobre.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				GuiUtil.exibeDialog(PainelSobre.getInstance(), true, "Sobre o " + getTitle(), false);
+			}
+		});
+		registrar(lSobre, "sobre");
+		lMenuAjuda.add(lSobre);
 		lBarraMenu.add(lMenuAjuda);
 
 		setJMenuBar(lBarraMenu);

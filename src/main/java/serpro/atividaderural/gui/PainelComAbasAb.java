@@ -97,6 +97,21 @@ public abstract class PainelComAbasAb extends PainelDemonstrativoAb {
 		ControladorGui.alterarCabecalhoFicha(getTituloPainel());
 	}
 
+	/**
+	 * Antes de a ficha ser exibida (de novo), cada aba relê os seus dados: a ficha pode vir do cache de
+	 * painéis depois de os dados terem mudado em outra ficha.
+	 */
+	@Override
+	public void preExibir() {
+		super.preExibir();
+		for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+			Component lAba = tabbedPane.getComponentAt(i);
+			if (lAba instanceof PainelDemonstrativoIf) {
+				((PainelDemonstrativoIf) lAba).preExibir();
+			}
+		}
+	}
+
 	public JTabbedPane getTabbedPane() {
 		return tabbedPane;
 	}

@@ -21,6 +21,7 @@ import serpro.atividaderural.entidades.livrocaixa.identificacao.InscricoesEstadu
 import serpro.atividaderural.gui.identificacao.EditorCodigoCombo;
 import serpro.atividaderural.gui.util.GuiUtil;
 import serpro.ppgd.gui.xbeans.JEditAlfa;
+import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.RetornoValidacao;
 
@@ -151,6 +152,8 @@ public class PainelEdicaoItemQuadroAuxiliar extends JPanel {
 	 * Valida a cópia; se não houver erro, grava-a e fecha o diálogo.
 	 */
 	private void confirmar() {
+		// o clique no botão pode chegar antes da perda de foco do campo em edição
+		JEditCampo.gravaCampoComFoco();
 		if (!validarCampo(copia.getInscricao(), edtInscricao) || !validarCampo(copia.getCIB(), edtCib)
 				|| !validarCampo(copia.getNomeImovel(), edtNomeImovel) || !validarCampo(copia.getUf(), cbUf)) {
 			return;

@@ -4,10 +4,13 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
+import javax.swing.table.AbstractTableModel;
 
 import serpro.atividaderural.gui.util.GuiUtil;
 import serpro.ppgd.negocio.Colecao;
@@ -25,6 +28,8 @@ public abstract class PainelQuadroAuxiliarListaAb extends PainelListaAb {
 	private JCheckBox chkMaisDe10Inscricoes;
 
 	private JButton btnFechar;
+
+	private PropertyChangeListener ouvinteColecao;
 
 	/**
 	 * @param pColecao coleção cujos itens a lista exibe
@@ -61,6 +66,30 @@ public abstract class PainelQuadroAuxiliarListaAb extends PainelListaAb {
 		add(lRodape, BorderLayout.SOUTH);
 
 		setPreferredSize(new java.awt.Dimension(680, 320));
+
+		// a tabela acompanha as inclusões e exclusões de itens da coleção
+		ouvinteColecao = new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				((AbstractTableModel) getTabela().getModel()).fireTableDataChanged();
+			}
+		};
+		pColecao.getObservadoresLista().addPropertyChangeListener(ouvinteColecao);
+	}
+
+	/**
+	 * Ao fechar o quadro, deixa de acompanhar a coleção.
+	 */
+	@Override
+	public void removeNotify() {
+		colecao.getObservadoresLista().removePropertyChangeListener(ouvinteColecao);
+		super.removeNotify();
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		colecao.getObservadoresLista().removePropertyChangeListener(ouvinteColecao);
+		colecao.getObservadoresLista().addPropertyChangeListener(ouvinteColecao);
 	}
 
 	/**

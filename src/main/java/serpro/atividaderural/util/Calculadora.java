@@ -251,6 +251,9 @@ public class Calculadora extends JPanel implements ActionListener,
 			}
 		}
 		if ("+-X/".indexOf(cmd) > -1) {
+			if (operador != null && !inicouOperacao) { // conta pendente: calcula antes da nova operação
+				actionPerformed(new ActionEvent(this, 0, "="));
+			}
 			if (cmd.equals("X")) {
 				operador = "*";
 			} else {

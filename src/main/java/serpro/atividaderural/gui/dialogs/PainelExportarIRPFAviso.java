@@ -39,7 +39,7 @@ public class PainelExportarIRPFAviso extends JPanel {
 		txtAviso.setOpaque(false);
 		txtAviso.setFont(new Font("Arial", Font.PLAIN, 12));
 		txtAviso.setForeground(new Color(0, 74, 106));
-		txtAviso.setPreferredSize(new Dimension(460, 150));
+		txtAviso.setPreferredSize(new Dimension(460, 110));
 		txtAviso.getAccessibleContext().setAccessibleName("Aviso da exportação para o IRPF");
 		add(txtAviso, BorderLayout.CENTER);
 

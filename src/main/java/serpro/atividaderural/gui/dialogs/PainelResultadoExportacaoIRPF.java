@@ -15,7 +15,7 @@ public class PainelResultadoExportacaoIRPF extends PainelResultadoGravacao {
 		super("Exportação do Livro Caixa da Atividade Rural " + ConstantesGlobais.EXERCICIO
 				+ " para o IRPF " + ConstantesGlobais.EXERCICIO_POSTERIOR,
 				"Demonstrativos exportados com sucesso:",
-				"Demonstrativos não exportados (com pendências de erro ou falha na gravação):");
+				"Demonstrativos não exportados (com pendências de erro):");
 	}
 
 }

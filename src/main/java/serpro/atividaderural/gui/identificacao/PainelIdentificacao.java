@@ -72,6 +72,7 @@ public class PainelIdentificacao extends PainelDemonstrativoAb {
 	private JEditAlfa edtFax;
 	private JEditAlfa edtEmail;
 	private JLabel lblQuantidadeInscricoes;
+	private JLabel lblTituloInscricoes;
 	private JButton btnInscricoes;
 
 	private boolean recusandoCep = false;
@@ -138,6 +139,7 @@ public class PainelIdentificacao extends PainelDemonstrativoAb {
 		lLinha = campo(pnlCampos, "Endereço eletrônico (e-mail)", edtEmail, 3, lLinha);
 
 		lLinha = titulo(pnlCampos, "Inscrições Estaduais / Municipais", lLinha);
+		lblTituloInscricoes = (JLabel) pnlCampos.getComponent(pnlCampos.getComponentCount() - 1);
 		adicionar(pnlCampos, btnInscricoes, 0, lLinha, 2, 0);
 		adicionar(pnlCampos, lblQuantidadeInscricoes, 2, lLinha++, 2, 1);
 
@@ -220,6 +222,10 @@ public class PainelIdentificacao extends PainelDemonstrativoAb {
 		associar(edtNomeMoeda, lId.getNomeMoeda());
 		lblNomeMoeda.setVisible(lExterior);
 		edtNomeMoeda.setVisible(lExterior);
+		// as inscrições estaduais / municipais são só do demonstrativo do Brasil
+		lblTituloInscricoes.setVisible(!lExterior);
+		btnInscricoes.setVisible(!lExterior);
+		lblQuantidadeInscricoes.setVisible(!lExterior);
 
 		cbTipoLogradouro.setInformacao(lIdentificacao.getTipoLogradouro());
 		associar(edtLogradouro, lIdentificacao.getLogradouro());
@@ -341,6 +347,15 @@ public class PainelIdentificacao extends PainelDemonstrativoAb {
 			associarInformacao();
 		}
 		atualizarQuantidadeInscricoes();
+	}
+
+	/**
+	 * Antes de trocar de ficha (e gravar o demonstrativo), grava o campo que está em edição.
+	 */
+	@Override
+	public boolean isPodeSair() {
+		JEditCampo.gravaCampoComFoco();
+		return super.isPodeSair();
 	}
 
 	@Override

@@ -65,6 +65,16 @@ public class PainelDadosPlanoContas extends PainelComAbasAb {
 		getTabbedPane().addTab(PainelAbaAdiantamentosRecebidosLista.NOME_ABA, painelAbaAdiantamentosRecebidos);
 	}
 
+	/**
+	 * Relê as contas do demonstrativo aberto antes de exibir a ficha (ela pode vir do
+	 * PainelCacher, de outro demonstrativo ou de antes de uma alteração no plano de contas).
+	 */
+	@Override
+	public void preExibir() {
+		super.preExibir();
+		atualizarAbas();
+	}
+
 	@Override
 	public void posExibir() {
 		super.posExibir();
@@ -74,12 +84,20 @@ public class PainelDadosPlanoContas extends PainelComAbasAb {
 	@Override
 	protected void tratarMudancaTabbedPane() {
 		ControladorGui.alterarCabecalhoFicha(getTituloPainel());
-
-		// Relê as contas de todas as abas
-		atualizarTabela(painelAbaDespesasNaoDedutiveis, painelAbaDespesasNaoDedutiveis.getTableModel());
-		atualizarTabela(painelAbaReceitaProdutos, painelAbaReceitaProdutos.getTableModel());
-		atualizarTabela(painelAbaAdiantamentosRecebidos, painelAbaAdiantamentosRecebidos.getTableModel());
+		atualizarAbas();
 		((PainelListaAb) getTabbedPane().getSelectedComponent()).getDefaultFocus().requestFocus();
+	}
+
+	/**
+	 * Relê as contas de todas as abas
+	 */
+	private void atualizarAbas() {
+		atualizarTabela(painelAbaDespesasNaoDedutiveis, painelAbaDespesasNaoDedutiveis.getTableModel());
+		painelAbaDespesasNaoDedutiveis.configurarTamanhoColunas();
+		atualizarTabela(painelAbaReceitaProdutos, painelAbaReceitaProdutos.getTableModel());
+		painelAbaReceitaProdutos.configurarTamanhoColunas();
+		atualizarTabela(painelAbaAdiantamentosRecebidos, painelAbaAdiantamentosRecebidos.getTableModel());
+		painelAbaAdiantamentosRecebidos.configurarTamanhoColunas();
 	}
 
 	/**
@@ -100,7 +118,7 @@ public class PainelDadosPlanoContas extends PainelComAbasAb {
 
 	@Override
 	public String getTituloPainel() {
-		return this.getNomeAbas()[0];
+		return definirNomeAbas()[0];
 	}
 
 	@Override

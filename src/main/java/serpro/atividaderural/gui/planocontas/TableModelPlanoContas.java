@@ -1,5 +1,8 @@
 package serpro.atividaderural.gui.planocontas;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ColecaoPlanoContas;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ItemPlanoContas;
 import serpro.atividaderural.gui.TableListaModel;
@@ -17,6 +20,12 @@ public class TableModelPlanoContas extends TableListaModel {
 	 */
 	public TableModelPlanoContas(ColecaoPlanoContas pColecao) {
 		super(pColecao);
+		// a tabela acompanha as inclusões e exclusões de contas na coleção
+		pColecao.getObservadoresLista().addPropertyChangeListener(new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent evt) {
+				fireTableDataChanged();
+			}
+		});
 	}
 
 	@Override

@@ -15,13 +15,17 @@ public class RetornoValidacao {
 	private String mensagemValidacao = "";
 	private byte severidade = ERRO;
 
+	/** Verdadeiro quando a severidade não foi dada: vale então a do validador que devolveu o retorno. */
+	private boolean severidadeDoValidador;
+
 	public RetornoValidacao(byte pSeveridade) {
 		severidade = pSeveridade;
 	}
 
-	/** Retorno de erro (severidade 3) com a mensagem dada. */
+	/** Retorno com a mensagem dada e a severidade do validador que o devolve (erro, fora de um validador). */
 	public RetornoValidacao(String pMensagem) {
 		this(pMensagem, ERRO);
+		severidadeDoValidador = true;
 	}
 
 	public RetornoValidacao(String pMensagem, byte pSeveridade) {
@@ -43,6 +47,11 @@ public class RetornoValidacao {
 
 	public void setSeveridade(byte pSeveridade) {
 		severidade = pSeveridade;
+		severidadeDoValidador = false;
+	}
+
+	boolean isSeveridadeDoValidador() {
+		return severidadeDoValidador;
 	}
 
 	public String toString() {

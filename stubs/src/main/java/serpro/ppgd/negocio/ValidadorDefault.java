@@ -24,14 +24,17 @@ public class ValidadorDefault {
 
 	/** Valida o conteúdo atual da Informacao. */
 	public RetornoValidacao validar() {
-		proximoConteudo = informacao == null ? null : informacao.getConteudoFormatado();
-		return validarImplementado();
+		return validar(informacao == null ? null : informacao.getConteudoFormatado());
 	}
 
 	/** Valida um conteúdo antes de atribuí-lo (ex.: o que está sendo digitado). */
 	public RetornoValidacao validar(Object pProximoConteudo) {
 		proximoConteudo = pProximoConteudo;
-		return validarImplementado();
+		RetornoValidacao lRetorno = validarImplementado();
+		if (lRetorno != null && lRetorno.isSeveridadeDoValidador()) {
+			lRetorno.setSeveridade(severidade);
+		}
+		return lRetorno;
 	}
 
 	public Informacao getInformacao() {

@@ -1,6 +1,7 @@
 package serpro.atividaderural.gui.livrocaixa.planocontas;
 
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -22,8 +23,12 @@ public class TreeNodeSelecaoTipoConta extends DefaultMutableTreeNode {
 	/**
 	 * @param pTipoConta a conta do nó; null para a raiz
 	 */
+	@SuppressWarnings("rawtypes")
 	public TreeNodeSelecaoTipoConta(ItemPlanoContas pTipoConta) {
 		super(pTipoConta);
+		// lista de filhos já criada: as enumerações (preorderEnumeration) enxergam os filhos
+		// incluídos por explore() durante o percurso
+		children = new Vector();
 	}
 
 	/**

@@ -11,10 +11,8 @@ import java.awt.RenderingHints;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.net.URL;
 
 import javax.swing.Icon;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -58,8 +56,8 @@ public class JButtonMensagem extends JButton {
 		} else {
 			this.mensagem = pMensagem;
 			setToolTipText("<html>" + pMensagem + "</html>");
-			setIcon(pSeveridade >= 3 ? icone("/icones/png14px/erro.png", Color.RED)
-					: icone("/icones/png14px/atencao.png", new Color(230, 160, 0)));
+			setIcon(pSeveridade >= 3 ? icone(Color.RED)
+					: icone(new Color(230, 160, 0)));
 			getAccessibleContext().setAccessibleName(pMensagem);
 			setVisible(true);
 		}
@@ -76,11 +74,11 @@ public class JButtonMensagem extends JButton {
 		return severidade;
 	}
 
-	private static Icon icone(String pCaminho, final Color pCor) {
-		URL lUrl = JButtonMensagem.class.getResource(pCaminho);
-		if (lUrl != null) {
-			return new ImageIcon(lUrl);
-		}
+	/**
+	 * Ícone desenhado (círculo vermelho de erro ou laranja de aviso com "!"): as imagens do programa em
+	 * /icones/png14px podem ser só marcadores em branco, e o botão tem de ser visto.
+	 */
+	private static Icon icone(final Color pCor) {
 		return new Icon() {
 			public void paintIcon(Component c, Graphics g, int x, int y) {
 				Graphics2D g2 = (Graphics2D) g.create();

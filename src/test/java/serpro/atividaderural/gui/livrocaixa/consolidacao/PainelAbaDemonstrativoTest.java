@@ -1,0 +1,129 @@
+package serpro.atividaderural.gui.livrocaixa.consolidacao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import serpro.atividaderural.AtividadeRuralFacade;
+import serpro.atividaderural.RespondeDialogos;
+import serpro.atividaderural.TesteUtil;
+import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Escrituracao;
+import serpro.atividaderural.gui.ControladorGui;
+import serpro.atividaderural.gui.NavegacaoIf;
+import serpro.atividaderural.gui.table.GroupableTableHeader;
+import serpro.ppgd.negocio.Informacao;
+
+/**
+ * Ficha Consolidação: a tabela (cabeçalho GroupableTableHeader) mostra por mês as receitas, despesas,
+ * despesas não dedutíveis e adiantamentos dos lançamentos, e na última linha os totais do ano, que os
+ * observadores CalculoTotal* refazem quando um lançamento sai.
+ */
+public class PainelAbaDemonstrativoTest {
+
+	private static final String CPF = "60606060243";
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		TesteUtil.iniciarJanela();
+	}
+
+	@After
+	public void limpar() throws Exception {
+		naEdt(new Callable<Object>() {
+			public Object call() {
+				ControladorGui.fecharDemonstrativo();
+				if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
+					AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
+				}
+				return null;
+			}
+		});
+	}
+
+	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
+		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
+		SwingUtilities.invokeAndWait(lTarefa);
+		return lTarefa.get();
+	}
+
+	private static Conta lancar(Escrituracao pEscrituracao, String pMes, String pData, String pConta, String pValor) {
+		Conta lConta = new Conta();
+		pEscrituracao.obterMesEscrituracaoAbaSelecionada(pMes).recuperarLista().add(lConta);
+		lConta.getData().setConteudo(pData);
+		lConta.getCodTipoContaSelecao().setConteudo(pConta);
+		lConta.getValor().setConteudo(pValor);
+		return lConta;
+	}
+
+	private static TableDemonstrativo tabela(JPanel pPainel) {
+		return RespondeDialogos.procurar(pPainel, TableDemonstrativo.class);
+	}
+
+	private static String celula(TableDemonstrativo pTabela, int pLinha, int pColuna) {
+		return ((Informacao) pTabela.getModel().getValueAt(pLinha, pColuna)).formatado();
+	}
+
+	@Test
+	public void tabelaMostraTotaisDoMesEDoAnoEAcompanhaAsExclusoes() throws Exception {
+		naEdt(new Callable<Object>() {
+			public Object call() {
+				IdDeclaracaoAtividadeRural lId = new IdDeclaracaoAtividadeRural();
+				lId.getCpf().setConteudo(CPF);
+				lId.getNome().setConteudo("MARIA CONSOLIDACAO");
+				lId.getPais().setConteudo("105");
+				AtividadeRuralFacade.criarDeclaracao(lId);
+				ControladorGui.abrirDemonstrativo(AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105"));
+
+				Escrituracao lEscrituracao = ControladorGui.getDemonstrativoAberto().getEscrituracao();
+				lancar(lEscrituracao, "JAN", "05/01/2009", "1.01.001", "1.000,00");
+				lancar(lEscrituracao, "JAN", "06/01/2009", "1.02.001", "500,00");
+				lancar(lEscrituracao, "JAN", "07/01/2009", "2.01.001", "300,00");
+				lancar(lEscrituracao, "MAR", "10/03/2009", "1.01.001", "2.000,00");
+				lancar(lEscrituracao, "MAR", "11/03/2009", "3.00.001", "40,00");
+				Conta lAdiantamento = lancar(lEscrituracao, "MAR", "12/03/2009", "4.00.001", "70,00");
+				lancar(lEscrituracao, "DEZ", "20/12/2009", "5.00.001", "90,00");
+
+				assertTrue(ControladorGui.acionarPainel(NavegacaoIf.PAINEL_CONSOLIDACAO));
+				TableDemonstrativo lTabela = tabela((JPanel) ControladorGui.getPainelAtualmenteExibido());
+				assertTrue(lTabela.getTableHeader() instanceof GroupableTableHeader);
+				assertEquals(13, lTabela.getRowCount());
+				assertEquals("Janeiro", ((JLabel) ((JPanel) lTabela.getValueAt(0, 0)).getComponent(0)).getText());
+				// janeiro: receitas 1.500, despesas 300
+				assertEquals("1.500,00", celula(lTabela, 0, 1));
+				assertEquals("300,00", celula(lTabela, 0, 2));
+				// março: receitas, não dedutíveis e produto entregue (adiantamento de anos anteriores)
+				assertEquals("2.000,00", celula(lTabela, 2, 1));
+				assertEquals("40,00", celula(lTabela, 2, 3));
+				assertEquals("70,00", celula(lTabela, 2, 4));
+				assertEquals("90,00", celula(lTabela, 11, 5));
+				// linha 12: totais do ano
+				assertEquals("3.500,00", celula(lTabela, 12, 1));
+				assertEquals("300,00", celula(lTabela, 12, 2));
+				assertEquals("40,00", celula(lTabela, 12, 3));
+				assertEquals("70,00", celula(lTabela, 12, 4));
+				assertEquals("90,00", celula(lTabela, 12, 5));
+
+				// excluir um lançamento refaz o mês e o total do ano
+				lEscrituracao.obterMesEscrituracaoAbaSelecionada("MAR").recuperarLista().remove(lAdiantamento);
+				assertEquals("0,00", celula(lTabela, 2, 4));
+				assertEquals("0,00", celula(lTabela, 12, 4));
+				lEscrituracao.getJaneiro().recuperarLista().get(0).getValor().setConteudo("1.200,00");
+				assertEquals("1.700,00", celula(lTabela, 0, 1));
+				assertEquals("3.700,00", celula(lTabela, 12, 1));
+				return null;
+			}
+		});
+	}
+}
