@@ -16,9 +16,11 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import serpro.atividaderural.util.MensagemUtil;
+
 /**
  * Apoio aos testes: numa thread à parte, responde às mensagens (JOptionPane) que o programa exibe, guardando o
- * texto de cada uma e apertando o seu primeiro botão (OK, Sim, Yes).
+ * texto de cada uma e apertando o seu primeiro botão (OK, Sim, Yes); e a busca de componentes e botões nas telas.
  */
 public class RespondeDialogos extends Thread {
 
@@ -51,12 +53,7 @@ public class RespondeDialogos extends Thread {
 						respondidos.put(lPainel, Boolean.TRUE);
 						Object lMensagem = lPainel.getMessage();
 						mensagens.add(lMensagem instanceof JLabel ? ((JLabel) lMensagem).getText() : String.valueOf(lMensagem));
-						final JButton lBotao = procurar(lPainel, JButton.class);
-						SwingUtilities.invokeLater(new Runnable() {
-							public void run() {
-								lBotao.doClick();
-							}
-						});
+						clicar(procurar(lPainel, JButton.class));
 					}
 				}
 			}
@@ -68,35 +65,52 @@ public class RespondeDialogos extends Thread {
 		}
 	}
 
+	/** Aperta o botão sem esperar: ele pode abrir um diálogo modal. */
+	public static void clicar(final AbstractButton pBotao) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				pBotao.doClick();
+			}
+		});
+	}
+
 	/** O botão com o texto dado dentro do container (em profundidade), ou null. */
 	public static AbstractButton botao(Container pContainer, String pTexto) {
-		for (Component lComponente : pContainer.getComponents()) {
-			if (lComponente instanceof AbstractButton && pTexto.equals(((AbstractButton) lComponente).getText())) {
-				return (AbstractButton) lComponente;
-			}
-			if (lComponente instanceof Container) {
-				AbstractButton lAchado = botao((Container) lComponente, pTexto);
-				if (lAchado != null) {
-					return lAchado;
-				}
+		for (AbstractButton lBotao : procurarTodos(pContainer, AbstractButton.class)) {
+			if (pTexto.equals(lBotao.getText())) {
+				return lBotao;
 			}
 		}
 		return null;
 	}
 
-	/** O primeiro componente do tipo dado dentro do container (em profundidade). */
+	/** O primeiro componente do tipo dado dentro do container (em profundidade), ou null. */
 	public static <T> T procurar(Container pContainer, Class<T> pTipo) {
+		List<T> lAchados = procurarTodos(pContainer, pTipo);
+		return lAchados.isEmpty() ? null : lAchados.get(0);
+	}
+
+	/** Os componentes do tipo dado dentro do container, em profundidade, na ordem em que aparecem. */
+	public static <T> List<T> procurarTodos(Container pContainer, Class<T> pTipo) {
+		List<T> lAchados = new ArrayList<T>();
 		for (Component lComponente : pContainer.getComponents()) {
 			if (pTipo.isInstance(lComponente)) {
-				return pTipo.cast(lComponente);
+				lAchados.add(pTipo.cast(lComponente));
 			}
 			if (lComponente instanceof Container) {
-				T lAchado = procurar((Container) lComponente, pTipo);
-				if (lAchado != null) {
-					return lAchado;
-				}
+				lAchados.addAll(procurarTodos((Container) lComponente, pTipo));
 			}
 		}
-		return null;
+		return lAchados;
+	}
+
+	/** O texto da mensagem sem as quebras de linha da janela. */
+	public static String simples(String pTexto) {
+		return pTexto.replaceAll("\\s+", " ").trim();
+	}
+
+	/** O texto da mensagem do arquivo de mensagens, sem as quebras de linha. */
+	public static String texto(String pChave, String[] pArgs) {
+		return simples(MensagemUtil.getMensagem(pChave, pArgs));
 	}
 }

@@ -1,34 +1,24 @@
 package serpro.atividaderural.gui;
 
-import java.awt.Component;
-
-import javax.swing.DefaultListCellRenderer;
-import javax.swing.JList;
-
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 
 /**
  * Exibe cada declaração da lista (ListIdDeclaracao) como "CPF - Nome - País".
  */
-@SuppressWarnings({"serial", "rawtypes"})
-public class CustomListRenderer extends DefaultListCellRenderer {
+@SuppressWarnings("serial")
+public class CustomListRenderer extends CustomIdListRenderer {
 
 	public CustomListRenderer(ListIdDeclaracao pLista) {
-		super();
-		setFont(pLista.getFont());
+		super(pLista);
 	}
 
 	@Override
-	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
-			boolean cellHasFocus) {
-		String lTexto = String.valueOf(value);
-		if (value instanceof IdDeclaracaoAtividadeRural) {
-			IdDeclaracaoAtividadeRural lId = (IdDeclaracaoAtividadeRural) value;
-			lTexto = lId.getCpf().getConteudoFormatado() + " - " + lId.getNome().naoFormatado() + " - "
-					+ lId.getPais().getConteudoAtual(1);
+	protected String getTexto(Object pItem) {
+		if (!(pItem instanceof IdDeclaracaoAtividadeRural)) {
+			return String.valueOf(pItem);
 		}
-		super.getListCellRendererComponent(list, lTexto, index, isSelected, cellHasFocus);
-		getAccessibleContext().setAccessibleName(lTexto);
-		return this;
+		IdDeclaracaoAtividadeRural lId = (IdDeclaracaoAtividadeRural) pItem;
+		return lId.getCpf().getConteudoFormatado() + " - " + lId.getNome().naoFormatado() + " - "
+				+ lId.getPais().getConteudoAtual(1);
 	}
 }

@@ -11,7 +11,8 @@ import javax.swing.JPanel;
 
 /**
  * Fundo da tela de boas-vindas: um degradê com o nome do programa (o exercício é um rótulo
- * que a tela põe ao lado do nome).
+ * que a tela põe ao lado do nome). O fundo da tela de abertura (PainelSplashBackground) muda só o
+ * que vai sobre o degradê.
  */
 @SuppressWarnings("serial")
 public class PainelAtividadeRuralBemVindos extends JPanel {
@@ -29,12 +30,27 @@ public class PainelAtividadeRuralBemVindos extends JPanel {
 		g2.fillRect(0, 0, getWidth(), getHeight());
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		g2.setColor(new Color(0, 74, 106));
-		g2.setFont(new Font("Arial", Font.BOLD, 26));
-		g2.drawString("Livro Caixa da", 60, 50);
-		g2.setFont(new Font("Arial", Font.BOLD, 34));
-		g2.drawString("Atividade Rural", 60, 80);
+		pintarConteudo(g2);
+		g2.dispose();
+	}
+
+	/**
+	 * Pinta o que vai sobre o degradê; g2 chega na cor do nome do programa.
+	 */
+	protected void pintarConteudo(Graphics2D g2) {
+		pintarNome(g2, 60, 26, 50, 80);
 		g2.setColor(new Color(175, 196, 214));
 		g2.fillRect(60, 95, getWidth() - 120, 2);
-		g2.dispose();
+	}
+
+	/**
+	 * Escreve "Livro Caixa da" (fonte de tamanho pTamanho, na altura pY1) e, abaixo, "Atividade Rural"
+	 * (na altura pY2), a partir de pX.
+	 */
+	protected static void pintarNome(Graphics2D g2, int pX, int pTamanho, int pY1, int pY2) {
+		g2.setFont(new Font("Arial", Font.BOLD, pTamanho));
+		g2.drawString("Livro Caixa da", pX, pY1);
+		g2.setFont(new Font("Arial", Font.BOLD, 34));
+		g2.drawString("Atividade Rural", pX, pY2);
 	}
 }

@@ -3,12 +3,6 @@ package serpro.atividaderural.gui;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.ObjetoNegocio;
 
-/**
- * Modelo das tabelas de lista; T é o tipo dos itens listados (usado só como documentação pelas
- * subclasses, que podem usar o tipo cru).
- *
- * @param <T> tipo dos itens da lista
- */
 public abstract class TableListaModel<T> extends AtividadeRuralTableModelAb {
 
 	/**

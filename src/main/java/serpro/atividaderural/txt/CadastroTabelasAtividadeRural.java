@@ -217,13 +217,13 @@ public class CadastroTabelasAtividadeRural {
   /**
    * Método para geração dos arquivo com CRC para uso na leitura, apenas para fins de desenvolvimento
    * 
-   * @param args não usado
+   * @param args caminho do arquivo .hsh a gravar (sem argumento: planoContas.hsh na pasta atual)
    */
   public static void main(String[] args) {
 
     try
     {
-      UtilitariosHash.geraCRCArquivo("planoContas.xml", "C:\\dev\\projeto\\tabelasbase\\planoContas.hsh", "UTF-8");
+      UtilitariosHash.geraCRCArquivo("planoContas.xml", args.length > 0 ? args[0] : "planoContas.hsh", "UTF-8");
     }
     catch (Exception e)
     {

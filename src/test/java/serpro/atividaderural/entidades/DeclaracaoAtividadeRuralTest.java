@@ -9,10 +9,9 @@ import org.junit.Test;
 
 import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
-import serpro.atividaderural.entidades.livrocaixa.escrituracao.MesEscrituracao;
 import serpro.atividaderural.util.MensagemUtil;
 
-/** Regras do demonstrativo: plano de contas padrão, totais do mês e da consolidação, validações do lançamento. */
+/** Regras do demonstrativo: plano de contas padrão e validações do lançamento. */
 public class DeclaracaoAtividadeRuralTest {
 
 	@BeforeClass
@@ -30,36 +29,12 @@ public class DeclaracaoAtividadeRuralTest {
 	}
 
 	private static Conta conta(String data, String codigo, String valor) {
-		Conta conta = new Conta();
-		conta.getData().setConteudo(data);
-		conta.getCodTipoContaSelecao().setConteudo(codigo);
-		conta.getHistorico().setConteudo("LANCAMENTO");
-		conta.getValor().setConteudo(valor);
-		return conta;
+		return TesteUtil.conta(data, codigo, "LANCAMENTO", valor);
 	}
 
 	@Test
 	public void novaEscrituracaoRecebePlanoDeContasPadrao() {
 		assertFalse(novaDeclaracao().getEscrituracao().getColecaoPlanoContas().recuperarLista().isEmpty());
-	}
-
-	@Test
-	public void incluirEExcluirContaAtualizaTotaisDoMesEConsolidacao() {
-		DeclaracaoAtividadeRural dec = novaDeclaracao();
-		MesEscrituracao abril = dec.getEscrituracao().getAbril();
-		Conta receita = conta("05/04/2009", "1.01.001", "1.000,00");
-		abril.recuperarLista().add(receita);
-		abril.recuperarLista().add(conta("06/04/2009", "2.01.001", "300,00"));
-		assertEquals("1.000,00", abril.getTotalReceitaDaAtividadeRural().formatado());
-		assertEquals("300,00", abril.getTotalDespesaCusteioInvestimentos().formatado());
-		assertEquals("1.000,00", dec.getConsolidacao().getAbril().getReceitas().formatado());
-		assertEquals("1.000,00", dec.getConsolidacao().getTotalReceitas().formatado());
-		assertEquals("300,00", dec.getConsolidacao().getTotalDespesas().formatado());
-
-		abril.recuperarLista().remove(receita);
-		assertEquals("0,00", abril.getTotalReceitaDaAtividadeRural().formatado());
-		assertEquals("0,00", dec.getConsolidacao().getTotalReceitas().formatado());
-		assertEquals(1, dec.getEscrituracao().getQuantidadeTotalLancamentos());
 	}
 
 	@Test

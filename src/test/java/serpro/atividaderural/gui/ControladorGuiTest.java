@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
@@ -13,23 +13,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.ppgd.infraestrutura.util.PainelCacher;
-import serpro.ppgd.persistenciagenerica.RepositorioXMLDefault;
 
 /**
  * O ciclo de vida do demonstrativo como a janela principal o conduz: tela de boas-vindas com os recentes,
@@ -41,44 +36,20 @@ public class ControladorGuiTest {
 
 	@BeforeClass
 	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.init();
-				return null;
-			}
-		});
+		TesteUtil.iniciarBoasVindas();
 	}
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.fecharDemonstrativo();
-				if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
-					AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
-				}
-				return null;
-			}
-		});
-	}
-
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
+		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
 	private static IdDeclaracaoAtividadeRural criar() throws Exception {
 		return naEdt(new Callable<IdDeclaracaoAtividadeRural>() {
 			public IdDeclaracaoAtividadeRural call() {
-				IdDeclaracaoAtividadeRural id = new IdDeclaracaoAtividadeRural();
-				id.getCpf().setConteudo(CPF);
-				id.getNome().setConteudo("ANA TESTE");
-				id.getPais().setConteudo("105");
-				AtividadeRuralFacade.criarDeclaracao(id);
+				IdDeclaracaoAtividadeRural lId = TesteUtil.criarDemonstrativo(CPF, "ANA TESTE", "105");
 				ControladorGui.atualizarNumeroDemonstrativos();
-				return AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105");
+				return lId;
 			}
 		});
 	}
@@ -93,19 +64,13 @@ public class ControladorGuiTest {
 	}
 
 	private static String lerArquivo(IdDeclaracaoAtividadeRural pId) throws Exception {
-		return new String(Files.readAllBytes(new File(pId.getPathArquivo()).toPath()), StandardCharsets.UTF_8);
+		return TesteUtil.lerArquivo(pId.getPathArquivo());
 	}
 
 	private static JLabel rotulo(java.awt.Container pContainer, String pTrecho) {
-		for (Component lComponente : pContainer.getComponents()) {
-			if (lComponente instanceof JLabel && String.valueOf(((JLabel) lComponente).getText()).contains(pTrecho)) {
-				return (JLabel) lComponente;
-			}
-			if (lComponente instanceof java.awt.Container) {
-				JLabel lAchado = rotulo((java.awt.Container) lComponente, pTrecho);
-				if (lAchado != null) {
-					return lAchado;
-				}
+		for (JLabel lRotulo : RespondeDialogos.procurarTodos(pContainer, JLabel.class)) {
+			if (String.valueOf(lRotulo.getText()).contains(pTrecho)) {
+				return lRotulo;
 			}
 		}
 		return null;
@@ -161,9 +126,7 @@ public class ControladorGuiTest {
 		assertTrue(ControladorGui.getPainelAtualmenteExibido() instanceof AtividadeRuralBemVindos);
 		assertTrue(new File(id.getPathArquivo() + ".bkp").exists());
 		// o que foi gravado é o que um novo início do programa lê do disco
-		DeclaracaoAtividadeRural lLida = new DeclaracaoAtividadeRural(id);
-		new RepositorioXMLDefault().preencheObjeto(lLida, id.getPathArquivo(), true);
-		assertEquals("BAIRRO FECHADO", lLida.getIdentificacao().getBairro().asString());
+		assertEquals("BAIRRO FECHADO", TesteUtil.lerDoDisco(id).getIdentificacao().getBairro().asString());
 	}
 
 	@Test

@@ -2,28 +2,26 @@ package serpro.atividaderural.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.RespondeDialogos.botao;
+import static serpro.atividaderural.RespondeDialogos.clicar;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Inscricao;
-import serpro.ppgd.persistenciagenerica.RepositorioXMLDefault;
 
 /**
  * As inscrições estaduais / municipais como o usuário as mantém a partir da ficha Identificação: incluir duas,
@@ -35,56 +33,12 @@ public class PainelQuadroAuxiliarValorListaTest {
 
 	@BeforeClass
 	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.init();
-				return null;
-			}
-		});
+		TesteUtil.iniciarBoasVindas();
 	}
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.fecharDemonstrativo();
-				if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
-					AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
-				}
-				return null;
-			}
-		});
-	}
-
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
-	}
-
-	/** Aperta o botão sem esperar: ele pode abrir um diálogo modal. */
-	private static void clicar(final AbstractButton pBotao) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				pBotao.doClick();
-			}
-		});
-	}
-
-	private static AbstractButton botao(Container pContainer, String pTexto) {
-		for (Component lComponente : pContainer.getComponents()) {
-			if (lComponente instanceof AbstractButton && pTexto.equals(((AbstractButton) lComponente).getText())) {
-				return (AbstractButton) lComponente;
-			}
-			if (lComponente instanceof Container) {
-				AbstractButton lAchado = botao((Container) lComponente, pTexto);
-				if (lAchado != null) {
-					return lAchado;
-				}
-			}
-		}
-		return null;
+		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
 	/** Espera um diálogo exibido cujo conteúdo é da classe dada. */
@@ -140,18 +94,7 @@ public class PainelQuadroAuxiliarValorListaTest {
 
 	@Test
 	public void incluiAlteraExcluiEGravaAsInscricoes() throws Exception {
-		final IdDeclaracaoAtividadeRural lId = naEdt(new Callable<IdDeclaracaoAtividadeRural>() {
-			public IdDeclaracaoAtividadeRural call() {
-				IdDeclaracaoAtividadeRural lNovo = new IdDeclaracaoAtividadeRural();
-				lNovo.getCpf().setConteudo(CPF);
-				lNovo.getNome().setConteudo("RAIZ TESTE");
-				lNovo.getPais().setConteudo("105");
-				AtividadeRuralFacade.criarDeclaracao(lNovo);
-				lNovo = AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105");
-				ControladorGui.abrirDemonstrativo(lNovo);
-				return lNovo;
-			}
-		});
+		IdDeclaracaoAtividadeRural lId = TesteUtil.abrirNovoDemonstrativo(CPF, "RAIZ TESTE", "105");
 		clicar(botao((Container) ControladorGui.getPainelAtualmenteExibido(), "Inscrições Estaduais / Municipais..."));
 		PainelQuadroAuxiliarValorLista lLista = esperar(PainelQuadroAuxiliarValorLista.class);
 		final List<Inscricao> lItens = lLista.getColecao().recuperarLista();
@@ -186,9 +129,7 @@ public class PainelQuadroAuxiliarValorListaTest {
 		clicar(botao(lLista, "Fechar"));
 		esperarFechar(lLista);
 		Thread.sleep(300);
-		DeclaracaoAtividadeRural lLida = new DeclaracaoAtividadeRural(lId);
-		new RepositorioXMLDefault().preencheObjeto(lLida, lId.getPathArquivo(), true);
-		List<Inscricao> lGravadas = lLida.getIdentificacao().getInscricoesEstaduais().recuperarLista();
+		List<Inscricao> lGravadas = TesteUtil.lerDoDisco(lId).getIdentificacao().getInscricoesEstaduais().recuperarLista();
 		assertEquals(1, lGravadas.size());
 		assertEquals("222", lGravadas.get(0).getInscricao().asString());
 		assertEquals("FAZENDA B2", lGravadas.get(0).getNomeImovel().asString());

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
@@ -14,7 +14,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
@@ -67,12 +66,7 @@ public class ImpressaoTest {
 		naEdt(new Callable<Object>() {
 			public Object call() throws Exception {
 				excluir();
-				IdDeclaracaoAtividadeRural id = new IdDeclaracaoAtividadeRural();
-				id.getCpf().setConteudo(CPF);
-				id.getNome().setConteudo(NOME);
-				id.getPais().setConteudo("105");
-				AtividadeRuralFacade.criarDeclaracao(id);
-				AtividadeRuralFacade.abreDeclaracao(id);
+				AtividadeRuralFacade.abreDeclaracao(TesteUtil.criarDemonstrativo(CPF, NOME, "105"));
 				DeclaracaoAtividadeRural dec = AtividadeRuralFacade.getInstancia().getDeclaracao();
 				dec.getEscrituracao().obterPlanoDeContasUtilizado();
 				dec.getIdentificacao().getLogradouro().setConteudo("DAS FLORES");
@@ -102,9 +96,7 @@ public class ImpressaoTest {
 
 	private static void excluir() {
 		AtividadeRuralFacade.limpaCacheDeclaracoes();
-		if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
-			AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
-		}
+		TesteUtil.excluirDemonstrativos(CPF, "105");
 	}
 
 	private static void lancar(DeclaracaoAtividadeRural pDec, String pAba, String pDiaMes, String pConta, String pHistorico,
@@ -112,10 +104,7 @@ public class ImpressaoTest {
 		Conta lConta = new Conta();
 		lConta.getPais().setConteudo("105");
 		lConta.getNomeAbaConta().setConteudo(pAba);
-		lConta.getData().setConteudo(pDiaMes + "/" + ano);
-		lConta.getCodTipoContaSelecao().setConteudo(pConta);
-		lConta.getHistorico().setConteudo(pHistorico);
-		lConta.getValor().setConteudo(pValor);
+		TesteUtil.preencher(lConta, pDiaMes + "/" + ano, pConta, pHistorico, pValor);
 		pDec.getEscrituracao().obterMesEscrituracaoAbaSelecionada(pAba).recuperarLista().add(lConta);
 	}
 
@@ -210,15 +199,9 @@ public class ImpressaoTest {
 
 	/** O botão Imprimir (e não a opção "Imprimir", que tem o mesmo texto). */
 	private static AbstractButton botaoImprimir(Container pTela) {
-		for (Component lComponente : pTela.getComponents()) {
-			if (lComponente instanceof JButton && "Imprimir".equals(((JButton) lComponente).getText())) {
-				return (JButton) lComponente;
-			}
-			if (lComponente instanceof Container) {
-				AbstractButton lAchado = botaoImprimir((Container) lComponente);
-				if (lAchado != null) {
-					return lAchado;
-				}
+		for (JButton lBotao : RespondeDialogos.procurarTodos(pTela, JButton.class)) {
+			if ("Imprimir".equals(lBotao.getText())) {
+				return lBotao;
 			}
 		}
 		return null;
@@ -273,11 +256,5 @@ public class ImpressaoTest {
 			assertTrue("\"" + lTrecho + "\" não está em:\n" + pTexto,
 					Pattern.compile(Pattern.quote(lTrecho).replace(" ", "\\E\\s*\\Q")).matcher(pTexto).find());
 		}
-	}
-
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
 	}
 }

@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import serpro.atividaderural.AtividadeRuralFacade;
+import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
@@ -57,29 +58,16 @@ public class DemonstrativosTxtTeste {
 			lDec.getEscrituracao().obterPlanoDeContasUtilizado();
 			lDec.getEscrituracao().getColecaoPlanoContas().obterItemPlanoContasPorCodigo("1.01.001").getSubTitulo2()
 					.setConteudo("MILHO DA ROCA " + lPais);
-			lDec.getEscrituracao().getMarco().recuperarLista().add(conta("10/03/2009", "1.01.001", "VENDA DE MILHO", "1.500,00"));
-			lDec.getEscrituracao().getJulho().recuperarLista().add(conta("15/07/2009", "2.01.001", "ADUBO", "300,25"));
-			lDec.getEscrituracao().getJulho().recuperarLista().add(conta("20/07/2009", "2.01.001", "SEMENTES", "99,75"));
+			lDec.getEscrituracao().getMarco().recuperarLista().add(TesteUtil.conta("10/03/2009", "1.01.001", "VENDA DE MILHO", "1.500,00"));
+			lDec.getEscrituracao().getJulho().recuperarLista().add(TesteUtil.conta("15/07/2009", "2.01.001", "ADUBO", "300,25"));
+			lDec.getEscrituracao().getJulho().recuperarLista().add(TesteUtil.conta("20/07/2009", "2.01.001", "SEMENTES", "99,75"));
 			AtividadeRuralFacade.getInstancia().salvarDeclaracao(lDec);
 		}
 	}
 
-	private static Conta conta(String pData, String pCodigo, String pHistorico, String pValor) {
-		Conta lConta = new Conta();
-		lConta.getData().setConteudo(pData);
-		lConta.getCodTipoContaSelecao().setConteudo(pCodigo);
-		lConta.getHistorico().setConteudo(pHistorico);
-		lConta.getValor().setConteudo(pValor);
-		return lConta;
-	}
-
 	public static void excluir(String pCpf) {
 		AtividadeRuralFacade.limpaCacheDeclaracoes();
-		for (String lPais : PAISES) {
-			if (AtividadeRuralFacade.existeDeclaracao(pCpf, lPais)) {
-				AtividadeRuralFacade.excluirDeclaracao(pCpf, lPais);
-			}
-		}
+		TesteUtil.excluirDemonstrativos(pCpf, PAISES);
 	}
 
 	/** Identificação, inscrições, plano de contas e (se pedidos) lançamentos dos demonstrativos gravados do CPF. */

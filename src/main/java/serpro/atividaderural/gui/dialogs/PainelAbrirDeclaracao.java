@@ -26,24 +26,64 @@ import serpro.ppgd.app.acoes.AjudaAction;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 
 /**
- * Lista os demonstrativos existentes (CPF, nome e país) e abre o escolhido.
+ * Lista os demonstrativos existentes (CPF, nome e país) e abre o escolhido. Serve também de base ao
+ * PainelExcluirDeclaracao, que muda os textos e o que o botão de confirmação faz.
  */
 @SuppressWarnings("serial")
 public class PainelAbrirDeclaracao extends JPanel {
 
-	private static final String HELP_ID = "Como Fazer Para/Abrir Demonstrativo";
-
-	private JButton btnAjuda;
-	private JButton btnCancelar;
-	private JButton btnOk;
-	private TableSelecionaDeclaracao edtTableDecs;
-	private JPanel jPanel2;
-	private JScrollPane jScrollPane1;
-	private JLabel lblTitulo;
+	protected final TableSelecionaDeclaracao edtTableDecs = new TableSelecionaDeclaracao();
 
 	public PainelAbrirDeclaracao() {
-		initComponents();
+		this("Como Fazer Para/Abrir Demonstrativo", MensagemUtil.getMensagem("AbrirDeclaracao"),
+				"Selecione o demonstrativo que pretende abrir", "Ok", 'O');
+		if (edtTableDecs.getRowCount() > 0) {
+			edtTableDecs.setRowSelectionInterval(0, 0);
+		}
+	}
 
+	/**
+	 * @param pHelpId tópico da ajuda
+	 * @param pTituloTela nome da tela na ajuda de acessibilidade (F11)
+	 * @param pTitulo texto acima da tabela
+	 * @param pTextoBotao texto do botão de confirmação
+	 * @param pMnemonico mnemônico do botão de confirmação
+	 */
+	protected PainelAbrirDeclaracao(final String pHelpId, String pTituloTela, String pTitulo, String pTextoBotao,
+			char pMnemonico) {
+		final JButton btnOk = new JButton(pTextoBotao);
+		JButton btnCancelar = new JButton("Cancelar");
+		JButton btnAjuda = new JButton("Ajuda");
+		JPanel jPanel2 = new JPanel();
+		JScrollPane jScrollPane1 = new JScrollPane(edtTableDecs);
+		JLabel lblTitulo = new JLabel(pTitulo);
+
+		setBackground(new Color(241, 245, 249));
+		lblTitulo.setFont(new java.awt.Font("Arial", 0, 11));
+		lblTitulo.setForeground(new Color(0, 74, 106));
+		lblTitulo.getAccessibleContext().setAccessibleName(pTitulo
+				+ ". Para colocar o foco na tabela de demonstrativos, aperte a tecla TAB, e utilize as setas para cima e para baixo para navegar pelos demonstrativos.");
+
+		jPanel2.setBackground(new Color(241, 245, 249));
+		btnOk.setMnemonic(pMnemonico);
+		btnOk.setEnabled(false);
+		btnOk.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				confirmar();
+			}
+		});
+		btnCancelar.setMnemonic('C');
+		btnCancelar.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				GuiUtil.fecharDialog(PainelAbrirDeclaracao.this);
+			}
+		});
+		btnAjuda.setMnemonic('A');
+		btnAjuda.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				new AjudaAction(pHelpId).actionPerformed(evt);
+			}
+		});
 		edtTableDecs.addDeclaracaoSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
 				btnOk.setEnabled(edtTableDecs.getSelectedRowCount() > 0);
@@ -53,60 +93,14 @@ public class PainelAbrirDeclaracao extends JPanel {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2 && edtTableDecs.getSelectedRowCount() > 0) {
-					btnOkActionPerformed(null);
+					confirmar();
 				}
 			}
 		});
-		if (edtTableDecs.getRowCount() > 0) {
-			edtTableDecs.setRowSelectionInterval(0, 0);
-		}
-
+		edtTableDecs.getColumnModel().getColumn(0).setPreferredWidth(110);
+		edtTableDecs.getColumnModel().getColumn(1).setPreferredWidth(280);
+		edtTableDecs.getColumnModel().getColumn(2).setPreferredWidth(110);
 		jScrollPane1.getViewport().setBackground(Color.WHITE);
-		PlataformaPPGD.getPlataforma().setHelpID(this, HELP_ID);
-		PlataformaPPGD.getPlataforma().setHelpID(btnAjuda, HELP_ID);
-		GuiUtil.inibirEnterNavegacaoFocoBotoes(this);
-		GuiUtil.adicionarListenerF11(this, MensagemUtil.getMensagem("AbrirDeclaracao"));
-	}
-
-	private void initComponents() {
-		lblTitulo = new JLabel();
-		jPanel2 = new JPanel();
-		btnOk = new JButton();
-		btnCancelar = new JButton();
-		btnAjuda = new JButton();
-		jScrollPane1 = new JScrollPane();
-		edtTableDecs = new TableSelecionaDeclaracao();
-
-		setBackground(new Color(241, 245, 249));
-		lblTitulo.setFont(new java.awt.Font("Arial", 0, 11));
-		lblTitulo.setForeground(new Color(0, 74, 106));
-		lblTitulo.setText("Selecione o demonstrativo que pretende abrir");
-		lblTitulo.getAccessibleContext().setAccessibleName(lblTitulo.getText()
-				+ ". Para colocar o foco na tabela de demonstrativos, aperte a tecla TAB, e utilize as setas para cima e para baixo para navegar pelos demonstrativos.");
-
-		jPanel2.setBackground(new Color(241, 245, 249));
-		btnOk.setMnemonic('O');
-		btnOk.setText("Ok");
-		btnOk.setEnabled(false);
-		btnOk.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				btnOkActionPerformed(evt);
-			}
-		});
-		btnCancelar.setMnemonic('C');
-		btnCancelar.setText("Cancelar");
-		btnCancelar.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				GuiUtil.fecharDialog(PainelAbrirDeclaracao.this);
-			}
-		});
-		btnAjuda.setMnemonic('A');
-		btnAjuda.setText("Ajuda");
-		btnAjuda.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				new AjudaAction(HELP_ID).actionPerformed(evt);
-			}
-		});
 
 		GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
 		jPanel2.setLayout(jPanel2Layout);
@@ -128,12 +122,6 @@ public class PainelAbrirDeclaracao extends JPanel {
 						.add(btnAjuda)
 						.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		jPanel2Layout.linkSize(new Component[] {btnAjuda, btnCancelar, btnOk}, GroupLayout.VERTICAL);
-		btnOk.getAccessibleContext().setAccessibleName("OK");
-
-		edtTableDecs.getColumnModel().getColumn(0).setPreferredWidth(110);
-		edtTableDecs.getColumnModel().getColumn(1).setPreferredWidth(280);
-		edtTableDecs.getColumnModel().getColumn(2).setPreferredWidth(110);
-		jScrollPane1.setViewportView(edtTableDecs);
 
 		GroupLayout layout = new GroupLayout(this);
 		this.setLayout(layout);
@@ -156,12 +144,17 @@ public class PainelAbrirDeclaracao extends JPanel {
 								.add(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 								.add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 239, GroupLayout.PREFERRED_SIZE))
 						.addContainerGap()));
+
+		PlataformaPPGD.getPlataforma().setHelpID(this, pHelpId);
+		PlataformaPPGD.getPlataforma().setHelpID(btnAjuda, pHelpId);
+		GuiUtil.inibirEnterNavegacaoFocoBotoes(this);
+		GuiUtil.adicionarListenerF11(this, pTituloTela);
 	}
 
 	/**
 	 * Fecha o diálogo e abre o demonstrativo escolhido.
 	 */
-	private void btnOkActionPerformed(ActionEvent evt) {
+	protected void confirmar() {
 		int lLinha = edtTableDecs.getSelectedRow();
 		if (lLinha < 0) {
 			return;

@@ -23,20 +23,18 @@ public class PainelAjudaAcessibilidade extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private JTextArea txtAjuda;
-
 	public PainelAjudaAcessibilidade(String pTexto) {
 		super(new BorderLayout(0, 8));
 		setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
-		txtAjuda = new JTextArea(pTexto);
+		JTextArea txtAjuda = new JTextArea(pTexto);
 		txtAjuda.setEditable(false);
 		txtAjuda.setLineWrap(true);
 		txtAjuda.setWrapStyleWord(true);
 		txtAjuda.setCaretPosition(0);
 		txtAjuda.getAccessibleContext().setAccessibleName("Ajuda de acessibilidade");
 		JScrollPane lRolagem = new JScrollPane(txtAjuda);
-		lRolagem.setPreferredSize(new Dimension(480, 260));
+		lRolagem.setPreferredSize(new Dimension(460, 200));
 		add(lRolagem, BorderLayout.CENTER);
 
 		JButton btnOK = new JButton("OK");
@@ -49,10 +47,5 @@ public class PainelAjudaAcessibilidade extends JPanel {
 		JPanel lBotoes = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		lBotoes.add(btnOK);
 		add(lBotoes, BorderLayout.SOUTH);
-	}
-
-	/** Texto exibido */
-	public String getTexto() {
-		return txtAjuda.getText();
 	}
 }

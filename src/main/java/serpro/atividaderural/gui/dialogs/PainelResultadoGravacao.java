@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -21,7 +22,8 @@ import serpro.ppgd.negocio.ConstantesGlobais;
 /**
  * Corpo do diálogo com o resultado da gravação da cópia de segurança: a lista
  * dos contribuintes cuja cópia foi gravada e a dos que não foram gravados
- * (um por linha: CPF - nome).
+ * (um por linha: CPF - nome). As subclasses mudam os textos para o resultado
+ * da exportação para o IRPF e o da importação do exercício anterior.
  */
 public class PainelResultadoGravacao extends JPanel {
 
@@ -53,14 +55,9 @@ public class PainelResultadoGravacao extends JPanel {
 		JLabel lblTitulo = new JLabel(pTitulo);
 		lblTitulo.setFont(new Font("Arial", Font.BOLD, 12));
 		lblTitulo.setForeground(new Color(0, 74, 106));
-
-		JLabel lblOK = new JLabel(pRotuloOK);
-		txtGravadasOK = criarAreaTexto();
-		lblOK.setLabelFor(txtGravadasOK);
-
-		JLabel lblErro = new JLabel(pRotuloErro);
-		txtGravadasErro = criarAreaTexto();
-		lblErro.setLabelFor(txtGravadasErro);
+		adicionar(lblTitulo, 0, false, 8);
+		txtGravadasOK = adicionarLista(pRotuloOK, 1);
+		txtGravadasErro = adicionarLista(pRotuloErro, 3);
 
 		JButton btnOk = new JButton("OK");
 		btnOk.setMnemonic('O');
@@ -69,52 +66,40 @@ public class PainelResultadoGravacao extends JPanel {
 				GuiUtil.fecharDialog(PainelResultadoGravacao.this);
 			}
 		});
-
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridx = 0;
-		c.fill = GridBagConstraints.HORIZONTAL;
-		c.anchor = GridBagConstraints.WEST;
-		c.weightx = 1.0;
-		c.insets = new Insets(0, 0, 8, 0);
-		c.gridy = 0;
-		add(lblTitulo, c);
-
-		c.insets = new Insets(0, 0, 2, 0);
-		c.gridy = 1;
-		add(lblOK, c);
-
-		c.fill = GridBagConstraints.BOTH;
-		c.weighty = 1.0;
-		c.insets = new Insets(0, 0, 8, 0);
-		c.gridy = 2;
-		add(new JScrollPane(txtGravadasOK), c);
-
-		c.fill = GridBagConstraints.HORIZONTAL;
-		c.weighty = 0.0;
-		c.insets = new Insets(0, 0, 2, 0);
-		c.gridy = 3;
-		add(lblErro, c);
-
-		c.fill = GridBagConstraints.BOTH;
-		c.weighty = 1.0;
-		c.insets = new Insets(0, 0, 8, 0);
-		c.gridy = 4;
-		add(new JScrollPane(txtGravadasErro), c);
-
-		c.fill = GridBagConstraints.NONE;
-		c.anchor = GridBagConstraints.CENTER;
-		c.weighty = 0.0;
-		c.insets = new Insets(0, 0, 0, 0);
 		c.gridy = 5;
 		add(btnOk, c);
 	}
 
-	private JTextArea criarAreaTexto() {
+	/**
+	 * Põe o componente na linha pLinha, na largura toda; se pCrescer, também na altura que sobrar.
+	 */
+	private void adicionar(JComponent pComponente, int pLinha, boolean pCrescer, int pMargemInferior) {
+		GridBagConstraints c = new GridBagConstraints();
+		c.gridx = 0;
+		c.gridy = pLinha;
+		c.fill = pCrescer ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
+		c.anchor = GridBagConstraints.WEST;
+		c.weightx = 1.0;
+		c.weighty = pCrescer ? 1.0 : 0.0;
+		c.insets = new Insets(0, 0, pMargemInferior, 0);
+		add(pComponente, c);
+	}
+
+	/**
+	 * Põe o rótulo na linha pLinha e, abaixo dele, a área de texto (só leitura) que ele nomeia.
+	 */
+	private JTextArea adicionarLista(String pRotulo, int pLinha) {
 		JTextArea lArea = new JTextArea(3, 40);
 		lArea.setEditable(false);
 		lArea.setLineWrap(true);
 		lArea.setWrapStyleWord(true);
 		lArea.setFont(new Font("Arial", Font.PLAIN, 12));
+		JLabel lRotulo = new JLabel(pRotulo);
+		lRotulo.setLabelFor(lArea);
+		adicionar(lRotulo, pLinha, false, 2);
+		adicionar(new JScrollPane(lArea), pLinha + 1, true, 8);
 		return lArea;
 	}
 

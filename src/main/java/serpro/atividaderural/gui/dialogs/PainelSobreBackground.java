@@ -1,10 +1,12 @@
 package serpro.atividaderural.gui.dialogs;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.RenderingHints;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -12,9 +14,10 @@ import javax.swing.JPanel;
 import serpro.atividaderural.gui.util.GuiUtil;
 
 /**
- * Fundo da janela "Sobre": degradê nas cores do programa, uma faixa no alto e
- * o logotipo da Receita Federal no canto onde fica o rótulo clicável do
- * logotipo (PainelSobre).
+ * Fundo da janela "Sobre": degradê nas cores do programa, o logotipo da
+ * Receita Federal no canto onde fica o rótulo clicável do logotipo, o nome do
+ * programa à esquerda do exercício (rótulos do PainelSobre) e uma faixa abaixo
+ * deles.
  */
 public class PainelSobreBackground extends JPanel {
 
@@ -59,6 +62,11 @@ public class PainelSobreBackground extends JPanel {
 		}
 		g2.setColor(new Color(0, 74, 106));
 		g2.drawRoundRect(32, 11, 53, 53, 10, 10);
+		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g2.setFont(new Font("Arial", Font.BOLD, 12));
+		g2.drawString("Livro Caixa da", 98, 33);
+		g2.setFont(new Font("Arial", Font.BOLD, 15));
+		g2.drawString("Atividade Rural", 98, 52);
 		g2.dispose();
 	}
 }

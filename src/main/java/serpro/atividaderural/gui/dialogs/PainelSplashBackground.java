@@ -2,43 +2,25 @@ package serpro.atividaderural.gui.dialogs;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.GradientPaint;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 
-import javax.swing.JPanel;
+import serpro.atividaderural.gui.PainelAtividadeRuralBemVindos;
 
 /**
- * Fundo da tela de abertura (PainelSplash): um degradê com o nome do programa; o exercício
- * é um rótulo que o PainelSplash põe à direita.
+ * Fundo da tela de abertura (PainelSplash): o degradê da tela de boas-vindas, com borda, o nome do programa
+ * e "Carregando..."; o exercício é um rótulo que o PainelSplash põe à direita.
  */
 @SuppressWarnings("serial")
-public class PainelSplashBackground extends JPanel {
-
-	public PainelSplashBackground() {
-		super();
-		setOpaque(true);
-	}
+public class PainelSplashBackground extends PainelAtividadeRuralBemVindos {
 
 	@Override
-	protected void paintComponent(Graphics g) {
-		super.paintComponent(g);
-		Graphics2D g2 = (Graphics2D) g.create();
-		g2.setPaint(new GradientPaint(0, 0, Color.WHITE, 0, getHeight(), new Color(213, 231, 245)));
-		g2.fillRect(0, 0, getWidth(), getHeight());
-		g2.setColor(new Color(0, 74, 106));
+	protected void pintarConteudo(Graphics2D g2) {
 		g2.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
-		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-		g2.setFont(new Font("Arial", Font.BOLD, 24));
-		g2.drawString("Livro Caixa da", 30, 60);
-		g2.setFont(new Font("Arial", Font.BOLD, 34));
-		g2.drawString("Atividade Rural", 30, 98);
+		pintarNome(g2, 30, 24, 60, 98);
 		g2.setColor(new Color(104, 166, 7));
 		g2.fillRect(30, 112, getWidth() - 60, 3);
 		g2.setColor(new Color(89, 89, 89));
 		g2.setFont(new Font("Arial", Font.PLAIN, 12));
 		g2.drawString("Carregando...", 30, getHeight() - 20);
-		g2.dispose();
 	}
 }

@@ -149,7 +149,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 			int indiceVetor = ((TableRowSorter<?>) getTabela().getRowSorter())
 					.convertRowIndexToModel(nLinha);
 			
-			TableListaModel model = (TableListaModel) getTabela().getModel();
+			TableListaModel<?> model = (TableListaModel<?>) getTabela().getModel();
 			ColecaoPlanoContas colecao = (ColecaoPlanoContas) model.getObjetoNegocio();
 			
 			ItemPlanoContas item = (ItemPlanoContas) colecao.recuperarLista().get(indiceVetor);
@@ -187,7 +187,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 					&& GuiUtil.mostrarConfirma(PlataformaPPGD.getPlataforma().getJanelaPrincipal(),
 							MensagemUtil.getMensagem("300056", new String[] { todosItens.toString() }))) {
 
-				TableListaModel model = (TableListaModel) tabela.getModel();
+				TableListaModel<?> model = (TableListaModel<?>) tabela.getModel();
 				ColecaoPlanoContas colecao = (ColecaoPlanoContas) model.getObjetoNegocio();
 
 				for (ItemPlanoContas itemPlanoContas : itens) {

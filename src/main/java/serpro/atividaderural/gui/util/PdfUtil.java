@@ -24,7 +24,7 @@ public class PdfUtil {
 	 */
 	public static void exibirPdf(byte[] pPdf, String pTitulo, String pNomeArquivo) {
 		if (pPdf == null || pPdf.length == 0) {
-			GuiUtil.mostrarErro(null, "Não foi possível ler o documento \"" + pTitulo + "\".");
+			GuiUtil.mostrarErro("pdf.erro.leitura", new String[] {pTitulo, new File(pNomeArquivo).getName()});
 			return;
 		}
 		File lArquivo = new File(pNomeArquivo);
@@ -36,8 +36,7 @@ public class PdfUtil {
 				lSaida.close();
 			}
 		} catch (IOException e) {
-			GuiUtil.mostrarErro(null, "Não foi possível gravar o documento \"" + pTitulo + "\" em " + pNomeArquivo
-					+ ". Verifique se um documento gravado anteriormente encontra-se aberto.");
+			GuiUtil.mostrarErro("pdf.erro.gravacao", new String[] {pTitulo, pNomeArquivo});
 			return;
 		}
 		NavegadorHtml.executarNavegador("file://" + lArquivo.getAbsolutePath());

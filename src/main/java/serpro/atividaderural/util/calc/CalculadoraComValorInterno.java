@@ -316,7 +316,7 @@ public class CalculadoraComValorInterno extends JPanel implements ActionListener
 			PPGDFormattedTextField lCampo = (PPGDFormattedTextField) lAlvo;
 			Informacao lInfo = lCampo.getInformacao();
 			if (lInfo instanceof Valor && lInfo.isHabilitado() && !lInfo.isReadOnly() && lCampo.isEditable()
-					&& lCampo.isEnabled() && lCampo.isShowing()) {
+					&& lCampo.isEnabled()) {
 				return lCampo;
 			}
 		}

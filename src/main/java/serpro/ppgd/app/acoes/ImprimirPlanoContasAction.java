@@ -9,9 +9,10 @@ import serpro.atividaderural.gui.imprimir.PainelImprimirPlanoContas;
 import serpro.atividaderural.gui.util.GuiUtil;
 
 /**
- * Ação para a impressão do plano de contas de um demonstrativo
+ * Ação para a impressão do plano de contas de um demonstrativo. Como na impressão do demonstrativo, o
+ * demonstrativo aberto é gravado e fechado antes (o plano de contas é lido do arquivo).
  */
-public class ImprimirPlanoContasAction extends ActionAb {
+public class ImprimirPlanoContasAction extends ImprimirDemonstrativoAction {
 
 	private static final long serialVersionUID = 1L;
 
@@ -22,29 +23,12 @@ public class ImprimirPlanoContasAction extends ActionAb {
 		try {
 			PainelImprimirSelecionarDeclaracao painelDeclaracoes = new PainelImprimirSelecionarDeclaracao(true);
 			GuiUtil.exibeDialog(painelDeclaracoes, true, "Imprimir Plano de Contas", false);
-
 			IdDeclaracaoAtividadeRural idSelecionado = painelDeclaracoes.getIdSelecionado();
-
 			if (idSelecionado != null) {
-				PainelImprimirPlanoContas painelImprimir = new PainelImprimirPlanoContas(idSelecionado);
-				GuiUtil.exibeDialog(painelImprimir, true, "Imprimir Plano de Contas", false);
+				GuiUtil.exibeDialog(new PainelImprimirPlanoContas(idSelecionado), true, "Imprimir Plano de Contas", false);
 			}
 		} catch (Exception pE) {
 			ControladorGui.tratarException(pE);
 		}
 	}
-
-	/**
-	 * O plano de contas é lido do arquivo do demonstrativo: o demonstrativo aberto é gravado e fechado antes.
-	 * 
-	 * @see serpro.ppgd.app.acoes.ActionAb#isFecharDemonstrativoExigido()
-	 */
-	public boolean isFecharDemonstrativoExigido() {
-		return true;
-	}
-
-	protected String getChaveMensagemConfirmaFecharDemonstrativo() {
-		return "ConfirmarFecharDemonstrativoImprimir";
-	}
-
 }

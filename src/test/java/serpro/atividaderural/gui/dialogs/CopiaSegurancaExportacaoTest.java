@@ -3,6 +3,7 @@ package serpro.atividaderural.gui.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
 import java.awt.Window;
 import java.io.File;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -101,12 +101,6 @@ public class CopiaSegurancaExportacaoTest {
 		});
 		lLeitor.join(5000);
 		return lResultado;
-	}
-
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
 	}
 
 	@Test

@@ -3,14 +3,13 @@ package serpro.atividaderural.gui.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,31 +41,11 @@ public class DialogosDemonstrativoTest {
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.fecharDemonstrativo();
-				for (String lPais : new String[] {"105", "063"}) {
-					if (AtividadeRuralFacade.existeDeclaracao(CPF, lPais)) {
-						AtividadeRuralFacade.excluirDeclaracao(CPF, lPais);
-					}
-				}
-				return null;
-			}
-		});
+		TesteUtil.fecharEExcluir(CPF, "105", "063");
 	}
 
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
-	}
-
-	private static void criar(String pPais) throws Exception {
-		IdDeclaracaoAtividadeRural id = new IdDeclaracaoAtividadeRural();
-		id.getCpf().setConteudo(CPF);
-		id.getNome().setConteudo("CARLOS TESTE");
-		id.getPais().setConteudo(pPais);
-		AtividadeRuralFacade.criarDeclaracao(id);
+	private static void criar(String pPais) {
+		TesteUtil.criarDemonstrativo(CPF, "CARLOS TESTE", pPais);
 	}
 
 	/** Preenche o diálogo Novo Demonstrativo, aperta Ok e devolve as mensagens exibidas. */

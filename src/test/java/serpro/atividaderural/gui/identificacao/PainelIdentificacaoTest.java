@@ -2,30 +2,23 @@ package serpro.atividaderural.gui.identificacao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Identificacao;
 import serpro.atividaderural.gui.ControladorGui;
 import serpro.atividaderural.gui.NavegacaoIf;
 import serpro.ppgd.negocio.ElementoTabela;
-import serpro.ppgd.persistenciagenerica.RepositorioXMLDefault;
 
 /**
  * A ficha Identificação como o usuário a usa: UF e município escolhidos nas listas, valores gravados ao trocar
@@ -37,70 +30,25 @@ public class PainelIdentificacaoTest {
 
 	@BeforeClass
 	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.init();
-				return null;
-			}
-		});
+		TesteUtil.iniciarBoasVindas();
 	}
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.fecharDemonstrativo();
-				for (String lPais : new String[] {"105", "158"}) {
-					if (AtividadeRuralFacade.existeDeclaracao(CPF, lPais)) {
-						AtividadeRuralFacade.excluirDeclaracao(CPF, lPais);
-					}
-				}
-				return null;
-			}
-		});
+		TesteUtil.fecharEExcluir(CPF, "105", "158");
 	}
 
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
-	}
-
-	private static IdDeclaracaoAtividadeRural criarEAbrir(final String pPais) throws Exception {
-		return naEdt(new Callable<IdDeclaracaoAtividadeRural>() {
-			public IdDeclaracaoAtividadeRural call() {
-				ControladorGui.fecharDemonstrativo();
-				IdDeclaracaoAtividadeRural lId = new IdDeclaracaoAtividadeRural();
-				lId.getCpf().setConteudo(CPF);
-				lId.getNome().setConteudo("AUREA TESTE");
-				lId.getPais().setConteudo(pPais);
-				AtividadeRuralFacade.criarDeclaracao(lId);
-				lId = AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, pPais);
-				ControladorGui.abrirDemonstrativo(lId);
-				return lId;
-			}
-		});
+	private static IdDeclaracaoAtividadeRural criarEAbrir(String pPais) throws Exception {
+		return TesteUtil.abrirNovoDemonstrativo(CPF, "AUREA TESTE", pPais);
 	}
 
 	private static EditorCodigoCombo combo(Container pContainer, Object pInformacao) {
-		List<Component> lTodos = new ArrayList<Component>();
-		juntar(pContainer, lTodos);
-		for (Component lComponente : lTodos) {
-			if (lComponente instanceof EditorCodigoCombo && ((EditorCodigoCombo) lComponente).getInformacao() == pInformacao) {
-				return (EditorCodigoCombo) lComponente;
+		for (EditorCodigoCombo lCombo : RespondeDialogos.procurarTodos(pContainer, EditorCodigoCombo.class)) {
+			if (lCombo.getInformacao() == pInformacao) {
+				return lCombo;
 			}
 		}
 		return null;
-	}
-
-	private static void juntar(Container pContainer, List<Component> pTodos) {
-		for (Component lComponente : pContainer.getComponents()) {
-			pTodos.add(lComponente);
-			if (lComponente instanceof Container) {
-				juntar((Container) lComponente, pTodos);
-			}
-		}
 	}
 
 	/** Escolhe na caixa o item cujo código é o dado (como um clique na lista). */
@@ -113,12 +61,6 @@ public class PainelIdentificacaoTest {
 			}
 		}
 		throw new AssertionError("código " + pCodigo + " fora da lista");
-	}
-
-	private static DeclaracaoAtividadeRural lerDoDisco(IdDeclaracaoAtividadeRural pId) throws Exception {
-		DeclaracaoAtividadeRural lLida = new DeclaracaoAtividadeRural(pId);
-		new RepositorioXMLDefault().preencheObjeto(lLida, pId.getPathArquivo(), true);
-		return lLida;
 	}
 
 	@Test
@@ -150,7 +92,7 @@ public class PainelIdentificacaoTest {
 				return null;
 			}
 		});
-		Identificacao lLida = lerDoDisco(lId).getIdentificacao();
+		Identificacao lLida = TesteUtil.lerDoDisco(lId).getIdentificacao();
 		assertEquals("RUA DAS FLORES", lLida.getLogradouro().asString());
 		assertEquals("DF", lLida.getUf().asString());
 		assertEquals("5300108", lLida.getMunicipio().asString());
@@ -189,7 +131,7 @@ public class PainelIdentificacaoTest {
 				return null;
 			}
 		});
-		Identificacao lCopia = lerDoDisco(lChile).getIdentificacao();
+		Identificacao lCopia = TesteUtil.lerDoDisco(lChile).getIdentificacao();
 		assertEquals("ASA SUL", lCopia.getBairro().asString());
 		assertEquals("DF", lCopia.getUf().asString());
 		assertEquals("5300108", lCopia.getMunicipio().asString());

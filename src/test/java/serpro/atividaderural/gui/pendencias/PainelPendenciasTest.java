@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.SwingUtilities;
 
@@ -19,10 +19,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
-import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Identificacao;
 import serpro.atividaderural.gui.ControladorGui;
@@ -53,42 +51,17 @@ public class PainelPendenciasTest {
 	@After
 	public void limpar() throws Exception {
 		mostrarJanela(false);
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				if (ControladorGui.isDemonstrativoAberto()) {
-					ControladorGui.fecharDemonstrativo();
-				}
-				if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
-					AtividadeRuralFacade.excluirDeclaracao(AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105"));
-				}
-				return null;
-			}
-		});
-	}
-
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
+		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
 	/** Cria e abre um demonstrativo com a Identificação em branco e um lançamento de março com o valor dado. */
 	private static DeclaracaoAtividadeRural abrirNovo(final String pValorLancamento) throws Exception {
 		return naEdt(new Callable<DeclaracaoAtividadeRural>() {
-			public DeclaracaoAtividadeRural call() {
-				IdDeclaracaoAtividadeRural id = new IdDeclaracaoAtividadeRural();
-				id.getCpf().setConteudo(CPF);
-				id.getNome().setConteudo("JOSE DA SILVA");
-				id.getPais().setConteudo("105");
-				AtividadeRuralFacade.criarDeclaracao(id);
-				ControladorGui.abrirDemonstrativo(AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105"));
+			public DeclaracaoAtividadeRural call() throws Exception {
+				TesteUtil.abrirNovoDemonstrativo(CPF, "JOSE DA SILVA", "105");
 				DeclaracaoAtividadeRural dec = ControladorGui.getDemonstrativoAberto();
-				Conta conta = new Conta();
-				conta.getData().setConteudo("10/03/2009");
-				conta.getCodTipoContaSelecao().setConteudo("1.01.001");
-				conta.getHistorico().setConteudo("VENDA DE MILHO");
-				conta.getValor().setConteudo(pValorLancamento);
-				dec.getEscrituracao().getMarco().recuperarLista().add(conta);
+				dec.getEscrituracao().getMarco().recuperarLista()
+						.add(TesteUtil.conta("10/03/2009", "1.01.001", "VENDA DE MILHO", pValorLancamento));
 				return dec;
 			}
 		});

@@ -4,34 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.RespondeDialogos.simples;
+import static serpro.atividaderural.RespondeDialogos.texto;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
-import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Escrituracao;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ColecaoPlanoContas;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ItemPlanoContas;
 import serpro.atividaderural.gui.ControladorGui;
 import serpro.atividaderural.gui.NavegacaoIf;
-import serpro.atividaderural.gui.PainelDemonstrativoAb;
 import serpro.atividaderural.gui.livrocaixa.planocontas.TreeSelecaoTipoConta;
-import serpro.atividaderural.util.MensagemUtil;
 import serpro.ppgd.negocio.ElementoTabela;
 
 /**
@@ -53,79 +49,24 @@ public class PainelAlterarPlanoContasListaTest {
 
 	@Before
 	public void abrir() throws Exception {
-		id = naEdt(new Callable<IdDeclaracaoAtividadeRural>() {
-			public IdDeclaracaoAtividadeRural call() {
-				return abrirNovoDemonstrativo(CPF, "JOAO PLANO DE CONTAS");
-			}
-		});
+		id = TesteUtil.abrirNovoDemonstrativo(CPF, "JOAO PLANO DE CONTAS", "105");
 	}
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				fecharEExcluir(CPF);
-				return null;
-			}
-		});
-	}
-
-	static IdDeclaracaoAtividadeRural abrirNovoDemonstrativo(String pCpf, String pNome) {
-		IdDeclaracaoAtividadeRural lId = new IdDeclaracaoAtividadeRural();
-		lId.getCpf().setConteudo(pCpf);
-		lId.getNome().setConteudo(pNome);
-		lId.getPais().setConteudo("105");
-		AtividadeRuralFacade.criarDeclaracao(lId);
-		lId = AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(pCpf, "105");
-		ControladorGui.abrirDemonstrativo(lId);
-		return lId;
-	}
-
-	static void fecharEExcluir(String pCpf) {
-		if (ControladorGui.isDemonstrativoAberto()) {
-			ControladorGui.fecharDemonstrativo();
-		}
-		if (AtividadeRuralFacade.existeDeclaracao(pCpf, "105")) {
-			AtividadeRuralFacade.excluirDeclaracao(pCpf, "105");
-		}
-	}
-
-	static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
-	}
-
-	/** Lança um valor em dezembro na conta informada. */
-	static void lancar(String pConta) {
-		Conta lConta = new Conta();
-		lConta.getData().setConteudo("10/12/2009");
-		lConta.getCodTipoContaSelecao().setConteudo(pConta);
-		lConta.getHistorico().setConteudo("LANCAMENTO DE TESTE");
-		lConta.getValor().setConteudo("100,00");
-		ControladorGui.getDemonstrativoAberto().getEscrituracao().getDezembro().recuperarLista().add(lConta);
+		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
 	/** Digita a descrição no campo editável do detalhe, como o usuário. */
 	static void digitarDescricao(Container pDetalhe, String pTexto) {
-		JTextField lCampo = campoEditavel(pDetalhe);
-		assertNotNull(lCampo);
-		lCampo.setText(pTexto);
-	}
-
-	private static JTextField campoEditavel(Container pContainer) {
-		for (Component lComponente : pContainer.getComponents()) {
-			if (lComponente instanceof JTextField && ((JTextField) lComponente).isEditable()) {
-				return (JTextField) lComponente;
-			}
-			if (lComponente instanceof Container) {
-				JTextField lAchado = campoEditavel((Container) lComponente);
-				if (lAchado != null) {
-					return lAchado;
-				}
+		JTextField lCampo = null;
+		for (JTextField lTexto : RespondeDialogos.procurarTodos(pDetalhe, JTextField.class)) {
+			if (lCampo == null && lTexto.isEditable()) {
+				lCampo = lTexto;
 			}
 		}
-		return null;
+		assertNotNull(lCampo);
+		lCampo.setText(pTexto);
 	}
 
 	/** Seleciona na árvore a conta do código informado e aperta o botão. */
@@ -133,14 +74,7 @@ public class PainelAlterarPlanoContasListaTest {
 		TreeSelecaoTipoConta lArvore = RespondeDialogos.procurar(pLista, TreeSelecaoTipoConta.class);
 		ItemPlanoContas lProcurado = new ItemPlanoContas();
 		lProcurado.getCodigo().setConteudo(pCodigo);
-		javax.swing.tree.TreePath lP = lArvore.encontrarObjetoNaTree(lProcurado);
-		lArvore.expandPath(lP.getParentPath());
-		System.err.println("DEBUG4 " + lArvore.isExpanded(lP.getParentPath()) + " " + lArvore.isExpanded(lP.getParentPath().getParentPath()) + " " + lArvore.getModel().isLeaf(lP.getParentPath().getLastPathComponent()) + " " + lArvore.getModel().getChildCount(lP.getParentPath().getLastPathComponent()));
-		lArvore.getSelectionModel().setSelectionPath(lP);
-		System.err.println("DEBUG3 " + lArvore.getSelectionModel().getSelectionPath() + " " + lArvore.getSelectionModel().getClass() + " " + lArvore.getRowForPath(lP) + " " + lArvore.isVisible(lP));
-		lArvore.setSelectionPath(lP);
-		System.err.println("DEBUG2 " + lArvore.encontrarObjetoNaTree(lProcurado) + " " + ControladorGui.getDemonstrativoAberto().getEscrituracao().getColecaoPlanoContas().obterItemPlanoContasPorCodigo(pCodigo) + " " + ((javax.swing.tree.TreeNode) lArvore.getModel().getRoot()).getChildCount());
-		System.err.println("DEBUG " + lArvore.getSelectionPath() + " " + RespondeDialogos.botao(pLista, pBotao).isEnabled() + " " + lArvore.isShowing());
+		lArvore.setSelectionPath(lArvore.encontrarObjetoNaTree(lProcurado));
 		RespondeDialogos.botao(pLista, pBotao).doClick();
 	}
 
@@ -183,7 +117,7 @@ public class PainelAlterarPlanoContasListaTest {
 				assertEquals("MILHO SAFRINHA", descricaoNoPlanoUtilizado(ControladorGui.getDemonstrativoAberto().getEscrituracao(), "1.01.002"));
 
 				// Excluir: conta usada recusada; o grupo perde só as contas sem lançamentos
-				lancar("1.01.002");
+				TesteUtil.lancarEmDezembro("1.01.002");
 				acionar(lLista, "1.01.002", "Excluir");
 				assertNotNull(lPlano.obterItemPlanoContasPorCodigo("1.01.002"));
 				acionar(lLista, "1.01.000", "Excluir");
@@ -200,9 +134,9 @@ public class PainelAlterarPlanoContasListaTest {
 			}
 		});
 		List<String> lMensagens = lRespondedor.parar();
-		assertEquals(MensagemUtil.getMensagem("300002"), lMensagens.get(0));
-		assertTrue(lMensagens.contains(MensagemUtil.getMensagem("300020", new String[] {"1.01.002-MILHO SAFRINHA"})));
-		assertTrue(lMensagens.get(lMensagens.size() - 1).startsWith(MensagemUtil.getMensagem("300026", new String[] {"1.01.002 - MILHO SAFRINHA"}).trim()));
+		assertEquals(texto("300002", null), simples(lMensagens.get(0)));
+		assertEquals(texto("300020", new String[] {"1.01.002-MILHO SAFRINHA"}), simples(lMensagens.get(2)));
+		assertEquals(texto("300026", new String[] {"1.01.002 - MILHO SAFRINHA"}), simples(lMensagens.get(4)));
 		assertEquals("MILHO SAFRINHA", descricaoNoPlanoUtilizado(lEscrituracao[0], "1.01.002"));
 		assertNull(lEscrituracao[0].getColecaoPlanoContas().obterItemPlanoContasPorCodigo("1.01.001"));
 	}

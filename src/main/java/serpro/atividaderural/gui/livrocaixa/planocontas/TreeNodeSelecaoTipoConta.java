@@ -1,7 +1,7 @@
 package serpro.atividaderural.gui.livrocaixa.planocontas;
 
+import java.util.Enumeration;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -23,12 +23,8 @@ public class TreeNodeSelecaoTipoConta extends DefaultMutableTreeNode {
 	/**
 	 * @param pTipoConta a conta do nó; null para a raiz
 	 */
-	@SuppressWarnings("rawtypes")
 	public TreeNodeSelecaoTipoConta(ItemPlanoContas pTipoConta) {
 		super(pTipoConta);
-		// lista de filhos já criada: as enumerações (preorderEnumeration) enxergam os filhos
-		// incluídos por explore() durante o percurso
-		children = new Vector();
 	}
 
 	/**
@@ -57,30 +53,47 @@ public class TreeNodeSelecaoTipoConta extends DefaultMutableTreeNode {
 	}
 
 	/**
+	 * Os filhos são lidos na primeira vez em que são pedidos: assim a árvore (JTree) e os
+	 * percursos por enumeração (preorderEnumeration) enxergam os nós ainda não explorados.
+	 */
+	@Override
+	public int getChildCount() {
+		explorarSeNecessario();
+		return super.getChildCount();
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public Enumeration children() {
+		explorarSeNecessario();
+		return super.children();
+	}
+
+	private void explorarSeNecessario() {
+		if (!explored && !isLeaf()) {
+			explore();
+		}
+	}
+
+	/**
 	 * (Re)cria os filhos do nó a partir do plano de contas do demonstrativo aberto.
 	 */
 	public void explore() {
+		explored = true;
 		removeAllChildren();
 		if (!isLeaf()) {
 			for (Object lFilho : obterFilhos(TreeSelecaoTipoConta.getPlanoContas())) {
 				add(new TreeNodeSelecaoTipoConta((ItemPlanoContas) lFilho));
 			}
 		}
-		explored = true;
 	}
 
 	/**
-	 * Recria os filhos do nó depois de uma alteração no plano de contas, explorando de novo
-	 * os descendentes que já estavam explorados.
+	 * Recria os filhos do nó depois de uma alteração no plano de contas; os netos são lidos
+	 * de novo quando pedidos.
 	 */
 	public void atualiza() {
 		explore();
-		for (int i = 0; i < getChildCount(); i++) {
-			TreeNodeSelecaoTipoConta lFilho = (TreeNodeSelecaoTipoConta) getChildAt(i);
-			if (!lFilho.isLeaf()) {
-				lFilho.atualiza();
-			}
-		}
 	}
 
 	/**

@@ -2,22 +2,20 @@ package serpro.atividaderural.gui.livrocaixa.consolidacao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.lancar;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Escrituracao;
 import serpro.atividaderural.gui.ControladorGui;
@@ -41,30 +39,7 @@ public class PainelAbaDemonstrativoTest {
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.fecharDemonstrativo();
-				if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
-					AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
-				}
-				return null;
-			}
-		});
-	}
-
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
-	}
-
-	private static Conta lancar(Escrituracao pEscrituracao, String pMes, String pData, String pConta, String pValor) {
-		Conta lConta = new Conta();
-		pEscrituracao.obterMesEscrituracaoAbaSelecionada(pMes).recuperarLista().add(lConta);
-		lConta.getData().setConteudo(pData);
-		lConta.getCodTipoContaSelecao().setConteudo(pConta);
-		lConta.getValor().setConteudo(pValor);
-		return lConta;
+		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
 	private static TableDemonstrativo tabela(JPanel pPainel) {
@@ -78,22 +53,17 @@ public class PainelAbaDemonstrativoTest {
 	@Test
 	public void tabelaMostraTotaisDoMesEDoAnoEAcompanhaAsExclusoes() throws Exception {
 		naEdt(new Callable<Object>() {
-			public Object call() {
-				IdDeclaracaoAtividadeRural lId = new IdDeclaracaoAtividadeRural();
-				lId.getCpf().setConteudo(CPF);
-				lId.getNome().setConteudo("MARIA CONSOLIDACAO");
-				lId.getPais().setConteudo("105");
-				AtividadeRuralFacade.criarDeclaracao(lId);
-				ControladorGui.abrirDemonstrativo(AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105"));
+			public Object call() throws Exception {
+				TesteUtil.abrirNovoDemonstrativo(CPF, "MARIA CONSOLIDACAO", "105");
 
 				Escrituracao lEscrituracao = ControladorGui.getDemonstrativoAberto().getEscrituracao();
-				lancar(lEscrituracao, "JAN", "05/01/2009", "1.01.001", "1.000,00");
-				lancar(lEscrituracao, "JAN", "06/01/2009", "1.02.001", "500,00");
-				lancar(lEscrituracao, "JAN", "07/01/2009", "2.01.001", "300,00");
-				lancar(lEscrituracao, "MAR", "10/03/2009", "1.01.001", "2.000,00");
-				lancar(lEscrituracao, "MAR", "11/03/2009", "3.00.001", "40,00");
-				Conta lAdiantamento = lancar(lEscrituracao, "MAR", "12/03/2009", "4.00.001", "70,00");
-				lancar(lEscrituracao, "DEZ", "20/12/2009", "5.00.001", "90,00");
+				lancar(lEscrituracao, "JAN", "05/01/2009", "1.01.001", null, "1.000,00");
+				lancar(lEscrituracao, "JAN", "06/01/2009", "1.02.001", null, "500,00");
+				lancar(lEscrituracao, "JAN", "07/01/2009", "2.01.001", null, "300,00");
+				lancar(lEscrituracao, "MAR", "10/03/2009", "1.01.001", null, "2.000,00");
+				lancar(lEscrituracao, "MAR", "11/03/2009", "3.00.001", null, "40,00");
+				Conta lAdiantamento = lancar(lEscrituracao, "MAR", "12/03/2009", "4.00.001", null, "70,00");
+				lancar(lEscrituracao, "DEZ", "20/12/2009", "5.00.001", null, "90,00");
 
 				assertTrue(ControladorGui.acionarPainel(NavegacaoIf.PAINEL_CONSOLIDACAO));
 				TableDemonstrativo lTabela = tabela((JPanel) ControladorGui.getPainelAtualmenteExibido());

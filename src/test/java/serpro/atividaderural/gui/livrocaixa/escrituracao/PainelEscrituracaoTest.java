@@ -2,24 +2,17 @@ package serpro.atividaderural.gui.livrocaixa.escrituracao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
@@ -46,37 +39,12 @@ public class PainelEscrituracaoTest {
 
 	@Before
 	public void abrir() throws Exception {
-		id = naEdt(new Callable<IdDeclaracaoAtividadeRural>() {
-			public IdDeclaracaoAtividadeRural call() {
-				IdDeclaracaoAtividadeRural lId = new IdDeclaracaoAtividadeRural();
-				lId.getCpf().setConteudo(CPF);
-				lId.getNome().setConteudo("PEDRO ESCRITURACAO");
-				lId.getPais().setConteudo("105");
-				AtividadeRuralFacade.criarDeclaracao(lId);
-				lId = AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105");
-				ControladorGui.abrirDemonstrativo(lId);
-				return lId;
-			}
-		});
+		id = TesteUtil.abrirNovoDemonstrativo(CPF, "PEDRO ESCRITURACAO", "105");
 	}
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.fecharDemonstrativo();
-				if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
-					AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
-				}
-				return null;
-			}
-		});
-	}
-
-	static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
+		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
 	/** Abre a ficha Escrituração na aba do mês e devolve a lista da aba. */
@@ -92,16 +60,9 @@ public class PainelEscrituracaoTest {
 	private static Object lancar(String pMes, String pData, String pConta, String pHistorico, String pValor) {
 		abrirAba(pMes).onBtnNovoClick(null);
 		PainelAbaEscrituracaoDetalhe lDetalhe = (PainelAbaEscrituracaoDetalhe) ControladorGui.getPainelAtualmenteExibido();
-		preencher(lDetalhe.getConta(), pData, pConta, pHistorico, pValor);
+		TesteUtil.preencher(lDetalhe.getConta(), pData, pConta, pHistorico, pValor);
 		lDetalhe.executaVoltar();
 		return ControladorGui.getPainelAtualmenteExibido();
-	}
-
-	private static void preencher(Conta pConta, String pData, String pConta2, String pHistorico, String pValor) {
-		pConta.getData().setConteudo(pData);
-		pConta.getCodTipoContaSelecao().setConteudo(pConta2);
-		pConta.getHistorico().setConteudo(pHistorico);
-		pConta.getValor().setConteudo(pValor);
 	}
 
 	private static TableModelEscrituracao modelo(PainelAbaEscrituracaoLista pLista) {
@@ -136,7 +97,7 @@ public class PainelEscrituracaoTest {
 				return null;
 			}
 		});
-		String lXml = new String(Files.readAllBytes(new File(id.getPathArquivo()).toPath()), StandardCharsets.UTF_8);
+		String lXml = TesteUtil.lerArquivo(id.getPathArquivo());
 		assertTrue(lXml.contains("VENDA DE SOJA"));
 		assertTrue(lXml.contains("ADUBO"));
 	}
@@ -149,7 +110,7 @@ public class PainelEscrituracaoTest {
 				abrirAba("ABR").onBtnNovoClick(null);
 				PainelAbaEscrituracaoDetalhe lDetalhe = (PainelAbaEscrituracaoDetalhe) ControladorGui.getPainelAtualmenteExibido();
 				Conta lConta = lDetalhe.getConta();
-				preencher(lConta, "31/04/2009", "1.01.001", "DIA QUE NAO EXISTE", "10,00");
+				TesteUtil.preencher(lConta, "31/04/2009", "1.01.001", "DIA QUE NAO EXISTE", "10,00");
 				assertFalse(lConta.getData().isValido());
 				// fora do mês da aba: a data é válida, mas é recusada com a mensagem do mês
 				lConta.getData().setConteudo("10/05/2009");

@@ -3,28 +3,21 @@ package serpro.atividaderural.gui.livrocaixa.razao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
-import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Escrituracao;
 import serpro.atividaderural.gui.ControladorGui;
 import serpro.atividaderural.gui.NavegacaoIf;
@@ -45,53 +38,18 @@ public class PainelRazaoTest {
 
 	@After
 	public void limpar() throws Exception {
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.fecharDemonstrativo();
-				if (AtividadeRuralFacade.existeDeclaracao(CPF, "105")) {
-					AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
-				}
-				return null;
-			}
-		});
-	}
-
-	private static <T> T naEdt(Callable<T> pTarefa) throws Exception {
-		FutureTask<T> lTarefa = new FutureTask<T>(pTarefa);
-		SwingUtilities.invokeAndWait(lTarefa);
-		return lTarefa.get();
+		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
 	private static void lancar(Escrituracao pEscrituracao, String pMes, String pData, String pConta, String pValor) {
-		Conta lConta = new Conta();
-		pEscrituracao.obterMesEscrituracaoAbaSelecionada(pMes).recuperarLista().add(lConta);
-		lConta.getData().setConteudo(pData);
-		lConta.getCodTipoContaSelecao().setConteudo(pConta);
-		lConta.getHistorico().setConteudo("H " + pData);
-		lConta.getValor().setConteudo(pValor);
-	}
-
-	private static void coletar(Container pContainer, Class<?> pTipo, List<Component> pAchados) {
-		for (Component lComponente : pContainer.getComponents()) {
-			if (pTipo.isInstance(lComponente)) {
-				pAchados.add(lComponente);
-			}
-			if (lComponente instanceof Container) {
-				coletar((Container) lComponente, pTipo, pAchados);
-			}
-		}
+		TesteUtil.lancar(pEscrituracao, pMes, pData, pConta, "H " + pData, pValor);
 	}
 
 	@Test
 	public void listaContasUsadasEDetalheMostraSaldoAcumulado() throws Exception {
 		naEdt(new Callable<Object>() {
-			public Object call() {
-				IdDeclaracaoAtividadeRural lId = new IdDeclaracaoAtividadeRural();
-				lId.getCpf().setConteudo(CPF);
-				lId.getNome().setConteudo("JOAO RAZAO");
-				lId.getPais().setConteudo("105");
-				AtividadeRuralFacade.criarDeclaracao(lId);
-				ControladorGui.abrirDemonstrativo(AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(CPF, "105"));
+			public Object call() throws Exception {
+				TesteUtil.abrirNovoDemonstrativo(CPF, "JOAO RAZAO", "105");
 				Escrituracao lEscrituracao = ControladorGui.getDemonstrativoAberto().getEscrituracao();
 				lancar(lEscrituracao, "MAR", "15/03/2009", "1.01.001", "50,00");
 				lancar(lEscrituracao, "JAN", "20/01/2009", "1.01.001", "30,00");
@@ -101,24 +59,22 @@ public class PainelRazaoTest {
 				assertTrue(ControladorGui.acionarPainel(NavegacaoIf.PAINEL_RAZAO));
 				JPanel lLista = (JPanel) ControladorGui.getPainelAtualmenteExibido();
 				assertTrue(lLista instanceof PainelRazaoLista);
-				List<Component> lCaixas = new ArrayList<Component>();
-				coletar(lLista, JCheckBox.class, lCaixas);
+				List<JCheckBox> lCaixas = RespondeDialogos.procurarTodos(lLista, JCheckBox.class);
 				assertEquals(2, lCaixas.size());
-				assertEquals("1.01.001 - PRODUTOS DA AGRICULTURA", ((JCheckBox) lCaixas.get(0)).getText());
-				assertTrue(((JCheckBox) lCaixas.get(1)).getText().startsWith("2.01.001 - "));
+				assertEquals("1.01.001 - PRODUTOS DA AGRICULTURA", lCaixas.get(0).getText());
+				assertTrue(lCaixas.get(1).getText().startsWith("2.01.001 - "));
 
 				AbstractButton lOk = RespondeDialogos.botao(lLista, "OK");
 				assertFalse(lOk.isEnabled());
-				((JCheckBox) lCaixas.get(0)).doClick();
+				lCaixas.get(0).doClick();
 				assertTrue(lOk.isEnabled());
 				lOk.doClick();
 
 				JPanel lDetalhe = (JPanel) ControladorGui.getPainelAtualmenteExibido();
 				assertTrue(lDetalhe instanceof PainelRazaoDetalhe);
-				List<Component> lTabelas = new ArrayList<Component>();
-				coletar(lDetalhe, TableLista.class, lTabelas);
+				List<TableLista> lTabelas = RespondeDialogos.procurarTodos(lDetalhe, TableLista.class);
 				assertEquals(1, lTabelas.size());
-				TableLista lTabela = (TableLista) lTabelas.get(0);
+				TableLista lTabela = lTabelas.get(0);
 				assertEquals(3, lTabela.getRowCount());
 				// na ordem das datas, com o saldo acumulado da conta
 				String[][] lEsperado = {{"10/01/2009", "100,00", "100,00"}, {"20/01/2009", "30,00", "130,00"},

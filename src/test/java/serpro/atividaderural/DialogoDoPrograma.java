@@ -1,0 +1,50 @@
+package serpro.atividaderural;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+/**
+ * Apoio aos testes: espera um diálogo que o programa abriu (modal, numa ação disparada com invokeLater) e o
+ * fecha, como o usuário faria.
+ */
+public class DialogoDoPrograma {
+
+	/** Espera (até 10 s) um diálogo visível com um componente do tipo dado (ou com esse conteúdo) e devolve o componente. */
+	public static <T> T esperar(Class<T> pTipo) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window lJanela : Window.getWindows()) {
+				if (lJanela instanceof JDialog && lJanela.isShowing()) {
+					Container lConteudo = ((JDialog) lJanela).getContentPane();
+					T lAchado = pTipo.isInstance(lConteudo) ? pTipo.cast(lConteudo) : RespondeDialogos.procurar(lConteudo, pTipo);
+					if (lAchado != null) {
+						return lAchado;
+					}
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("Nenhum diálogo com " + pTipo.getSimpleName() + " foi exibido.");
+	}
+
+	/** Fecha o diálogo do componente. */
+	public static void fechar(Component pComponente) throws Exception {
+		final Window lJanela = SwingUtilities.getWindowAncestor(pComponente);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				lJanela.setVisible(false);
+				lJanela.dispose();
+			}
+		});
+	}
+
+	/** Espera o diálogo com um componente do tipo dado, fecha-o e devolve o componente. */
+	public static <T> T esperarEFechar(Class<T> pTipo) throws Exception {
+		T lAchado = esperar(pTipo);
+		fechar((Component) lAchado);
+		return lAchado;
+	}
+}

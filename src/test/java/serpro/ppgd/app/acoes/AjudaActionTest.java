@@ -1,0 +1,35 @@
+package serpro.ppgd.app.acoes;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+
+import org.junit.Test;
+
+import serpro.atividaderural.DialogoDoPrograma;
+import serpro.atividaderural.RespondeDialogos;
+import serpro.atividaderural.TesteUtil;
+import serpro.ppgd.infraestrutura.PlataformaPPGD;
+
+/**
+ * O botão Ajuda da janela principal abre o tópico de ajuda da ficha exibida.
+ */
+public class AjudaActionTest {
+
+	private static final String CPF = "11011011050";
+
+	@Test
+	public void botaoAjudaAbreOTopicoDaFichaExibida() throws Exception {
+		TesteUtil.iniciarJanela();
+		TesteUtil.abrirNovoDemonstrativo(CPF, "AJUDA TESTE", "105");
+		try {
+			// o demonstrativo abre na ficha Identificação
+			RespondeDialogos.clicar((AbstractButton) PlataformaPPGD.getPlataforma().getComponent("buttonAjuda"));
+			String lTexto = DialogoDoPrograma.esperarEFechar(JTextArea.class).getText();
+			assertEquals("Ficha Identificação:", lTexto.substring(0, lTexto.indexOf(':') + 1));
+		} finally {
+			TesteUtil.fecharEExcluir(CPF, "105");
+		}
+	}
+}
