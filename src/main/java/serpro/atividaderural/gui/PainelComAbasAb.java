@@ -131,14 +131,6 @@ public abstract class PainelComAbasAb extends PainelDemonstrativoAb {
 	}
 
 	/**
-	 * A aba selecionada, se for uma PainelAbaIf.
-	 */
-	public PainelAbaIf getAbaSelecionada() {
-		Component lAba = tabbedPane.getSelectedComponent();
-		return lAba instanceof PainelAbaIf ? (PainelAbaIf) lAba : null;
-	}
-
-	/**
 	 * Seleciona a aba cujo getNomeAba() é nomeAba.
 	 * 
 	 * @param nomeAba nome da aba

@@ -179,20 +179,6 @@ public class PainelEdicaoItemQuadroAuxiliar extends JPanel {
 		}
 	}
 
-	/**
-	 * @return a mensagem do primeiro campo obrigatório vazio ou inválido da cópia, ou null se ela pode ser gravada
-	 */
-	String validar() {
-		Informacao[] lCampos = {copia.getInscricao(), copia.getCIB(), copia.getNomeImovel(), copia.getUf()};
-		for (Informacao lCampo : lCampos) {
-			String lMensagem = mensagemErro(lCampo);
-			if (lMensagem != null) {
-				return lMensagem;
-			}
-		}
-		return null;
-	}
-
 	private boolean validarCampo(Informacao pCampo, JComponent pEditor) {
 		String lMensagem = mensagemErro(pCampo);
 		if (lMensagem == null) {

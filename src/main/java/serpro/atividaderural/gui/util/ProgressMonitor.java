@@ -84,22 +84,6 @@ public class ProgressMonitor {
 		}
 	}
 
-	public int getTotal() {
-		return total;
-	}
-
-	public int getCurrent() {
-		return atual;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public boolean isIndeterminate() {
-		return indeterminado;
-	}
-
 	private void atualizar() {
 		if (concluido || GraphicsEnvironment.isHeadless()) {
 			return;

@@ -82,14 +82,6 @@ public class PGDAppUpdateProperties {
         this.tipoAtualizacao = tipoAtualizacao;
     }
 
-    /**
-     * @return Se a versão atual é anterior à última versão manual, e a
-     * atualização deve ser baixada pelo navegador
-     */
-    public boolean isDownloadManual() {
-        return downloadManual;
-    }
-
     public void setDownloadManual(boolean downloadManual) {
         this.downloadManual = downloadManual;
     }

@@ -80,8 +80,4 @@ public class RestaurarCopiaSegurancaAction extends ActionAb {
 		return true;
 	}
 
-	protected String getChaveMensagemConfirmaFecharDemonstrativo() {
-		return "ConfirmarFecharDemonstrativoImportar";
-	}
-
 }

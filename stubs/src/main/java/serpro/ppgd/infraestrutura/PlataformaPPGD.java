@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
@@ -32,8 +31,7 @@ import serpro.ppgd.negocio.util.UtilitariosArquivo;
  * painéis), habilita e desabilita esses componentes e liga os tópicos de ajuda aos componentes.
  * <p>
  * O código de início do programa cria a janela principal, põe getPainelPrincipal() na área de trabalho dela
- * e chama setJanelaPrincipal(janela); pode também registrar com setVerificadorDeclaracoes quem responde se
- * existem demonstrativos.
+ * e chama setJanelaPrincipal(janela).
  */
 public class PlataformaPPGD {
 
@@ -52,7 +50,6 @@ public class PlataformaPPGD {
 	private JPanel painelPrincipal;
 	private final PDFHelpUtil helpUtil = new PDFHelpUtil();
 	private final Map<String, String> helpIdsPorNome = new HashMap<String, String>();
-	private BooleanSupplier verificadorDeclaracoes;
 
 	private PlataformaPPGD() {
 	}
@@ -243,20 +240,10 @@ public class PlataformaPPGD {
 	}
 
 	/**
-	 * Registra quem responde se existem demonstrativos gravados (o programa registra a sua fachada).
-	 */
-	public void setVerificadorDeclaracoes(BooleanSupplier pVerificador) {
-		this.verificadorDeclaracoes = pVerificador;
-	}
-
-	/**
-	 * true se existe algum demonstrativo: pergunta ao verificador registrado; sem ele, procura na pasta de
-	 * dados as pastas de demonstrativo (uma por CPF, nome com 11 algarismos).
+	 * true se existe algum demonstrativo: procura na pasta de dados as pastas de demonstrativo (uma por CPF,
+	 * nome com 11 algarismos).
 	 */
 	public boolean temDeclaracoes() {
-		if (verificadorDeclaracoes != null) {
-			return verificadorDeclaracoes.getAsBoolean();
-		}
 		String lPathDados = UtilitariosArquivo.getPathDados();
 		File[] lPastas = lPathDados == null ? null : new File(lPathDados).listFiles();
 		if (lPastas != null) {

@@ -2,11 +2,10 @@
 package serpro.ppgd.negocio;
 
 /**
- * Campo de texto livre, com tamanho máximo opcional (0 = sem limite).
+ * Campo de texto livre. O tamanho máximo informado não é consultado por nada
+ * neste programa (os editores limitam o texto por conta própria).
  */
 public class Alfa extends Informacao {
-
-	private int maximoCaracteres = 0;
 
 	public Alfa() {
 		super();
@@ -22,15 +21,9 @@ public class Alfa extends Informacao {
 
 	public Alfa(ObjetoNegocio pDono, String pNomeCampo, int pMaximoCaracteres) {
 		super(pDono, pNomeCampo);
-		maximoCaracteres = pMaximoCaracteres;
-	}
-
-	public int getMaximoCaracteres() {
-		return maximoCaracteres;
 	}
 
 	public void setMaximoCaracteres(int pMaximo) {
-		maximoCaracteres = pMaximo;
 	}
 
 	/** Copia o conteúdo de outro Alfa. */

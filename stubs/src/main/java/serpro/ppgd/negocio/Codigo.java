@@ -12,7 +12,6 @@ import java.util.List;
 public class Codigo extends Informacao {
 
 	private List colecaoElementoTabela;
-	private int colunaFiltro = 0;
 
 	public Codigo(ObjetoNegocio pDono, String pNomeCampo, List pTabela) {
 		super(pDono, pNomeCampo);
@@ -28,13 +27,8 @@ public class Codigo extends Informacao {
 		colecaoElementoTabela = pTabela == null ? new ArrayList() : pTabela;
 	}
 
-	/** Coluna usada para procurar/exibir as linhas nos editores. */
-	public int getColunaFiltro() {
-		return colunaFiltro;
-	}
-
+	/** A coluna de filtro dos editores não é consultada por nada neste programa. */
 	public void setColunaFiltro(int pColuna) {
-		colunaFiltro = pColuna;
 	}
 
 	public void setConteudo(String pConteudo) {

@@ -1,11 +1,8 @@
 /* Stand-in for SERPRO's PPGD framework class serpro.ppgd.negocio.IdUsuario (not available), written from this program's calls. */
 package serpro.ppgd.negocio;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Identificação do usuário: o nome, e os atributos que formam a sua chave.
+ * Identificação do usuário: o nome.
  */
 public class IdUsuario extends ObjetoNegocio {
 
@@ -16,12 +13,5 @@ public class IdUsuario extends ObjetoNegocio {
 
 	public Alfa getNome() {
 		return nome;
-	}
-
-	/** Informacao que formam a chave do usuário. */
-	public List getListaAtributosPK() {
-		List lRetorno = new ArrayList();
-		lRetorno.add(nome);
-		return lRetorno;
 	}
 }

@@ -197,16 +197,8 @@ public abstract class Informacao implements Comparable<Informacao> {
 		observadores.remove(pObservador);
 	}
 
-	public List<Observador> getObservadores() {
-		return observadores;
-	}
-
 	public void setObservadoresAtivos(boolean pAtivos) {
 		observadoresAtivos = pAtivos;
-	}
-
-	public boolean isObservadoresAtivos() {
-		return observadoresAtivos;
 	}
 
 	void removeObservadores(Class[] pClasses) {
@@ -246,10 +238,6 @@ public abstract class Informacao implements Comparable<Informacao> {
 			pValidador.setInformacao(this);
 			validadores.add(pValidador);
 		}
-	}
-
-	public List<ValidadorDefault> getValidadores() {
-		return validadores;
 	}
 
 	/** Executa todos os validadores e guarda os retornos. */

@@ -10,7 +10,6 @@ public class Pendencia {
 
 	private byte severidade;
 	private Informacao campoInformacao;
-	private String nomeCampo;
 	private String msg;
 	private int numItem;
 	private ObjetoNegocio colecao;
@@ -20,7 +19,6 @@ public class Pendencia {
 	public Pendencia(byte pSeveridade, Informacao pCampo, String pNomeCampo, String pMsg, int pNumItem) {
 		severidade = pSeveridade;
 		campoInformacao = pCampo;
-		nomeCampo = pNomeCampo;
 		msg = pMsg;
 		numItem = pNumItem;
 		if (pCampo != null && pCampo.getDono() != null) {
@@ -38,10 +36,6 @@ public class Pendencia {
 
 	public void setCampoInformacao(Informacao pCampo) {
 		campoInformacao = pCampo;
-	}
-
-	public String getNomeCampo() {
-		return nomeCampo;
 	}
 
 	public String getMsg() {

@@ -24,10 +24,6 @@ public class RetornosValidacoes {
 		return retornos;
 	}
 
-	public boolean isEmpty() {
-		return retornos.isEmpty();
-	}
-
 	/** O primeiro retorno de maior severidade, ou null se não houver nenhum. */
 	public RetornoValidacao getPrimeiroRetornoValidacaoMaisSevero() {
 		RetornoValidacao lMaisSevero = null;

@@ -128,10 +128,6 @@ public class Valor extends Informacao {
 		atribuiConteudo(formata(valor, casasDecimais));
 	}
 
-	public int getMaximoDigitosInteiros() {
-		return maximoDigitosInteiros;
-	}
-
 	public void setMsgErroEstourodigitos(String pMensagem) {
 		msgErroEstouroDigitos = pMensagem;
 	}

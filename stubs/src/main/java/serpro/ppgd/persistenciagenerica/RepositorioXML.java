@@ -115,11 +115,6 @@ public abstract class RepositorioXML {
 	protected void antesDeSalvar(DeclaracaoComIdentificador pDeclaracao) {
 	}
 
-	/** Verdadeiro se já há na lista um identificador com o mesmo número. */
-	protected boolean existeDeclaracao(IdentificadorDeclaracaoXML pId) {
-		return obterIdentificador(getListaIdDeclaracoes(), obterNumeroIdentificacao(pId)) != null;
-	}
-
 	/** O identificador da lista com o número dado, ou null. */
 	protected IdentificadorDeclaracaoXML obterIdentificador(Colecao pIds, String pNumeroIdentificacao) {
 		for (Object lId : pIds.recuperarLista()) {

@@ -17,10 +17,6 @@ public class CheckListItem {
 		return selecionado;
 	}
 
-	public void setSelected(boolean pSelecionado) {
-		this.selecionado = pSelecionado;
-	}
-
 	@Override
 	public String toString() {
 		return label;

@@ -73,10 +73,6 @@ final class LeiauteTxt {
 		return lLeiaute;
 	}
 
-	String getTipoArquivo() {
-		return tipoArquivo;
-	}
-
 	List<DefinicaoRegistro> getRegistros() {
 		return Collections.unmodifiableList(registros);
 	}
@@ -176,15 +172,6 @@ final class LeiauteTxt {
 			tipo = pTipo;
 			identificacao = pIdentificacao == null ? pTipo : pIdentificacao;
 			colecao = pColecao == null || pColecao.trim().length() == 0 ? null : pColecao.trim();
-		}
-
-		DefinicaoCampo getCampo(String pNome) {
-			for (DefinicaoCampo lCampo : campos) {
-				if (lCampo.nome.equals(pNome)) {
-					return lCampo;
-				}
-			}
-			return null;
 		}
 
 		DefinicaoCampo getCampoIndice(int pNivel) {

@@ -29,10 +29,6 @@ public class RegistroTxt {
 		return definicao.tipo;
 	}
 
-	public String getTipoArquivo() {
-		return tipoArquivo;
-	}
-
 	/** O campo de nome dado. */
 	public CampoTxt fieldByName(String pNome) throws GeracaoTxtException {
 		for (CampoTxt lCampo : campos) {

@@ -66,14 +66,6 @@ public class JButtonMensagem extends JButton {
 		}
 	}
 
-	public String getMensagem() {
-		return mensagem;
-	}
-
-	public byte getSeveridade() {
-		return severidade;
-	}
-
 	/**
 	 * Ícone desenhado (círculo vermelho de erro ou laranja de aviso com "!"): as imagens do programa em
 	 * /icones/png14px podem ser só marcadores em branco, e o botão tem de ser visto.

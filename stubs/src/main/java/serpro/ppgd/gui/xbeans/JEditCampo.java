@@ -5,7 +5,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Font;
 import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -389,25 +388,6 @@ public abstract class JEditCampo extends JPanel {
 			gravaConteudo();
 		}
 		super.removeNotify();
-	}
-
-	public void setEstiloFonte(int pEstilo) {
-		JComponent lFoco = getComponenteFoco();
-		lFoco.setFont(lFoco.getFont().deriveFont(pEstilo));
-	}
-
-	public void setIncrementoTamanhoFonte(int pIncremento) {
-		this.incrementoTamanhoFonte = pIncremento;
-		JComponent lFoco = getComponenteFoco();
-		Font lFonte = lFoco.getFont();
-		if (this.tamanhoOriginal == -1) {
-			this.tamanhoOriginal = lFonte.getSize2D();
-		}
-		lFoco.setFont(lFonte.deriveFont(this.tamanhoOriginal + pIncremento));
-	}
-
-	public int getIncrementoTamanhoFonte() {
-		return this.incrementoTamanhoFonte;
 	}
 
 	/** Limita o número de caracteres da caixa de texto (0 ou menos: sem limite). */

@@ -2,14 +2,13 @@
 package serpro.ppgd.negocio.interpretador;
 
 /**
- * Liga e desliga (globalmente) os interpretadores de operações: ligado
- * enquanto há uma declaração aberta.
+ * Liga e desliga (globalmente) os interpretadores de operações. Como os
+ * interpretadores deste programa não fazem contas (ver InterpretadorOperacoes),
+ * ligar e desligar não tem efeito.
  */
 public class InstanciadorOperacoes {
 
 	private static final InstanciadorOperacoes INSTANCIA = new InstanciadorOperacoes();
-
-	private boolean ativo = false;
 
 	private InstanciadorOperacoes() {
 	}
@@ -19,14 +18,8 @@ public class InstanciadorOperacoes {
 	}
 
 	public void inicia() {
-		ativo = true;
 	}
 
 	public void encerra() {
-		ativo = false;
-	}
-
-	public boolean isAtivo() {
-		return ativo;
 	}
 }

@@ -7,23 +7,10 @@ import serpro.ppgd.negocio.ObjetoNegocio;
  * Interpretador de operações de uma declaração, configurado por um arquivo de
  * regras. O arquivo (Consolidacao.xml) não faz parte do programa: os totais da
  * consolidação são feitos pelos observadores CalculoTotal* do próprio
- * programa, de modo que aqui só se guardam a declaração e o nome do recurso.
+ * programa, de modo que aqui nada se guarda.
  */
 public class InterpretadorOperacoes {
 
-	private transient ObjetoNegocio raiz;
-	private String recurso;
-
 	public InterpretadorOperacoes(ObjetoNegocio pRaiz, String pRecurso) {
-		raiz = pRaiz;
-		recurso = pRecurso;
-	}
-
-	public ObjetoNegocio getRaiz() {
-		return raiz;
-	}
-
-	public String getRecurso() {
-		return recurso;
 	}
 }

@@ -13,8 +13,4 @@ public class LogPPGD {
 	public static void erro(String pMensagem) {
 		LOG.severe(pMensagem);
 	}
-
-	public static void info(String pMensagem) {
-		LOG.info(pMensagem);
-	}
 }
