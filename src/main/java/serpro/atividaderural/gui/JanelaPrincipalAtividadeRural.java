@@ -10,7 +10,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -326,11 +325,11 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 		lBarraFerramentas.add(botao(lAbrir, "Abrir", "/icones/png20px/MN_abrir.png", "buttonSelecionar"));
 		lBarraFerramentas.add(botao(lFechar, "Fechar", "/icones/png20px/MN_fechar.png", "buttonFechar"));
 		lBarraFerramentas.addSeparator();
-		lBarraFerramentas.add(botao(lGravar, "Gravar Cópia", "/icones/png20px/MN_gravar.png", "buttonGravar"));
-		lBarraFerramentas.add(botao(lImprimir, "Imprimir", "/icones/png20px/MN_imprimir.png", "buttonImprimir"));
+		lBarraFerramentas.add(botao(lGravar, "Gravar Cópia", null, "buttonGravar"));
+		lBarraFerramentas.add(botao(lImprimir, "Imprimir", null, "buttonImprimir"));
 		lBarraFerramentas.addSeparator();
-		lBarraFerramentas.add(botao(lCalculadora, "Calculadora", "/icones/png20px/MN_calculadora.png", "buttonCalculadora"));
-		JButton lBotaoAjuda = new JButton("Ajuda", icone("/icones/png20px/MN_ajuda.png"));
+		lBarraFerramentas.add(botao(lCalculadora, "Calculadora", null, "buttonCalculadora"));
+		JButton lBotaoAjuda = new JButton("Ajuda");
 		lBotaoAjuda.setToolTipText("Ajuda sobre a ficha exibida (F1 abre o conteúdo da ajuda)");
 		lBotaoAjuda.setFocusable(false);
 		lBotaoAjuda.addActionListener(new ActionListener() {
@@ -408,15 +407,12 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 	private JButton botao(Action pAcao, String pTexto, String pIcone, String pNome) {
 		JButton lBotao = new JButton(pAcao);
 		lBotao.setText(pTexto);
-		lBotao.setIcon(icone(pIcone));
+		if (pIcone != null) {
+			lBotao.setIcon(new ImageIcon(getClass().getResource(pIcone)));
+		}
 		lBotao.setFocusable(false);
 		registrar(lBotao, pNome);
 		return lBotao;
-	}
-
-	private ImageIcon icone(String pCaminho) {
-		URL lUrl = getClass().getResource(pCaminho);
-		return lUrl == null ? null : new ImageIcon(lUrl);
 	}
 
 	private void registrar(Component pComponente, String pNome) {

@@ -8,11 +8,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.net.URL;
 import java.util.List;
 
 import javax.swing.BorderFactory;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -362,12 +360,6 @@ public class PainelIdentificacao extends PainelDemonstrativoAb {
 	public JComponent getDefaultFocus() {
 		JComponent lFoco = edtNome.getComponenteFoco();
 		return lFoco != null ? lFoco : edtNome;
-	}
-
-	@Override
-	public ImageIcon getImagemTitulo() {
-		URL lUrl = getClass().getResource("/icones/png40px/DE_identificacao.png");
-		return lUrl == null ? null : new ImageIcon(lUrl);
 	}
 
 	@Override
