@@ -1,11 +1,7 @@
 package serpro.atividaderural;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,7 +12,8 @@ import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.MesEscrituracao;
 
 /**
- * Ciclo de vida de um demonstrativo pela fachada: criação, gravação, leitura do XML, lista de ids e exclusão.
+ * O que foi criado e gravado está lá depois de reiniciar o programa: a lista de ids e o demonstrativo lidos do XML
+ * pela fachada, sem nada em memória.
  */
 public class AtividadeRuralFacadeTest {
 
@@ -32,10 +29,6 @@ public class AtividadeRuralFacadeTest {
 		TesteUtil.excluirDemonstrativos(CPF, "105");
 	}
 
-	private static IdDeclaracaoAtividadeRural criar() {
-		return TesteUtil.criarDemonstrativo(CPF, "JOSE DA SILVA", "105");
-	}
-
 	private static DeclaracaoAtividadeRural abrir(IdDeclaracaoAtividadeRural id) throws Exception {
 		AtividadeRuralFacade.limpaCacheDeclaracoes();
 		AtividadeRuralFacade.abreDeclaracao(id);
@@ -44,8 +37,7 @@ public class AtividadeRuralFacadeTest {
 
 	@Test
 	public void gravaEReabreDoXml() throws Exception {
-		IdDeclaracaoAtividadeRural id = criar();
-		DeclaracaoAtividadeRural dec = abrir(id);
+		DeclaracaoAtividadeRural dec = abrir(TesteUtil.criarDemonstrativo(CPF, "JOSE DA SILVA", "105"));
 		dec.getIdentificacao().getLogradouro().setConteudo("ESTRADA DO SITIO");
 		dec.getEscrituracao().obterPlanoDeContasUtilizado();
 		dec.getEscrituracao().getMarco().recuperarLista().add(TesteUtil.conta("10/03/2009", "1.01.001", "VENDA DE MILHO", "1.500,00"));
@@ -60,16 +52,5 @@ public class AtividadeRuralFacadeTest {
 		assertEquals("1.500,00", marco.getTotalReceitaDaAtividadeRural().formatado());
 		assertEquals(dec.getEscrituracao().getColecaoPlanoContas().recuperarLista().size(),
 				lida.getEscrituracao().getColecaoPlanoContas().recuperarLista().size());
-	}
-
-	@Test
-	public void excluirRemoveArquivoEId() throws Exception {
-		IdDeclaracaoAtividadeRural id = criar();
-		File arquivo = new File(id.getPathArquivo());
-		assertTrue(arquivo.exists());
-		AtividadeRuralFacade.excluirDeclaracao(CPF, "105");
-		assertFalse(arquivo.exists());
-		assertFalse(AtividadeRuralFacade.existeDeclaracao(CPF, "105"));
-		assertNull(AtividadeRuralFacade.getQualquerDecComCpf(CPF));
 	}
 }

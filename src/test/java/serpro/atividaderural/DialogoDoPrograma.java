@@ -9,7 +9,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Apoio aos testes: espera um diálogo que o programa abriu (modal, numa ação disparada com invokeLater) e o
- * fecha, como o usuário faria.
+ * fecha, como o usuário faria, ou espera que o programa o feche.
  */
 public class DialogoDoPrograma {
 
@@ -30,7 +30,7 @@ public class DialogoDoPrograma {
 		throw new AssertionError("Nenhum diálogo com " + pTipo.getSimpleName() + " foi exibido.");
 	}
 
-	/** Fecha o diálogo do componente. */
+	/** Fecha o diálogo do componente e espera a ação que o abriu terminar. */
 	public static void fechar(Component pComponente) throws Exception {
 		final Window lJanela = SwingUtilities.getWindowAncestor(pComponente);
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -39,6 +39,18 @@ public class DialogoDoPrograma {
 				lJanela.dispose();
 			}
 		});
+		TesteUtil.esperarEventos();
+	}
+
+	/** Espera (até 10 s) o programa fechar o diálogo do componente e a ação que o abriu terminar. */
+	public static void esperarFechado(Component pComponente) throws Exception {
+		for (int i = 0; i < 200 && pComponente.isShowing(); i++) {
+			Thread.sleep(50);
+		}
+		if (pComponente.isShowing()) {
+			throw new AssertionError("O diálogo com " + pComponente.getClass().getSimpleName() + " não foi fechado.");
+		}
+		TesteUtil.esperarEventos();
 	}
 
 	/** Espera o diálogo com um componente do tipo dado, fecha-o e devolve o componente. */

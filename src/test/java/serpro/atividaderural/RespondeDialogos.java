@@ -37,25 +37,45 @@ public class RespondeDialogos extends Thread {
 		return lRespondedor;
 	}
 
-	/** Para de responder e devolve os textos das mensagens exibidas, na ordem. */
+	/** Para de responder (depois de responder às mensagens ainda exibidas) e devolve os textos das mensagens, na ordem. */
 	public List<String> parar() throws InterruptedException {
 		ativo = false;
 		join();
 		return mensagens;
 	}
 
+	/**
+	 * Espera (até 10 s) que a quantidade dada de mensagens tenha sido respondida e que a thread de eventos tenha
+	 * tratado a última resposta (e terminado a ação que exibiu a mensagem).
+	 */
+	public void esperar(int pQuantidade) throws Exception {
+		for (int i = 0; i < 200 && mensagens.size() < pQuantidade; i++) {
+			Thread.sleep(50);
+		}
+		if (mensagens.size() < pQuantidade) {
+			throw new AssertionError(pQuantidade + " mensagens esperadas, exibidas: " + mensagens);
+		}
+		TesteUtil.esperarEventos();
+	}
+
 	public void run() {
-		while (ativo) {
+		while (true) {
+			// depois de parar, uma última volta responde ao que ainda estiver exibido
+			boolean lUltima = !ativo;
 			for (Window lJanela : Window.getWindows()) {
 				if (lJanela instanceof JDialog && lJanela.isShowing()) {
 					JOptionPane lPainel = procurar(lJanela, JOptionPane.class);
 					if (lPainel != null && !respondidos.containsKey(lPainel)) {
 						respondidos.put(lPainel, Boolean.TRUE);
 						Object lMensagem = lPainel.getMessage();
-						mensagens.add(lMensagem instanceof JLabel ? ((JLabel) lMensagem).getText() : String.valueOf(lMensagem));
+						// o clique vai à fila antes de a mensagem contar como respondida (ver esperar)
 						clicar(procurar(lPainel, JButton.class));
+						mensagens.add(lMensagem instanceof JLabel ? ((JLabel) lMensagem).getText() : String.valueOf(lMensagem));
 					}
 				}
+			}
+			if (lUltima) {
+				return;
 			}
 			try {
 				Thread.sleep(50);

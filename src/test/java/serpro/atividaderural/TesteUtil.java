@@ -8,6 +8,8 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.rules.ExternalResource;
+
 import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
@@ -21,6 +23,46 @@ import serpro.ppgd.persistenciagenerica.RepositorioXMLDefault;
  * dependem quando os lançamentos mudam; cria, abre, lê e exclui os demonstrativos de teste e faz lançamentos.
  */
 public class TesteUtil {
+
+	/**
+	 * Regra (@Rule) dos testes sobre um demonstrativo aberto na janela principal: antes de cada teste cria o
+	 * demonstrativo do CPF no primeiro país dado e o abre; depois fecha o aberto e exclui os do CPF em todos os
+	 * países dados (os outros são os que o teste criar).
+	 */
+	public static class DemonstrativoAberto extends ExternalResource {
+
+		private final String cpf;
+
+		private final String nome;
+
+		private final String[] paises;
+
+		private IdDeclaracaoAtividadeRural id;
+
+		public DemonstrativoAberto(String pCpf, String pNome, String... pPaises) {
+			cpf = pCpf;
+			nome = pNome;
+			paises = pPaises;
+		}
+
+		protected void before() throws Throwable {
+			iniciarJanela();
+			id = abrirNovoDemonstrativo(cpf, nome, paises[0]);
+		}
+
+		protected void after() {
+			try {
+				fecharEExcluir(cpf, paises);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		/** O identificador do demonstrativo aberto antes do teste. */
+		public IdDeclaracaoAtividadeRural getId() {
+			return id;
+		}
+	}
 
 	public static JanelaPrincipalAtividadeRural iniciarJanela() throws Exception {
 		if (ControladorGui.getJanelaPrincipal() == null) {
@@ -54,6 +96,15 @@ public class TesteUtil {
 		return lTarefa.get();
 	}
 
+	/** Espera a thread de eventos tratar os eventos que já estão na fila. */
+	public static void esperarEventos() throws Exception {
+		naEdt(new Callable<Object>() {
+			public Object call() {
+				return null;
+			}
+		});
+	}
+
 	/** Cria pela fachada o demonstrativo do CPF no país e devolve o identificador registrado. */
 	public static IdDeclaracaoAtividadeRural criarDemonstrativo(String pCpf, String pNome, String pPais) {
 		IdDeclaracaoAtividadeRural lId = new IdDeclaracaoAtividadeRural();
@@ -65,7 +116,7 @@ public class TesteUtil {
 	}
 
 	/** Na thread de eventos: fecha o demonstrativo aberto, cria o do CPF no país e o abre na janela principal. */
-	public static IdDeclaracaoAtividadeRural abrirNovoDemonstrativo(final String pCpf, final String pNome, final String pPais)
+	private static IdDeclaracaoAtividadeRural abrirNovoDemonstrativo(final String pCpf, final String pNome, final String pPais)
 			throws Exception {
 		return naEdt(new Callable<IdDeclaracaoAtividadeRural>() {
 			public IdDeclaracaoAtividadeRural call() {

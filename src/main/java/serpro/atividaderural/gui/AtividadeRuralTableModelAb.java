@@ -11,6 +11,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import serpro.ppgd.negocio.Colecao;
+import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.ObjetoNegocio;
 
@@ -20,9 +21,6 @@ import serpro.ppgd.negocio.ObjetoNegocio;
  */
 @SuppressWarnings("serial")
 public abstract class AtividadeRuralTableModelAb extends AbstractTableModel {
-
-	private static final String[] NOMES_MESES = {"Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho",
-			"Julho", "Agosto", "Setembro", "Outubro", "Novembro", "Dezembro", "Total"};
 
 	private ObjetoNegocio objetoNegocio;
 
@@ -100,21 +98,22 @@ public abstract class AtividadeRuralTableModelAb extends AbstractTableModel {
 	 */
 	public Object getCelulaMes(int row) {
 		if (celulasMes == null) {
-			celulasMes = new JPanel[NOMES_MESES.length];
+			celulasMes = new JPanel[ConstantesGlobais.MESES.length + 1];
 		}
-		if (row < 0 || row >= NOMES_MESES.length) {
+		if (row < 0 || row >= celulasMes.length) {
 			return null;
 		}
 		if (celulasMes[row] == null) {
+			String lNome = row < ConstantesGlobais.MESES.length ? ConstantesGlobais.MESES[row] : "Total";
 			JPanel lPainel = new JPanel(new BorderLayout());
 			lPainel.setBackground(new Color(213, 231, 245));
-			JLabel lLabel = new JLabel(NOMES_MESES[row]);
+			JLabel lLabel = new JLabel(lNome);
 			lLabel.setFont(new Font("Arial", row == 12 ? Font.BOLD : Font.PLAIN, 11));
 			lLabel.setForeground(new Color(0, 74, 106));
 			lLabel.setHorizontalAlignment(SwingConstants.LEFT);
 			lLabel.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 4, 0, 4));
 			lPainel.add(lLabel, BorderLayout.CENTER);
-			lPainel.getAccessibleContext().setAccessibleName(NOMES_MESES[row]);
+			lPainel.getAccessibleContext().setAccessibleName(lNome);
 			celulasMes[row] = lPainel;
 		}
 		return celulasMes[row];

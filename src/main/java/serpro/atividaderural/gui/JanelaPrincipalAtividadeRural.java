@@ -2,7 +2,6 @@ package serpro.atividaderural.gui;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -38,6 +37,7 @@ import serpro.atividaderural.gui.dialogs.PainelSobre;
 import serpro.atividaderural.gui.listener.DemonstrativoListener;
 import serpro.atividaderural.gui.util.GuiUtil;
 import serpro.atividaderural.gui.util.update.PainelDownloadAtualizacoes;
+import serpro.atividaderural.util.AplicacaoPropertiesUtil;
 import serpro.atividaderural.util.AtividadeRuralUtil;
 import serpro.atividaderural.util.update.PGDAppUpdateProperties;
 import serpro.atividaderural.util.update.PGDAppUpdater;
@@ -80,8 +80,6 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 			"exportar", "buttonGravar", "gravarcopiaSeguranca", "imprimir", "buttonImprimir", "imprimirLista",
 			"imprimirPlanoContas"};
 
-	private final Map<String, Component> componentes = new HashMap<String, Component>();
-
 	private final Map<String, JRadioButtonMenuItem> itensFichas = new HashMap<String, JRadioButtonMenuItem>();
 
 	private final ButtonGroup grupoFichas = new ButtonGroup();
@@ -92,10 +90,7 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 
 	private String lastAccessedItem;
 
-	private boolean existeRegistroEscrituracao = false;
-
 	public JanelaPrincipalAtividadeRural() {
-		super(FabricaUtilitarios.getProperties().getProperty("titulo", "Livro Caixa da Atividade Rural"));
 		initComponents();
 		PlataformaPPGD.getPlataforma().setJanelaPrincipal(this);
 		ControladorGui.addDemonstrativoListener(this);
@@ -277,6 +272,7 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 		lMenuFichas.add(itemFicha("Consolidação de Receitas e Despesas", 'C', NavegacaoIf.PAINEL_CONSOLIDACAO,
 				"fichaConsolidacao"));
 		itemRazao = itemFicha("Razão", 'R', NavegacaoIf.PAINEL_RAZAO, "fichaRazao");
+		itemRazao.setEnabled(false); // até haver lançamentos na escrituração
 		lMenuFichas.add(itemRazao);
 		lMenuFichas.add(itemFicha("Plano de Contas", 'P', NavegacaoIf.PAINEL_PLANO_CONTAS, "fichaPlanoContas"));
 		lMenuFichas.addSeparator();
@@ -294,7 +290,7 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 				ControladorGui.acionarPainel(NavegacaoIf.PAINEL_ALTERAR_PLANO_CONTAS);
 			}
 		});
-		registrar(lAlterarPlano, "alterarPlanoContas");
+		lAlterarPlano.setName("alterarPlanoContas");
 		lMenuFerramentas.add(lAlterarPlano);
 		lBarraMenu.add(lMenuFerramentas);
 
@@ -310,7 +306,7 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 				GuiUtil.exibeDialog(PainelSobre.getInstance(), true, "Sobre o " + getTitle(), false);
 			}
 		});
-		registrar(lSobre, "sobre");
+		lSobre.setName("sobre");
 		lMenuAjuda.add(lSobre);
 		lBarraMenu.add(lMenuAjuda);
 
@@ -346,13 +342,12 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 				}
 			}
 		});
-		registrar(lBotaoAjuda, "buttonAjuda");
+		lBotaoAjuda.setName("buttonAjuda");
 		lBarraFerramentas.add(lBotaoAjuda);
 
 		// área principal
 		pnlPrincipal = PlataformaPPGD.getPlataforma().getPainelPrincipal();
 		pnlPrincipal.setBackground(new Color(241, 245, 249));
-		registrar(pnlPrincipal, PlataformaPPGD.NOME_PAINEL_PRINCIPAL);
 
 		getContentPane().setLayout(new BorderLayout());
 		getContentPane().add(lBarraFerramentas, BorderLayout.NORTH);
@@ -376,13 +371,13 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 	private JMenu menu(String pTexto, char pMnemonico, String pNome) {
 		JMenu lMenu = new JMenu(pTexto);
 		lMenu.setMnemonic(pMnemonico);
-		registrar(lMenu, pNome);
+		lMenu.setName(pNome);
 		return lMenu;
 	}
 
 	private JMenuItem item(Action pAcao, String pNome) {
 		JMenuItem lItem = new JMenuItem(pAcao);
-		registrar(lItem, pNome);
+		lItem.setName(pNome);
 		return lItem;
 	}
 
@@ -400,7 +395,7 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 		});
 		grupoFichas.add(lItem);
 		itensFichas.put(pPainel, lItem);
-		registrar(lItem, pNome);
+		lItem.setName(pNome);
 		return lItem;
 	}
 
@@ -411,29 +406,14 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 			lBotao.setIcon(new ImageIcon(getClass().getResource(pIcone)));
 		}
 		lBotao.setFocusable(false);
-		registrar(lBotao, pNome);
+		lBotao.setName(pNome);
 		return lBotao;
-	}
-
-	private void registrar(Component pComponente, String pNome) {
-		pComponente.setName(pNome);
-		componentes.put(pNome, pComponente);
-	}
-
-	private void habilitar(String[] pNomes, boolean pHabilitado) {
-		for (int i = 0; i < pNomes.length; i++) {
-			Component lComponente = componentes.get(pNomes[i]);
-			if (lComponente != null) {
-				lComponente.setEnabled(pHabilitado);
-			}
-		}
 	}
 
 	/**
 	 * Habilita ou não o que depende de haver lançamentos na escrituração (a ficha Razão).
 	 */
 	public void existeRegistroDeEscrituracao(boolean pExiste) {
-		this.existeRegistroEscrituracao = pExiste;
 		itemRazao.setEnabled(pExiste);
 	}
 
@@ -481,9 +461,8 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 	}
 
 	public void demonstrativoAberto() {
-		habilitar(AtividadeRuralUtil.listaComponentesAbrirFechar, true);
-		habilitar(COMPONENTES_DEMONSTRATIVO_ABERTO, true);
-		itemRazao.setEnabled(existeRegistroEscrituracao);
+		AtividadeRuralUtil.habilitaComponentesAbrirFechar();
+		PlataformaPPGD.getPlataforma().habilitaComponentes(COMPONENTES_DEMONSTRATIVO_ABERTO);
 		AtividadeRuralUtil.atualizaTitulo(ControladorGui.getDemonstrativoAberto());
 	}
 
@@ -492,16 +471,20 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 	}
 
 	public void demonstrativoFechado() {
-		habilitar(AtividadeRuralUtil.listaComponentesAbrirFechar, false);
-		habilitar(COMPONENTES_DEMONSTRATIVO_ABERTO, false);
+		PlataformaPPGD.getPlataforma().desabilitaComponentes(AtividadeRuralUtil.listaComponentesAbrirFechar);
+		PlataformaPPGD.getPlataforma().desabilitaComponentes(COMPONENTES_DEMONSTRATIVO_ABERTO);
 		setLastAccessedItem(null);
-		setTitle(FabricaUtilitarios.getProperties().getProperty("titulo", "Livro Caixa da Atividade Rural"));
+		setTitle(AplicacaoPropertiesUtil.getTitulo());
 	}
 
 	public void demonstrativoSalvo() {
 	}
 
 	public void mudouNumeroDemonstrativos() {
-		habilitar(COMPONENTES_TEM_DEMONSTRATIVO, ControladorGui.existemDemonstrativos());
+		if (ControladorGui.existemDemonstrativos()) {
+			PlataformaPPGD.getPlataforma().habilitaComponentes(COMPONENTES_TEM_DEMONSTRATIVO);
+		} else {
+			PlataformaPPGD.getPlataforma().desabilitaComponentes(COMPONENTES_TEM_DEMONSTRATIVO);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package serpro.atividaderural.impressao;
 
 import java.io.File;
 
+import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
@@ -45,13 +46,15 @@ public class JRXmlDataSourceLivroCaixa extends JRXmlDataSource {
 	 */
 	public static class ExecutorXPath implements JRXPathExecuterFactory, JRXPathExecuter {
 
+		private final XPath xpath = XPathFactory.newInstance().newXPath();
+
 		public JRXPathExecuter getXPathExecuter() {
 			return new ExecutorXPath();
 		}
 
 		public NodeList selectNodeList(Node pNo, String pExpressao) throws JRException {
 			try {
-				return (NodeList) XPathFactory.newInstance().newXPath().evaluate(pExpressao, pNo, XPathConstants.NODESET);
+				return (NodeList) xpath.evaluate(pExpressao, pNo, XPathConstants.NODESET);
 			}
 			catch (XPathExpressionException e) {
 				throw new JRException(e);
@@ -63,13 +66,12 @@ public class JRXmlDataSourceLivroCaixa extends JRXmlDataSource {
 		 */
 		public Object selectObject(Node pNo, String pExpressao) throws JRException {
 			try {
-				NodeList lNos = (NodeList) XPathFactory.newInstance().newXPath().evaluate(pExpressao, pNo,
-				    XPathConstants.NODESET);
+				NodeList lNos = (NodeList) xpath.evaluate(pExpressao, pNo, XPathConstants.NODESET);
 				return lNos.getLength() == 0 ? null : lNos.item(0);
 			}
 			catch (XPathExpressionException e) {
 				try {
-					return XPathFactory.newInstance().newXPath().evaluate(pExpressao, pNo, XPathConstants.STRING);
+					return xpath.evaluate(pExpressao, pNo, XPathConstants.STRING);
 				}
 				catch (XPathExpressionException e2) {
 					throw new JRException(e2);

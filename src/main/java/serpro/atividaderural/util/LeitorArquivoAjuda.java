@@ -1,9 +1,5 @@
 package serpro.atividaderural.util;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.Charset;
 import java.util.Properties;
 
 /**
@@ -18,24 +14,9 @@ public class LeitorArquivoAjuda {
 
 	private static LeitorArquivoAjuda instancia;
 
-	private Properties textos = new Properties();
+	private final Properties textos = MensagemUtil.carregarPropriedades(ARQUIVO_AJUDA);
 
 	private LeitorArquivoAjuda() {
-		InputStream lIn = LeitorArquivoAjuda.class.getResourceAsStream(ARQUIVO_AJUDA);
-		if (lIn == null) {
-			System.err.println("LeitorArquivoAjuda: arquivo " + ARQUIVO_AJUDA + " não encontrado no classpath");
-			return;
-		}
-		try {
-			Reader lReader = new InputStreamReader(lIn, Charset.forName("UTF-8"));
-			try {
-				textos.load(lReader);
-			} finally {
-				lReader.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	public static synchronized LeitorArquivoAjuda getInstance() {

@@ -57,24 +57,34 @@ public class MensagemUtil {
 
 	private static synchronized Properties getMensagens() {
 		if (mensagens == null) {
-			Properties lProps = new Properties();
-			InputStream lIn = MensagemUtil.class.getResourceAsStream(ARQUIVO_MENSAGENS);
-			if (lIn == null) {
-				System.err.println("MensagemUtil: arquivo " + ARQUIVO_MENSAGENS + " não encontrado no classpath");
-			} else {
-				try {
-					Reader lReader = new InputStreamReader(lIn, Charset.forName("UTF-8"));
-					try {
-						lProps.load(lReader);
-					} finally {
-						lReader.close();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			mensagens = lProps;
+			mensagens = carregarPropriedades(ARQUIVO_MENSAGENS);
 		}
 		return mensagens;
+	}
+
+	/**
+	 * Lê um arquivo de propriedades do classpath, codificado em UTF-8.
+	 *
+	 * @param pArquivo caminho do arquivo no classpath
+	 * @return as propriedades lidas (vazias se o arquivo não existe ou não pôde ser lido)
+	 */
+	static Properties carregarPropriedades(String pArquivo) {
+		Properties lProps = new Properties();
+		InputStream lIn = MensagemUtil.class.getResourceAsStream(pArquivo);
+		if (lIn == null) {
+			System.err.println("arquivo " + pArquivo + " não encontrado no classpath");
+			return lProps;
+		}
+		try {
+			Reader lReader = new InputStreamReader(lIn, Charset.forName("UTF-8"));
+			try {
+				lProps.load(lReader);
+			} finally {
+				lReader.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return lProps;
 	}
 }

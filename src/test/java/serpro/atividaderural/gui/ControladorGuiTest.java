@@ -63,6 +63,17 @@ public class ControladorGuiTest {
 		});
 	}
 
+	/** No demonstrativo aberto, altera o bairro e fecha (Fechar do menu). */
+	private static void alterarBairroEFechar(final String pBairro) throws Exception {
+		naEdt(new Callable<Object>() {
+			public Object call() {
+				ControladorGui.getDemonstrativoAberto().getIdentificacao().getBairro().setConteudo(pBairro);
+				ControladorGui.fecharDemonstrativo();
+				return null;
+			}
+		});
+	}
+
 	private static String lerArquivo(IdDeclaracaoAtividadeRural pId) throws Exception {
 		return TesteUtil.lerArquivo(pId.getPathArquivo());
 	}
@@ -115,13 +126,7 @@ public class ControladorGuiTest {
 	public void fecharGravaFazBackupEVoltaAsBoasVindas() throws Exception {
 		final IdDeclaracaoAtividadeRural id = criar();
 		abrir(id);
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.getDemonstrativoAberto().getIdentificacao().getBairro().setConteudo("BAIRRO FECHADO");
-				ControladorGui.fecharDemonstrativo();
-				return null;
-			}
-		});
+		alterarBairroEFechar("BAIRRO FECHADO");
 		assertFalse(ControladorGui.isDemonstrativoAberto());
 		assertTrue(ControladorGui.getPainelAtualmenteExibido() instanceof AtividadeRuralBemVindos);
 		assertTrue(new File(id.getPathArquivo() + ".bkp").exists());
@@ -133,13 +138,7 @@ public class ControladorGuiTest {
 	public void arquivoAlteradoEAvisadoERestauradoDoBackup() throws Exception {
 		final IdDeclaracaoAtividadeRural id = criar();
 		abrir(id);
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				ControladorGui.getDemonstrativoAberto().getIdentificacao().getBairro().setConteudo("CENTRO");
-				ControladorGui.fecharDemonstrativo();
-				return null;
-			}
-		});
+		alterarBairroEFechar("CENTRO");
 		Files.write(new File(id.getPathArquivo()).toPath(), lerArquivo(id).replace("CENTRO", "ALTERADO").getBytes(StandardCharsets.UTF_8));
 
 		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();

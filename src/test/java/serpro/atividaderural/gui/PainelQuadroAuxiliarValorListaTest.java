@@ -6,21 +6,19 @@ import static serpro.atividaderural.RespondeDialogos.botao;
 import static serpro.atividaderural.RespondeDialogos.clicar;
 import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
+import serpro.atividaderural.DialogoDoPrograma;
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Inscricao;
 
 /**
@@ -29,43 +27,19 @@ import serpro.atividaderural.entidades.livrocaixa.identificacao.Inscricao;
  */
 public class PainelQuadroAuxiliarValorListaTest {
 
-	private static final String CPF = "14142135651";
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("14142135651", "RAIZ TESTE", "105");
 
 	@BeforeClass
 	public static void iniciar() throws Exception {
 		TesteUtil.iniciarBoasVindas();
 	}
 
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105");
-	}
-
-	/** Espera um diálogo exibido cujo conteúdo é da classe dada. */
-	@SuppressWarnings("unchecked")
-	private static <T> T esperar(Class<T> pClasse) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window lJanela : Window.getWindows()) {
-				if (lJanela.isShowing() && lJanela instanceof javax.swing.JDialog
-						&& pClasse.isInstance(((javax.swing.JDialog) lJanela).getContentPane())) {
-					return (T) ((javax.swing.JDialog) lJanela).getContentPane();
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError(pClasse.getSimpleName() + " não foi exibido");
-	}
-
-	private static void esperarFechar(Component pComponente) throws InterruptedException {
-		for (int i = 0; i < 100 && pComponente.isShowing(); i++) {
-			Thread.sleep(50);
-		}
-	}
-
-	/** Abre o diálogo (Novo ou Editar), preenche os campos dados e aperta o botão. */
-	private static void editar(AbstractButton pAbrir, final String[] pCampos, String pBotao) throws Exception {
+	/** Abre o diálogo (Novo ou Editar), preenche os campos dados, aperta o botão e devolve o diálogo. */
+	private static PainelEdicaoItemQuadroAuxiliar editar(AbstractButton pAbrir, final String[] pCampos, String pBotao)
+			throws Exception {
 		clicar(pAbrir);
-		final PainelEdicaoItemQuadroAuxiliar lEdicao = esperar(PainelEdicaoItemQuadroAuxiliar.class);
+		final PainelEdicaoItemQuadroAuxiliar lEdicao = DialogoDoPrograma.esperar(PainelEdicaoItemQuadroAuxiliar.class);
 		naEdt(new Callable<Object>() {
 			public Object call() {
 				Inscricao lCopia = lEdicao.getCopia();
@@ -79,7 +53,12 @@ public class PainelQuadroAuxiliarValorListaTest {
 			}
 		});
 		clicar(botao(lEdicao, pBotao));
-		Thread.sleep(300);
+		return lEdicao;
+	}
+
+	/** Novo ou Editar com os campos dados e OK, aceito: o diálogo se fecha. */
+	private static void gravar(AbstractButton pAbrir, String[] pCampos) throws Exception {
+		DialogoDoPrograma.esperarFechado(editar(pAbrir, pCampos, "OK"));
 	}
 
 	private static void selecionar(final PainelQuadroAuxiliarValorLista pLista, final int pIndiceModelo) throws Exception {
@@ -94,30 +73,30 @@ public class PainelQuadroAuxiliarValorListaTest {
 
 	@Test
 	public void incluiAlteraExcluiEGravaAsInscricoes() throws Exception {
-		IdDeclaracaoAtividadeRural lId = TesteUtil.abrirNovoDemonstrativo(CPF, "RAIZ TESTE", "105");
 		clicar(botao((Container) ControladorGui.getPainelAtualmenteExibido(), "Inscrições Estaduais / Municipais..."));
-		PainelQuadroAuxiliarValorLista lLista = esperar(PainelQuadroAuxiliarValorLista.class);
+		PainelQuadroAuxiliarValorLista lLista = DialogoDoPrograma.esperar(PainelQuadroAuxiliarValorLista.class);
 		final List<Inscricao> lItens = lLista.getColecao().recuperarLista();
 
-		editar(lLista.getARToolBar().getBtnNovo(), new String[] {"111", "12345679", "FAZENDA A", "DF"}, "OK");
-		editar(lLista.getARToolBar().getBtnNovo(), new String[] {"222", "76543218", "FAZENDA B", "BA"}, "OK");
+		gravar(lLista.getARToolBar().getBtnNovo(), new String[] {"111", "12345679", "FAZENDA A", "DF"});
+		gravar(lLista.getARToolBar().getBtnNovo(), new String[] {"222", "76543218", "FAZENDA B", "BA"});
 		assertEquals(2, lItens.size());
 		assertEquals(2, lLista.getTabela().getRowCount());
 
 		// incompleta: recusada com a mensagem do campo obrigatório
 		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
-		editar(lLista.getARToolBar().getBtnNovo(), null, "OK");
-		clicar(botao(esperar(PainelEdicaoItemQuadroAuxiliar.class), "Cancelar"));
-		Thread.sleep(300);
+		PainelEdicaoItemQuadroAuxiliar lIncompleta = editar(lLista.getARToolBar().getBtnNovo(), null, "OK");
+		lRespondedor.esperar(1);
+		clicar(botao(lIncompleta, "Cancelar"));
+		DialogoDoPrograma.esperarFechado(lIncompleta);
 		assertEquals(2, lItens.size());
 
 		selecionar(lLista, 1);
-		editar(lLista.getARToolBar().getBtnAbrir(), new String[] {"222", "76543218", "FAZENDA B2", "BA"}, "OK");
+		gravar(lLista.getARToolBar().getBtnAbrir(), new String[] {"222", "76543218", "FAZENDA B2", "BA"});
 		assertEquals("FAZENDA B2", lItens.get(1).getNomeImovel().asString());
 
 		selecionar(lLista, 0);
 		clicar(lLista.getARToolBar().getBtnExcluir());
-		Thread.sleep(500);
+		lRespondedor.esperar(2);
 		List<String> lMensagens = lRespondedor.parar();
 		assertEquals(lMensagens.toString(), 2, lMensagens.size());
 		assertTrue(lMensagens.get(0), lMensagens.get(0).contains("Preencha a inscrição estadual / municipal"));
@@ -127,9 +106,9 @@ public class PainelQuadroAuxiliarValorListaTest {
 
 		// ao fechar a lista o demonstrativo é gravado
 		clicar(botao(lLista, "Fechar"));
-		esperarFechar(lLista);
-		Thread.sleep(300);
-		List<Inscricao> lGravadas = TesteUtil.lerDoDisco(lId).getIdentificacao().getInscricoesEstaduais().recuperarLista();
+		DialogoDoPrograma.esperarFechado(lLista);
+		List<Inscricao> lGravadas = TesteUtil.lerDoDisco(demonstrativo.getId()).getIdentificacao().getInscricoesEstaduais()
+				.recuperarLista();
 		assertEquals(1, lGravadas.size());
 		assertEquals("222", lGravadas.get(0).getInscricao().asString());
 		assertEquals("FAZENDA B2", lGravadas.get(0).getNomeImovel().asString());

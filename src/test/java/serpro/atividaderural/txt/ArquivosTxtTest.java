@@ -13,13 +13,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
-import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.util.AtividadeRuralUtil;
 import serpro.atividaderural.util.MensagemUtil;
 import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
@@ -33,15 +31,8 @@ public class ArquivosTxtTest {
 
 	private static final String CPF = "12312312387";
 
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@After
-	public void limpar() {
-		DemonstrativosTxtTeste.excluir(CPF);
-	}
+	@Rule
+	public final DemonstrativosTxtTeste demonstrativos = new DemonstrativosTxtTeste(CPF);
 
 	private static File gravarCopia(String pPasta) throws Exception {
 		File lPasta = DemonstrativosTxtTeste.pastaVazia(pPasta);
@@ -56,7 +47,6 @@ public class ArquivosTxtTest {
 
 	@Test
 	public void importaIdentificacaoEPlanoDeContasDoAnoAnterior() throws Exception {
-		DemonstrativosTxtTeste.criar(CPF);
 		String lSemLancamentos = DemonstrativosTxtTeste.retrato(CPF, false);
 		File lCopia = gravarCopia("importa-ano-anterior");
 		String lNomeAnterior = CPF + "-ARURAL-" + ConstantesGlobais.EXERCICIO_ANTERIOR + "-" + ConstantesGlobais.EXERCICIO_ANTERIOR
@@ -89,7 +79,6 @@ public class ArquivosTxtTest {
 
 	@Test
 	public void registrosDeTamanhoFixoECrcQueRecusaLinhaAlterada() throws Exception {
-		DemonstrativosTxtTeste.criar(CPF);
 		File lCopia = gravarCopia("leiaute-copia");
 		List<String> lLinhas = Files.readAllLines(lCopia.toPath(), StandardCharsets.ISO_8859_1);
 		Map<String, Integer> lTamanhos = new HashMap<String, Integer>();

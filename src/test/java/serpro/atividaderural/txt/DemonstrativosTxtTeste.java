@@ -3,6 +3,8 @@ package serpro.atividaderural.txt;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.rules.ExternalResource;
+
 import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
@@ -17,14 +19,29 @@ import serpro.ppgd.formatosexternos.txt.RegistroTxt;
 /**
  * Apoio aos testes dos arquivos TXT: demonstrativos de um CPF no Brasil (105, com inscrição estadual) e na
  * Argentina (063), com identificação, um item do plano de contas alterado e lançamentos; e o retrato do que os
- * arquivos devem levar e trazer de volta.
+ * arquivos devem levar e trazer de volta. Como regra (@Rule), cria-os antes de cada teste e os exclui depois.
  */
-public class DemonstrativosTxtTeste {
+public class DemonstrativosTxtTeste extends ExternalResource {
 
 	public static final String[] PAISES = {"105", "063"};
 
 	/** CIB com dígito verificador correto (1234567-9) */
 	public static final String CIB_VALIDO = "12345679";
+
+	private final String cpf;
+
+	public DemonstrativosTxtTeste(String pCpf) {
+		cpf = pCpf;
+	}
+
+	protected void before() throws Throwable {
+		TesteUtil.iniciarJanela();
+		criar(cpf);
+	}
+
+	protected void after() {
+		excluir(cpf);
+	}
 
 	public static void criar(String pCpf) throws Exception {
 		for (String lPais : PAISES) {

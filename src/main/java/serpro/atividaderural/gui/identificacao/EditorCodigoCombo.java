@@ -3,7 +3,6 @@ package serpro.atividaderural.gui.identificacao;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
@@ -97,19 +96,10 @@ public class EditorCodigoCombo extends JComboBox {
 		try {
 			DefaultComboBoxModel lModelo = (DefaultComboBoxModel) getModel();
 			lModelo.removeAllElements();
-			List lTabela = codigo.getColecaoElementoTabela();
-			ElementoTabela lSelecionado = null;
-			String lAtual = codigo.asString() == null ? "" : codigo.asString().trim();
-			if (lTabela != null) {
-				for (Object lObjeto : lTabela) {
-					ElementoTabela lElemento = (ElementoTabela) lObjeto;
-					lModelo.addElement(lElemento);
-					if (lSelecionado == null && lAtual.length() > 0 && lAtual.equals(lElemento.getConteudo(0).trim())) {
-						lSelecionado = lElemento;
-					}
-				}
+			for (ElementoTabela lElemento : codigo.getColecaoElementoTabela()) {
+				lModelo.addElement(lElemento);
 			}
-			lModelo.setSelectedItem(lSelecionado);
+			lModelo.setSelectedItem(codigo.getElementoTabela());
 		} finally {
 			atualizando = false;
 		}

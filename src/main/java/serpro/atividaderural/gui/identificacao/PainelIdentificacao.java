@@ -8,7 +8,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -31,7 +30,6 @@ import serpro.atividaderural.util.MensagemUtil;
 import serpro.ppgd.gui.xbeans.JEditAlfa;
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
-import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Observador;
 import serpro.ppgd.negocio.RetornoValidacao;
@@ -242,7 +240,7 @@ public class PainelIdentificacao extends PainelDemonstrativoAb {
 		// a tabela de municípios muda com a UF; o município que não é da nova UF é apagado
 		lIdentificacao.getUf().addObservador(new Observador() {
 			public void notifica(Object observado, String nomePropriedade, Object valorAntigo, Object valorNovo) {
-				if (!municipioPertenceTabela(lIdentificacao)) {
+				if (!lIdentificacao.getMunicipio().isVazio() && lIdentificacao.getMunicipio().getElementoTabela() == null) {
 					lIdentificacao.getMunicipio().clear();
 				}
 				SwingUtilities.invokeLater(new Runnable() {
@@ -288,22 +286,6 @@ public class PainelIdentificacao extends PainelDemonstrativoAb {
 	private void associar(JEditCampo pEditor, Informacao pInformacao) {
 		pEditor.setInformacao(pInformacao);
 		pEditor.getAccessibleContext().setAccessibleName(pInformacao.getNomeCampo());
-	}
-
-	private boolean municipioPertenceTabela(Identificacao pIdentificacao) {
-		String lMunicipio = pIdentificacao.getMunicipio().asString();
-		if (lMunicipio == null || lMunicipio.trim().length() == 0) {
-			return true;
-		}
-		List<ElementoTabela> lTabela = pIdentificacao.getMunicipio().getColecaoElementoTabela();
-		if (lTabela != null) {
-			for (ElementoTabela lElemento : lTabela) {
-				if (lMunicipio.trim().equals(lElemento.getConteudo(0).trim())) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	private void atualizarQuantidadeInscricoes() {

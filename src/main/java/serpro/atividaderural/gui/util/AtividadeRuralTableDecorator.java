@@ -1,7 +1,6 @@
 package serpro.atividaderural.gui.util;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -37,19 +36,14 @@ public class AtividadeRuralTableDecorator {
 	 * @param painel painel que contém a tabela; se for um ToolBarListener, recebe as ações de teclado e mouse
 	 */
 	public static void decorate(final AtividadeRuralTableAb tabela, final JComponent painel) {
+		// fonte, cor do texto e ordem fixa do cabeçalho e cores de seleção: AtividadeRuralTableAb
 		JTableHeader lHeader = tabela.getTableHeader();
 		if (lHeader != null) {
-			lHeader.setForeground(new Color(0, 74, 106));
 			lHeader.setBackground(new Color(213, 231, 245));
-			lHeader.setFont(new Font("Arial", Font.BOLD, 11));
-			lHeader.setReorderingAllowed(false);
 		}
 		tabela.setShowVerticalLines(false);
 		tabela.setShowHorizontalLines(true);
 		tabela.setGridColor(new Color(213, 231, 245));
-		tabela.setSelectionBackground(new Color(180, 205, 230));
-		tabela.setSelectionForeground(Color.BLACK);
-		tabela.setFillsViewportHeight(true);
 
 		if (!(painel instanceof ToolBarListener)) {
 			return;

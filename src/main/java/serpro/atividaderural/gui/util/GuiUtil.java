@@ -4,13 +4,11 @@ import java.awt.AWTKeyStroke;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
-import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
-import java.net.URI;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,6 +30,7 @@ import javax.swing.WindowConstants;
 import serpro.atividaderural.gui.dialogs.PainelAjudaAcessibilidade;
 import serpro.atividaderural.util.LeitorArquivoAjuda;
 import serpro.atividaderural.util.MensagemUtil;
+import serpro.ppgd.gui.NavegadorHtml;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 
 /**
@@ -214,7 +213,7 @@ public class GuiUtil {
 	 * @return true se o usuário respondeu "Sim"
 	 */
 	public static boolean mostrarConfirma(String pChave, String[] pArgs) {
-		return confirmar(getJanelaPrincipal(), quebrarLinhas(MensagemUtil.getMensagem(pChave, pArgs)));
+		return mostrarConfirma(getJanelaPrincipal(), quebrarLinhas(MensagemUtil.getMensagem(pChave, pArgs)));
 	}
 
 	/**
@@ -223,10 +222,6 @@ public class GuiUtil {
 	 * @return true se o usuário respondeu "Sim"
 	 */
 	public static boolean mostrarConfirma(Component pPai, String pTexto) {
-		return confirmar(pPai, pTexto);
-	}
-
-	private static boolean confirmar(Component pPai, String pTexto) {
 		Object[] lOpcoes = { "Sim", "Não" };
 		int lResposta = JOptionPane.showOptionDialog(pPai, pTexto, TITULO_CONFIRMA, JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE, null, lOpcoes, lOpcoes[0]);
@@ -394,36 +389,13 @@ public class GuiUtil {
 
 	/** Abre o endereço no navegador do sistema. */
 	public static void abreURL(String pEndereco) {
-		try {
-			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-				Desktop.getDesktop().browse(new URI(pEndereco));
-			} else {
-				String lSistema = System.getProperty("os.name", "").toLowerCase();
-				String[] lComando;
-				if (lSistema.startsWith("windows")) {
-					lComando = new String[] { "rundll32", "url.dll,FileProtocolHandler", pEndereco };
-				} else if (lSistema.startsWith("mac")) {
-					lComando = new String[] { "open", pEndereco };
-				} else {
-					lComando = new String[] { "xdg-open", pEndereco };
-				}
-				Runtime.getRuntime().exec(lComando);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			exibirMensagem(getJanelaPrincipal(), "Não foi possível abrir o navegador.\nAcesse o endereço " + pEndereco,
-					TITULO_ERRO, JOptionPane.ERROR_MESSAGE);
-		}
+		NavegadorHtml.executarNavegador(pEndereco);
 	}
 
 	/**
 	 * Janela principal do programa (dona dos diálogos), ou null se ainda não existir.
 	 */
 	private static JFrame getJanelaPrincipal() {
-		try {
-			return PlataformaPPGD.getPlataforma().getJanelaPrincipal();
-		} catch (RuntimeException e) {
-			return null;
-		}
+		return PlataformaPPGD.getPlataforma().getJanelaPrincipal();
 	}
 }

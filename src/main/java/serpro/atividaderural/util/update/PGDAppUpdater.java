@@ -586,7 +586,7 @@ public class PGDAppUpdater {
     public static final String CHAVE_PASTA_UPDATE = "aplicacao.atualizacao.pasta";
 
     public String getEnderecoArqUltimaVersao() {
-        String pastaConfigurada = System.getProperty(CHAVE_PASTA_UPDATE, FabricaUtilitarios.getProperties().getProperty(CHAVE_PASTA_UPDATE));
+        String pastaConfigurada = FabricaUtilitarios.getProperties().getProperty(CHAVE_PASTA_UPDATE);
         if (pastaConfigurada != null && pastaConfigurada.trim().length() > 0) {
             pastaConfigurada = pastaConfigurada.trim();
             return (pastaConfigurada.endsWith("/") ? pastaConfigurada : pastaConfigurada + "/") + NOME_ARQ_LATEST;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static serpro.atividaderural.TesteUtil.naEdt;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,21 +13,18 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.AtividadeRuralFacade;
+import serpro.atividaderural.DialogoDoPrograma;
 import serpro.atividaderural.RespondeDialogos;
-import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Inscricao;
 import serpro.atividaderural.gui.TableSelecionaDeclaracaoUnivoco;
-import serpro.atividaderural.gui.util.GuiUtil;
 import serpro.atividaderural.txt.DemonstrativosTxtTeste;
 import serpro.atividaderural.txt.DocumentoTxtAtividadeRural;
 import serpro.atividaderural.txt.RestaurarCopiaSeguranca;
@@ -43,45 +39,11 @@ public class CopiaSegurancaExportacaoTest {
 
 	private static final String CPF = "98765432100";
 
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@After
-	public void limpar() {
-		DemonstrativosTxtTeste.excluir(CPF);
-	}
+	@Rule
+	public final DemonstrativosTxtTeste demonstrativos = new DemonstrativosTxtTeste(CPF);
 
 	/** Grava (cópia ou exportação) pelo painel, com o CPF escolhido; devolve {sucessos, falhas} do diálogo de resultado. */
 	private static String[] gravarPeloPainel(final JPanel pPainel, final File pPasta) throws Exception {
-		final String[] lResultado = new String[2];
-		Thread lLeitor = new Thread() {
-			public void run() {
-				while (lResultado[0] == null) {
-					for (Window lJanela : Window.getWindows()) {
-						if (lJanela instanceof JDialog && lJanela.isShowing()
-								&& ((JDialog) lJanela).getContentPane() instanceof PainelResultadoGravacao) {
-							final PainelResultadoGravacao lPainel = (PainelResultadoGravacao) ((JDialog) lJanela).getContentPane();
-							lResultado[1] = lPainel.getListaDeclaracoesImportadasErro();
-							lResultado[0] = lPainel.getListaDeclaracoesImportadasOK();
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									GuiUtil.fecharDialog(lPainel);
-								}
-							});
-						}
-					}
-					try {
-						Thread.sleep(50);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		};
-		lLeitor.setDaemon(true);
-		lLeitor.start();
 		naEdt(new Callable<Object>() {
 			public Object call() {
 				TableSelecionaDeclaracaoUnivoco lTabela = RespondeDialogos.procurar(pPainel, TableSelecionaDeclaracaoUnivoco.class);
@@ -91,21 +53,39 @@ public class CopiaSegurancaExportacaoTest {
 						lTabela.setRowSelectionInterval(lLinha, lLinha);
 					}
 				}
+				return null;
+			}
+		});
+		// o diálogo de resultado é modal: a gravação vai à fila e o teste o espera
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
 				if (pPainel instanceof PainelGravarCopiaSegurancaDeclaracao) {
 					((PainelGravarCopiaSegurancaDeclaracao) pPainel).new ExecutarGravarIdDeclaracao(pPasta).gravar();
 				} else {
 					((PainelExportarIRPFDemonstrativo) pPainel).new ExecutarGravarIdDeclaracao(pPasta).gravar();
 				}
+			}
+		});
+		PainelResultadoGravacao lPainel = DialogoDoPrograma.esperar(PainelResultadoGravacao.class);
+		String[] lResultado = {lPainel.getListaDeclaracoesImportadasOK(), lPainel.getListaDeclaracoesImportadasErro()};
+		DialogoDoPrograma.fechar(lPainel);
+		return lResultado;
+	}
+
+	/** Restaura as cópias na thread de eventos, como a ação do menu, e devolve as mensagens exibidas. */
+	private static List<String> restaurar(final File pCopia) throws Exception {
+		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
+		naEdt(new Callable<Object>() {
+			public Object call() {
+				new RestaurarCopiaSeguranca().lerArquivo(new File[] {pCopia});
 				return null;
 			}
 		});
-		lLeitor.join(5000);
-		return lResultado;
+		return lRespondedor.parar();
 	}
 
 	@Test
 	public void copiaGravadaERestauradaNumaPastaDeDadosSemOsDemonstrativos() throws Exception {
-		DemonstrativosTxtTeste.criar(CPF);
 		String lOriginal = DemonstrativosTxtTeste.retrato(CPF, true);
 		File lPasta = DemonstrativosTxtTeste.pastaVazia("copia-seg-teste");
 		String[] lResultado = gravarPeloPainel(new PainelGravarCopiaSegurancaDeclaracao(), lPasta);
@@ -121,24 +101,19 @@ public class CopiaSegurancaExportacaoTest {
 
 		// restaurar sem os demonstrativos: voltam iguais
 		DemonstrativosTxtTeste.excluir(CPF);
-		lRespondedor = RespondeDialogos.iniciar();
-		new RestaurarCopiaSeguranca().lerArquivo(new File[] {lCopia});
-		assertEquals(Arrays.asList(MensagemUtil.getMensagem("300030")), lRespondedor.parar());
+		assertEquals(Arrays.asList(MensagemUtil.getMensagem("300030")), restaurar(lCopia));
 		assertEquals(lOriginal, DemonstrativosTxtTeste.retrato(CPF, true));
 
 		// cópia de outro exercício (registro 01), com o nome deste: recusada
 		DemonstrativosTxtTeste.excluir(CPF);
 		File lOutroAno = DemonstrativosTxtTeste.comExercicio(lCopia, ConstantesGlobais.EXERCICIO_ANTERIOR,
 				new File(DemonstrativosTxtTeste.pastaVazia("copia-seg-outro-ano"), lCopia.getName()));
-		lRespondedor = RespondeDialogos.iniciar();
-		new RestaurarCopiaSeguranca().lerArquivo(new File[] {lOutroAno});
-		assertEquals(Arrays.asList(MensagemUtil.getMensagem("ERRO_CRC", new String[] {lCopia.getName()})), lRespondedor.parar());
+		assertEquals(Arrays.asList(MensagemUtil.getMensagem("ERRO_CRC", new String[] {lCopia.getName()})), restaurar(lOutroAno));
 		assertFalse(AtividadeRuralFacade.existeDeclaracao(CPF, "105"));
 	}
 
 	@Test
 	public void exportaSemPendenciasDeErroERecusaComElas() throws Exception {
-		DemonstrativosTxtTeste.criar(CPF);
 		File lPasta = DemonstrativosTxtTeste.pastaVazia("exporta-irpf-teste");
 		String[] lResultado = gravarPeloPainel(new PainelExportarIRPFDemonstrativo(), lPasta);
 		assertEquals(CPF + " - ANA TESTE TXT\n", lResultado[0]);

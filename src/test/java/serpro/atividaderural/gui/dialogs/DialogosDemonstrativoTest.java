@@ -2,6 +2,7 @@ package serpro.atividaderural.gui.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static serpro.atividaderural.TesteUtil.naEdt;
 
@@ -138,5 +139,6 @@ public class DialogosDemonstrativoTest {
 		assertFalse(AtividadeRuralFacade.existeDeclaracao(CPF, "105"));
 		assertFalse(AtividadeRuralFacade.existeDeclaracao(CPF, "063"));
 		assertFalse(lArquivo.exists());
+		assertNull(AtividadeRuralFacade.getQualquerDecComCpf(CPF));
 	}
 }

@@ -8,8 +8,8 @@ import java.awt.Container;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.RespondeDialogos;
@@ -28,18 +28,12 @@ public class PainelIdentificacaoTest {
 
 	private static final String CPF = "16180339805";
 
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto(CPF, "AUREA TESTE", "105", "158");
+
 	@BeforeClass
 	public static void iniciar() throws Exception {
 		TesteUtil.iniciarBoasVindas();
-	}
-
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105", "158");
-	}
-
-	private static IdDeclaracaoAtividadeRural criarEAbrir(String pPais) throws Exception {
-		return TesteUtil.abrirNovoDemonstrativo(CPF, "AUREA TESTE", pPais);
 	}
 
 	private static EditorCodigoCombo combo(Container pContainer, Object pInformacao) {
@@ -65,7 +59,6 @@ public class PainelIdentificacaoTest {
 
 	@Test
 	public void ufEMunicipioEscolhidosSaoGravadosEReexibidos() throws Exception {
-		final IdDeclaracaoAtividadeRural lId = criarEAbrir("105");
 		naEdt(new Callable<Object>() {
 			public Object call() {
 				PainelIdentificacao lPainel = (PainelIdentificacao) ControladorGui.getPainelAtualmenteExibido();
@@ -92,7 +85,7 @@ public class PainelIdentificacaoTest {
 				return null;
 			}
 		});
-		Identificacao lLida = TesteUtil.lerDoDisco(lId).getIdentificacao();
+		Identificacao lLida = TesteUtil.lerDoDisco(demonstrativo.getId()).getIdentificacao();
 		assertEquals("RUA DAS FLORES", lLida.getLogradouro().asString());
 		assertEquals("DF", lLida.getUf().asString());
 		assertEquals("5300108", lLida.getMunicipio().asString());
@@ -100,7 +93,6 @@ public class PainelIdentificacaoTest {
 
 	@Test
 	public void cepInvalidoERecusadoComAMensagem100011() throws Exception {
-		criarEAbrir("105");
 		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
 		String lCep = naEdt(new Callable<String>() {
 			public String call() {
@@ -110,7 +102,7 @@ public class PainelIdentificacaoTest {
 				return lIdent.getCep().asString();
 			}
 		});
-		Thread.sleep(800);
+		lRespondedor.esperar(1);
 		List<String> lMensagens = lRespondedor.parar();
 		assertEquals("70040010", lCep);
 		assertEquals(1, lMensagens.size());
@@ -119,8 +111,7 @@ public class PainelIdentificacaoTest {
 
 	@Test
 	public void identificacaoECopiadaAoDemonstrativoDeOutroPais() throws Exception {
-		IdDeclaracaoAtividadeRural lChile = criarEAbrir("158");
-		criarEAbrir("105");
+		IdDeclaracaoAtividadeRural lChile = TesteUtil.criarDemonstrativo(CPF, "AUREA TESTE", "158");
 		naEdt(new Callable<Object>() {
 			public Object call() throws Exception {
 				Identificacao lIdent = ControladorGui.getDemonstrativoAberto().getIdentificacao();

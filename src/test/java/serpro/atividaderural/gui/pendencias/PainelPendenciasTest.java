@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.TesteUtil;
@@ -41,24 +41,18 @@ import serpro.ppgd.negocio.Pendencia;
  */
 public class PainelPendenciasTest {
 
-	private static final String CPF = "52998224725";
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("52998224725", "JOSE DA SILVA", "105");
 
 	@After
-	public void limpar() throws Exception {
+	public void esconderJanela() throws Exception {
 		mostrarJanela(false);
-		TesteUtil.fecharEExcluir(CPF, "105");
 	}
 
-	/** Cria e abre um demonstrativo com a Identificação em branco e um lançamento de março com o valor dado. */
-	private static DeclaracaoAtividadeRural abrirNovo(final String pValorLancamento) throws Exception {
+	/** No demonstrativo aberto, com a Identificação em branco, lança em março o valor dado. */
+	private static DeclaracaoAtividadeRural lancarEmMarco(final String pValorLancamento) throws Exception {
 		return naEdt(new Callable<DeclaracaoAtividadeRural>() {
 			public DeclaracaoAtividadeRural call() throws Exception {
-				TesteUtil.abrirNovoDemonstrativo(CPF, "JOSE DA SILVA", "105");
 				DeclaracaoAtividadeRural dec = ControladorGui.getDemonstrativoAberto();
 				dec.getEscrituracao().getMarco().recuperarLista()
 						.add(TesteUtil.conta("10/03/2009", "1.01.001", "VENDA DE MILHO", pValorLancamento));
@@ -104,11 +98,7 @@ public class PainelPendenciasTest {
 				return null;
 			}
 		});
-		naEdt(new Callable<Object>() {
-			public Object call() {
-				return null;
-			}
-		});
+		TesteUtil.esperarEventos();
 	}
 
 	/** O editor do campo está na ficha exibida e, com a janela exibida, tem o foco. */
@@ -144,7 +134,7 @@ public class PainelPendenciasTest {
 
 	@Test
 	public void listaPendenciasPorFichaComTotais() throws Exception {
-		abrirNovo("0,00");
+		lancarEmMarco("0,00");
 		PainelPendencias painel = verificar();
 		List<String> linhas = linhas(painel);
 
@@ -167,7 +157,7 @@ public class PainelPendenciasTest {
 
 	@Test
 	public void pendenciaLevaAoCampoEDepoisDeCorrigidaSaiDaLista() throws Exception {
-		DeclaracaoAtividadeRural dec = abrirNovo("0,00");
+		DeclaracaoAtividadeRural dec = lancarEmMarco("0,00");
 		final Identificacao identificacao = dec.getIdentificacao();
 		final Conta conta = dec.getEscrituracao().getMarco().recuperarLista().get(0);
 		mostrarJanela(true);
@@ -198,7 +188,7 @@ public class PainelPendenciasTest {
 
 	@Test
 	public void demonstrativoSemPendenciasMostraZeroErros() throws Exception {
-		DeclaracaoAtividadeRural dec = abrirNovo("1.500,00");
+		DeclaracaoAtividadeRural dec = lancarEmMarco("1.500,00");
 		final Identificacao identificacao = dec.getIdentificacao();
 		naEdt(new Callable<Object>() {
 			public Object call() {

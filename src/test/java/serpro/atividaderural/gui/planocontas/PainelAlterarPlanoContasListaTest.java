@@ -14,14 +14,11 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Escrituracao;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ColecaoPlanoContas;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ItemPlanoContas;
@@ -38,24 +35,8 @@ import serpro.ppgd.negocio.ElementoTabela;
  */
 public class PainelAlterarPlanoContasListaTest {
 
-	static final String CPF = "60606060606";
-
-	private IdDeclaracaoAtividadeRural id;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@Before
-	public void abrir() throws Exception {
-		id = TesteUtil.abrirNovoDemonstrativo(CPF, "JOAO PLANO DE CONTAS", "105");
-	}
-
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105");
-	}
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("60606060606", "JOAO PLANO DE CONTAS", "105");
 
 	/** Digita a descrição no campo editável do detalhe, como o usuário. */
 	static void digitarDescricao(Container pDetalhe, String pTexto) {
@@ -128,7 +109,7 @@ public class PainelAlterarPlanoContasListaTest {
 				// gravado com o demonstrativo: reaberto, o plano alterado continua lá
 				ControladorGui.salvarDemonstrativoAberto();
 				ControladorGui.fecharDemonstrativo();
-				ControladorGui.abrirDemonstrativo(id);
+				ControladorGui.abrirDemonstrativo(demonstrativo.getId());
 				lEscrituracao[0] = ControladorGui.getDemonstrativoAberto().getEscrituracao();
 				return null;
 			}

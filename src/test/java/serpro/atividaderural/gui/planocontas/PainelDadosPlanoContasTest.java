@@ -10,9 +10,7 @@ import static serpro.atividaderural.gui.planocontas.PainelAlterarPlanoContasList
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.RespondeDialogos;
@@ -30,22 +28,8 @@ import serpro.atividaderural.gui.PainelListaAb;
  */
 public class PainelDadosPlanoContasTest {
 
-	private static final String CPF = "70707070707";
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@Before
-	public void abrir() throws Exception {
-		TesteUtil.abrirNovoDemonstrativo(CPF, "MARIA PLANO DE CONTAS", "105");
-	}
-
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105");
-	}
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("70707070707", "MARIA PLANO DE CONTAS", "105");
 
 	/** Abre a ficha pelo nome de navegação do menu Fichas, na aba informada. */
 	private static PainelListaAb abrirAba(String pNomeAba) {

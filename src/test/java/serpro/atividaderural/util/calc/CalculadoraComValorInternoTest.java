@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.RespondeDialogos;
@@ -25,12 +26,13 @@ import serpro.atividaderural.gui.livrocaixa.escrituracao.PainelDadosEscrituracao
 import serpro.ppgd.gui.xbeans.editors.PPGDFormattedTextField;
 
 /**
- * A calculadora do menu Ferramentas: as contas na ordem digitada, com o histórico, e o transporte do resultado
- * para o campo Valor de um lançamento.
+ * A calculadora do menu Ferramentas, com um demonstrativo aberto: as contas na ordem digitada, com o histórico, e
+ * o transporte do resultado para o campo Valor de um lançamento.
  */
 public class CalculadoraComValorInternoTest {
 
-	private static final String CPF = "10910910995";
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("10910910995", "CALCULADORA TESTE", "105");
 
 	/** Aperta as teclas da calculadora, como o usuário. */
 	private static void teclar(CalculadoraComValorInterno pCalc, String... pTeclas) {
@@ -71,41 +73,36 @@ public class CalculadoraComValorInternoTest {
 	@Test
 	public void transportaOResultadoParaOValorDoLancamento() throws Exception {
 		final JFrame lJanela = TesteUtil.iniciarJanela();
-		TesteUtil.abrirNovoDemonstrativo(CPF, "CALCULADORA TESTE", "105");
-		try {
-			TesteUtil.naEdt(new Callable<Object>() {
-				public Object call() {
-					ControladorGui.acionarPainel(NavegacaoIf.PAINEL_ESCRITURACAO);
-					PainelDadosEscrituracao lFicha = (PainelDadosEscrituracao) ControladorGui.getPainelAtualmenteExibido();
-					lFicha.acionarAba("DEZ", true);
-					((PainelAbaEscrituracaoLista) lFicha.getTabbedPane().getSelectedComponent()).onBtnNovoClick(null);
-					PainelAbaEscrituracaoDetalhe lDetalhe = (PainelAbaEscrituracaoDetalhe) ControladorGui.getPainelAtualmenteExibido();
-					TesteUtil.preencher(lDetalhe.getConta(), "10/12/2009", "1.01.001", "VENDA DE MILHO", "0,00");
-					dispor(lJanela);
+		TesteUtil.naEdt(new Callable<Object>() {
+			public Object call() {
+				ControladorGui.acionarPainel(NavegacaoIf.PAINEL_ESCRITURACAO);
+				PainelDadosEscrituracao lFicha = (PainelDadosEscrituracao) ControladorGui.getPainelAtualmenteExibido();
+				lFicha.acionarAba("DEZ", true);
+				((PainelAbaEscrituracaoLista) lFicha.getTabbedPane().getSelectedComponent()).onBtnNovoClick(null);
+				PainelAbaEscrituracaoDetalhe lDetalhe = (PainelAbaEscrituracaoDetalhe) ControladorGui.getPainelAtualmenteExibido();
+				TesteUtil.preencher(lDetalhe.getConta(), "10/12/2009", "1.01.001", "VENDA DE MILHO", "0,00");
+				dispor(lJanela);
 
-					CalculadoraComValorInterno lCalc = calcular();
-					teclar(lCalc, "Transportar");
-					// o clique do usuário no campo Valor chega ao painel de vidro da janela principal
-					PPGDFormattedTextField lCampo = null;
-					for (PPGDFormattedTextField lTexto : RespondeDialogos.procurarTodos(lDetalhe, PPGDFormattedTextField.class)) {
-						if (lTexto.getInformacao() == lDetalhe.getConta().getValor()) {
-							lCampo = lTexto;
-						}
+				CalculadoraComValorInterno lCalc = calcular();
+				teclar(lCalc, "Transportar");
+				// o clique do usuário no campo Valor chega ao painel de vidro da janela principal
+				PPGDFormattedTextField lCampo = null;
+				for (PPGDFormattedTextField lTexto : RespondeDialogos.procurarTodos(lDetalhe, PPGDFormattedTextField.class)) {
+					if (lTexto.getInformacao() == lDetalhe.getConta().getValor()) {
+						lCampo = lTexto;
 					}
-					assertNotNull(lCampo);
-					Component lVidro = lJanela.getGlassPane();
-					assertTrue(lVidro.isVisible());
-					Point lPonto = SwingUtilities.convertPoint(lCampo, 5, 5, lVidro);
-					lVidro.dispatchEvent(new MouseEvent(lVidro, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-							lPonto.x, lPonto.y, 1, false, MouseEvent.BUTTON1));
-
-					assertEquals("41,50", lDetalhe.getConta().getValor().getConteudoFormatado());
-					assertTrue(!lVidro.isVisible() && RespondeDialogos.botao(lCalc, "Transportar") != null);
-					return null;
 				}
-			});
-		} finally {
-			TesteUtil.fecharEExcluir(CPF, "105");
-		}
+				assertNotNull(lCampo);
+				Component lVidro = lJanela.getGlassPane();
+				assertTrue(lVidro.isVisible());
+				Point lPonto = SwingUtilities.convertPoint(lCampo, 5, 5, lVidro);
+				lVidro.dispatchEvent(new MouseEvent(lVidro, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+						lPonto.x, lPonto.y, 1, false, MouseEvent.BUTTON1));
+
+				assertEquals("41,50", lDetalhe.getConta().getValor().getConteudoFormatado());
+				assertTrue(!lVidro.isVisible() && RespondeDialogos.botao(lCalc, "Transportar") != null);
+				return null;
+			}
+		});
 	}
 }

@@ -26,10 +26,12 @@ public class PGDAppUpdaterTest {
 
 	private static File pasta;
 	private static ServidorAtualizacaoLocal servidor;
+	private static String userHomeOriginal;
 
 	@BeforeClass
 	public static void iniciarServidor() throws Exception {
 		File alvo = new File("target");
+		userHomeOriginal = System.getProperty("user.home");
 		System.setProperty("user.home", new File(alvo, "home-teste").getAbsolutePath());
 		pasta = new File(alvo, "atualizacao-teste");
 		pasta.mkdirs();
@@ -42,6 +44,7 @@ public class PGDAppUpdaterTest {
 	public static void pararServidor() {
 		servidor.parar();
 		System.clearProperty(PGDAppUpdater.CHAVE_PASTA_UPDATE);
+		System.setProperty("user.home", userHomeOriginal);
 	}
 
 	@Before

@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.DialogoDoPrograma;
@@ -25,7 +26,8 @@ import serpro.atividaderural.gui.livrocaixa.escrituracao.PainelDadosEscrituracao
  */
 public class AjudaAcessibilidadeActionTest {
 
-	private static final String CPF = "11011011050";
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("11011011050", "ACESSIBILIDADE TESTE", "105");
 
 	/** Aciona a ajuda de acessibilidade como o F11 e devolve o texto exibido. */
 	private static String teclarF11() throws Exception {
@@ -42,23 +44,17 @@ public class AjudaAcessibilidadeActionTest {
 
 	@Test
 	public void mostraOTextoDaFichaOuOAvisoSemTexto() throws Exception {
-		TesteUtil.iniciarJanela();
-		TesteUtil.abrirNovoDemonstrativo(CPF, "ACESSIBILIDADE TESTE", "105");
-		try {
-			assertTrue(teclarF11().startsWith("Ficha Identificação. Use Tab"));
+		assertTrue(teclarF11().startsWith("Ficha Identificação. Use Tab"));
 
-			// o detalhe do lançamento não tem título acessível
-			TesteUtil.naEdt(new Callable<Object>() {
-				public Object call() {
-					ControladorGui.acionarPainel(NavegacaoIf.PAINEL_ESCRITURACAO);
-					PainelDadosEscrituracao lFicha = (PainelDadosEscrituracao) ControladorGui.getPainelAtualmenteExibido();
-					((PainelAbaEscrituracaoLista) lFicha.getTabbedPane().getSelectedComponent()).onBtnNovoClick(null);
-					return null;
-				}
-			});
-			assertEquals("Não existem informações sobre acessibilidade nesta ficha.", teclarF11());
-		} finally {
-			TesteUtil.fecharEExcluir(CPF, "105");
-		}
+		// o detalhe do lançamento não tem título acessível
+		TesteUtil.naEdt(new Callable<Object>() {
+			public Object call() {
+				ControladorGui.acionarPainel(NavegacaoIf.PAINEL_ESCRITURACAO);
+				PainelDadosEscrituracao lFicha = (PainelDadosEscrituracao) ControladorGui.getPainelAtualmenteExibido();
+				((PainelAbaEscrituracaoLista) lFicha.getTabbedPane().getSelectedComponent()).onBtnNovoClick(null);
+				return null;
+			}
+		});
+		assertEquals("Não existem informações sobre acessibilidade nesta ficha.", teclarF11());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.DialogoDoPrograma;
@@ -17,19 +18,14 @@ import serpro.ppgd.infraestrutura.PlataformaPPGD;
  */
 public class AjudaActionTest {
 
-	private static final String CPF = "11011011050";
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("11011011050", "AJUDA TESTE", "105");
 
 	@Test
 	public void botaoAjudaAbreOTopicoDaFichaExibida() throws Exception {
-		TesteUtil.iniciarJanela();
-		TesteUtil.abrirNovoDemonstrativo(CPF, "AJUDA TESTE", "105");
-		try {
-			// o demonstrativo abre na ficha Identificação
-			RespondeDialogos.clicar((AbstractButton) PlataformaPPGD.getPlataforma().getComponent("buttonAjuda"));
-			String lTexto = DialogoDoPrograma.esperarEFechar(JTextArea.class).getText();
-			assertEquals("Ficha Identificação:", lTexto.substring(0, lTexto.indexOf(':') + 1));
-		} finally {
-			TesteUtil.fecharEExcluir(CPF, "105");
-		}
+		// o demonstrativo abre na ficha Identificação
+		RespondeDialogos.clicar((AbstractButton) PlataformaPPGD.getPlataforma().getComponent("buttonAjuda"));
+		String lTexto = DialogoDoPrograma.esperarEFechar(JTextArea.class).getText();
+		assertEquals("Ficha Identificação:", lTexto.substring(0, lTexto.indexOf(':') + 1));
 	}
 }

@@ -7,8 +7,10 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -17,22 +19,43 @@ import org.junit.Test;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
- * Ajuda > Teclas de Atalho: o PDF que a ação exibe, na pasta do programa, tem uma página e lista as teclas de
- * atalho de todos os menus da janela principal.
+ * Ajuda > Teclas de Atalho: a ação grava na pasta do usuário e exibe o PDF de atalhos do programa, de uma página,
+ * que lista as teclas de atalho de todos os menus da janela principal.
  */
 public class ExibirAtalhosPGDARActionTest {
 
 	@Test
-	public void folhaDeAtalhosListaAsTeclasDosMenus() throws Exception {
-		PdfReader lPdf = new PdfReader(new File(UtilitariosArquivo.getPathAplicacao(), "help/AtalhosAR.pdf").getPath());
+	public void exibeAFolhaComAsTeclasDosMenus() throws Exception {
+		JMenuBar lMenus = TesteUtil.iniciarJanela().getJMenuBar();
+		File lPasta = new File("target/atalhos-teste").getAbsoluteFile();
+		lPasta.mkdirs();
+		File lExibido = new File(lPasta, "AtalhosAR.pdf");
+		lExibido.delete();
+		String lHome = System.getProperty("user.home");
+		System.setProperty("user.home", lPasta.getPath());
+		// sem navegador, o programa mostra o endereço numa mensagem
+		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
+		try {
+			TesteUtil.naEdt(new Callable<Object>() {
+				public Object call() {
+					new ExibirAtalhosPGDARAction().actionPerformed(null);
+					return null;
+				}
+			});
+		} finally {
+			lRespondedor.parar();
+			System.setProperty("user.home", lHome);
+		}
+
+		PdfReader lPdf = new PdfReader(lExibido.getPath());
 		assertEquals(1, lPdf.getNumberOfPages());
 		String lTexto = new PdfTextExtractor(lPdf).getTextFromPage(1);
 		int lTeclas = 0;
-		for (Component lMenu : TesteUtil.iniciarJanela().getJMenuBar().getComponents()) {
+		for (Component lMenu : lMenus.getComponents()) {
 			for (Component lItem : ((JMenu) lMenu).getMenuComponents()) {
 				KeyStroke lAtalho = lItem instanceof JMenuItem ? ((JMenuItem) lItem).getAccelerator() : null;
 				if (lAtalho != null) {

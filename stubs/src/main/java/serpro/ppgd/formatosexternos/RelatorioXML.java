@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -18,6 +19,8 @@ import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperPrintManager;
 import net.sf.jasperreports.engine.data.JRXmlDataSource;
+
+import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
  * Relatório JasperReports preenchido com dados de um arquivo XML: o arquivo .jasper (no classpath ou no
@@ -79,8 +82,7 @@ public class RelatorioXML {
 	}
 
 	private JasperPrint preencher() throws JRException, IOException {
-		InputStream lRelatorio = abreRelatorio();
-		try {
+		try (InputStream lRelatorio = abreRelatorio()) {
 			JRDataSource lDados;
 			if (xml != null && xml.length() > 0) {
 				lDados = new JRXmlDataSource(xml, xpathRaiz);
@@ -88,24 +90,18 @@ public class RelatorioXML {
 				lDados = new JREmptyDataSource();
 			}
 			return JasperFillManager.fillReport(lRelatorio, parametros, lDados);
-		} finally {
-			lRelatorio.close();
 		}
 	}
 
 	private InputStream abreRelatorio() throws IOException {
-		String lCaminho = relatorioJasper.startsWith("/") ? relatorioJasper.substring(1) : relatorioJasper;
-		InputStream lEntrada = Thread.currentThread().getContextClassLoader().getResourceAsStream(lCaminho);
-		if (lEntrada == null) {
-			lEntrada = RelatorioXML.class.getResourceAsStream("/" + lCaminho);
+		URL lUrl = UtilitariosArquivo.localizaArquivoEmClasspath(relatorioJasper);
+		if (lUrl != null) {
+			return lUrl.openStream();
 		}
-		if (lEntrada == null && new File(relatorioJasper).isFile()) {
-			lEntrada = new FileInputStream(relatorioJasper);
+		if (new File(relatorioJasper).isFile()) {
+			return new FileInputStream(relatorioJasper);
 		}
-		if (lEntrada == null) {
-			throw new IOException("Relatório não encontrado: " + relatorioJasper);
-		}
-		return lEntrada;
+		throw new IOException("Relatório não encontrado: " + relatorioJasper);
 	}
 
 	private void mostraErro(Exception pErro) {

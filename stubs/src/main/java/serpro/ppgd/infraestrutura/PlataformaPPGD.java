@@ -5,7 +5,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.beans.Beans;
 import java.io.File;
@@ -16,6 +15,7 @@ import java.util.Map;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -39,7 +39,7 @@ public class PlataformaPPGD {
 	public static final String NOME_PAINEL_PRINCIPAL = "pnlPrincipal";
 
 	/** Propriedade (JComponent.getClientProperty) com o tópico de ajuda de um componente. */
-	public static final String PROPRIEDADE_HELP_ID = "ppgd.helpID";
+	private static final String PROPRIEDADE_HELP_ID = "ppgd.helpID";
 
 	private static final String ACAO_AJUDA = "ppgd.ajuda";
 	private static final String PROPRIEDADE_OUVINTE_AJUDA = "ppgd.ouvinteAjuda";
@@ -82,8 +82,8 @@ public class PlataformaPPGD {
 			if (!SwingUtilities.isDescendingFrom(lPainel, pJanela) && lConteudo.getLayout() instanceof BorderLayout) {
 				lConteudo.add(lPainel, BorderLayout.CENTER);
 			}
-			for (Map.Entry<String, String> lHelp : new HashMap<String, String>(helpIdsPorNome).entrySet()) {
-				setHelpID(lHelp.getKey(), lHelp.getValue());
+			for (Map.Entry<String, String> lHelp : helpIdsPorNome.entrySet()) {
+				marcaHelpIDPorNome(lHelp.getKey(), lHelp.getValue());
 			}
 		}
 	}
@@ -195,13 +195,8 @@ public class PlataformaPPGD {
 	 */
 	public void setHelpID(Object pComponente, String pHelpID) {
 		if (pComponente instanceof String) {
-			String lNome = (String) pComponente;
-			helpIdsPorNome.put(lNome, pHelpID);
-			for (Component lComponente : procuraComponentes(lNome)) {
-				if (lComponente instanceof JComponent) {
-					((JComponent) lComponente).putClientProperty(PROPRIEDADE_HELP_ID, pHelpID);
-				}
-			}
+			helpIdsPorNome.put((String) pComponente, pHelpID);
+			marcaHelpIDPorNome((String) pComponente, pHelpID);
 			return;
 		}
 		if (!(pComponente instanceof JComponent)) {
@@ -209,23 +204,29 @@ public class PlataformaPPGD {
 		}
 		final JComponent lComponente = (JComponent) pComponente;
 		lComponente.putClientProperty(PROPRIEDADE_HELP_ID, pHelpID);
+		Action lAcaoAjuda = new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				helpUtil.acionaAjuda((String) lComponente.getClientProperty(PROPRIEDADE_HELP_ID));
+			}
+		};
 		if (lComponente instanceof AbstractButton) {
 			if (lComponente.getClientProperty(PROPRIEDADE_OUVINTE_AJUDA) == null) {
 				lComponente.putClientProperty(PROPRIEDADE_OUVINTE_AJUDA, Boolean.TRUE);
-				((AbstractButton) lComponente).addActionListener(new ActionListener() {
-					public void actionPerformed(ActionEvent e) {
-						helpUtil.acionaAjuda((String) lComponente.getClientProperty(PROPRIEDADE_HELP_ID));
-					}
-				});
+				((AbstractButton) lComponente).addActionListener(lAcaoAjuda);
 			}
 		} else {
 			lComponente.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
 					.put(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), ACAO_AJUDA);
-			lComponente.getActionMap().put(ACAO_AJUDA, new AbstractAction() {
-				public void actionPerformed(ActionEvent e) {
-					helpUtil.acionaAjuda((String) lComponente.getClientProperty(PROPRIEDADE_HELP_ID));
-				}
-			});
+			lComponente.getActionMap().put(ACAO_AJUDA, lAcaoAjuda);
+		}
+	}
+
+	/** Põe o tópico de ajuda na propriedade PROPRIEDADE_HELP_ID dos componentes com esse nome. */
+	private void marcaHelpIDPorNome(String pNome, String pHelpID) {
+		for (Component lComponente : procuraComponentes(pNome)) {
+			if (lComponente instanceof JComponent) {
+				((JComponent) lComponente).putClientProperty(PROPRIEDADE_HELP_ID, pHelpID);
+			}
 		}
 	}
 

@@ -27,10 +27,6 @@ public class Data extends Informacao {
 		atribuiConteudo(t);
 	}
 
-	public String formatado() {
-		return conteudo;
-	}
-
 	/** Só os dígitos, "ddMMyyyy". */
 	public String asString() {
 		return conteudo.replace("/", "");

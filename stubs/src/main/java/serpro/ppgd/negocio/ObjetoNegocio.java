@@ -144,22 +144,23 @@ public abstract class ObjetoNegocio implements PropertyChangeListener {
 		return true;
 	}
 
-	/** Campos não estáticos da classe e das superclasses até ObjetoNegocio (exclusive), das superclasses para as subclasses. */
-	static List<Field> recuperarCampos(Class pClasse) {
-		List<Field> lCampos = new ArrayList<Field>();
+	/**
+	 * Campos não estáticos (já acessíveis) da classe de um objeto de negócio e
+	 * das superclasses até ObjetoNegocio e Colecao (exclusive), das
+	 * superclasses para as subclasses. Também usado pela persistência XML.
+	 */
+	public static List<Field> recuperarCampos(Class pClasse) {
 		List<Class> lHierarquia = new ArrayList<Class>();
-		for (Class c = pClasse; c != null && c != ObjetoNegocio.class && c != Object.class; c = c.getSuperclass()) {
+		for (Class c = pClasse; c != null && c != ObjetoNegocio.class && c != Colecao.class && c != Object.class; c = c.getSuperclass()) {
 			lHierarquia.add(0, c);
 		}
+		List<Field> lCampos = new ArrayList<Field>();
 		for (Class c : lHierarquia) {
-			if (c.getName().startsWith("serpro.ppgd.negocio.") && c != IdUsuario.class) {
-				continue; // campos internos do framework (Colecao)
-			}
 			for (Field f : c.getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) {
-					continue;
+				if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
+					f.setAccessible(true);
+					lCampos.add(f);
 				}
-				lCampos.add(f);
 			}
 		}
 		return lCampos;
@@ -167,7 +168,6 @@ public abstract class ObjetoNegocio implements PropertyChangeListener {
 
 	private Object leCampo(Field pCampo) {
 		try {
-			pCampo.setAccessible(true);
 			return pCampo.get(this);
 		} catch (Exception e) {
 			return null;

@@ -117,15 +117,14 @@ public class Valor extends Informacao {
 	/** Muda as casas decimais sem alterar o conteúdo bruto. */
 	public void setCasasDecimais(int pCasas) {
 		casasDecimais = pCasas;
-		atribuiConteudo(formata(valor, casasDecimais));
+		atribuiValor(valor);
 	}
 
 	/** Muda as casas decimais mantendo o valor (arredonda se diminuir). */
 	public void converteQtdCasasDecimais(int pCasas) {
 		BigDecimal lAtual = asBigDecimal();
 		casasDecimais = pCasas;
-		valor = escala(lAtual, pCasas);
-		atribuiConteudo(formata(valor, casasDecimais));
+		atribuiValor(escala(lAtual, pCasas));
 	}
 
 	public void setMsgErroEstourodigitos(String pMensagem) {
@@ -236,14 +235,6 @@ public class Valor extends Informacao {
 	}
 
 	// ---------------------------------------------------------------- formatação
-
-	public String formatado() {
-		return conteudo;
-	}
-
-	public String asString() {
-		return conteudo;
-	}
 
 	/** Formato brasileiro: separador de milhar "." e decimal ",". */
 	static String formata(long pValor, int pCasas) {

@@ -92,49 +92,26 @@ public abstract class RepositorioXML {
 	protected abstract String obterNumeroIdentificacao(String pParte1, String pParte2);
 
 	/** Arquivo índice dos identificadores. */
-	protected String obterPathXmlIdsDeclaracoes() {
-		return obterPathDados() + File.separator + "idDeclaracoes.xml";
-	}
+	protected abstract String obterPathXmlIdsDeclaracoes();
 
 	/** Expressão regular dos nomes das pastas de declarações. */
-	protected String obterExpressaoRegularNomePasta() {
-		return ".*";
-	}
+	protected abstract String obterExpressaoRegularNomePasta();
 
 	/** Caminho do elemento que guarda a cópia do identificador nos arquivos das declarações. */
-	public String getXPathCopiaId() {
-		return "/" + RepositorioXMLDefault.ELEMENTO_RAIZ + "/copiaIdentificador";
-	}
+	public abstract String getXPathCopiaId();
 
-	/** Copia os dados de um identificador para outro (por padrão, as Informacao de mesmo nome). */
-	protected void copiaIdentificador(IdentificadorDeclaracaoXML pOrigem, IdentificadorDeclaracaoXML pDestino) {
-		RepositorioXMLDefault.copiaInformacoes(pOrigem, pDestino);
-	}
+	/** Copia os dados de um identificador para outro. */
+	protected abstract void copiaIdentificador(IdentificadorDeclaracaoXML pOrigem, IdentificadorDeclaracaoXML pDestino);
 
 	/** Chamado antes de gravar a declaração. */
 	protected void antesDeSalvar(DeclaracaoComIdentificador pDeclaracao) {
 	}
 
 	/** O identificador da lista com o número dado, ou null. */
-	protected IdentificadorDeclaracaoXML obterIdentificador(Colecao pIds, String pNumeroIdentificacao) {
-		for (Object lId : pIds.recuperarLista()) {
-			if (obterNumeroIdentificacao((IdentificadorDeclaracaoXML) lId).equals(pNumeroIdentificacao)) {
-				return (IdentificadorDeclaracaoXML) lId;
-			}
-		}
-		return null;
-	}
+	protected abstract IdentificadorDeclaracaoXML obterIdentificador(Colecao pIds, String pNumeroIdentificacao);
 
-	/** Tira da lista o identificador (o de mesmo número). */
-	protected void removerIdentificador(Colecao pIds, IdentificadorDeclaracaoXML pId) {
-		String lNumero = obterNumeroIdentificacao(pId);
-		List lLista = pIds.recuperarLista();
-		for (int i = lLista.size() - 1; i >= 0; i--) {
-			if (obterNumeroIdentificacao((IdentificadorDeclaracaoXML) lLista.get(i)).equals(lNumero)) {
-				lLista.remove(i);
-			}
-		}
-	}
+	/** Tira da lista o identificador dado. */
+	protected abstract void removerIdentificador(Colecao pIds, IdentificadorDeclaracaoXML pId);
 
 	// ------------------------------------------------------------------ identificadores
 
@@ -299,12 +276,10 @@ public abstract class RepositorioXML {
 	/** Grava a declaração dada como nova e registra o seu identificador. */
 	public void criarDeclaracao(DeclaracaoComIdentificador pDeclaracao) {
 		try {
-			gravarDeclaracao(pDeclaracao);
+			salvarDeclaracao(pDeclaracao);
 		} catch (RepositorioXMLException e) {
 			throw new IllegalStateException(e.getMessage(), e);
 		}
-		registrarIdentificador(pDeclaracao.getIdentificador());
-		gravarIndice();
 		for (RepositorioXMLListener lOuvinte : new ArrayList<RepositorioXMLListener>(ouvintes)) {
 			lOuvinte.criouDeclaracao(pDeclaracao);
 		}
@@ -361,7 +336,8 @@ public abstract class RepositorioXML {
 
 	/** Grava a declaração (depois do gancho antesDeSalvar) e atualiza o seu identificador na lista. */
 	public void salvarDeclaracao(DeclaracaoComIdentificador pDeclaracao) throws RepositorioXMLException {
-		gravarDeclaracao(pDeclaracao);
+		antesDeSalvar(pDeclaracao);
+		new RepositorioXMLDefault().salvar((ObjetoNegocio) pDeclaracao, pDeclaracao.getIdentificador().getPathArquivo());
 		registrarIdentificador(pDeclaracao.getIdentificador());
 		gravarIndice();
 	}
@@ -441,11 +417,6 @@ public abstract class RepositorioXML {
 	}
 
 	// ------------------------------------------------------------------ auxiliares
-
-	private void gravarDeclaracao(DeclaracaoComIdentificador pDeclaracao) throws RepositorioXMLException {
-		antesDeSalvar(pDeclaracao);
-		new RepositorioXMLDefault().salvar((ObjetoNegocio) pDeclaracao, pDeclaracao.getIdentificador().getPathArquivo());
-	}
 
 	private DeclaracaoComIdentificador lerDeclaracao(IdentificadorDeclaracaoXML pId)
 			throws HashInvalidoException, RepositorioXMLException {

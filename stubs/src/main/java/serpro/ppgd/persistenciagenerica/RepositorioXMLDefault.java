@@ -148,40 +148,15 @@ public class RepositorioXMLDefault {
 		}
 	}
 
-	/**
-	 * Campos persistentes da classe: não estáticos, não transientes, das
-	 * superclasses para a subclasse, sem os internos de ObjetoNegocio e Colecao.
-	 */
+	/** Campos persistentes da classe: os de {@link ObjetoNegocio#recuperarCampos(Class)} que não são transientes. */
 	static List<Field> camposPersistentes(Class pClasse) {
-		List<Class> lHierarquia = new ArrayList<Class>();
-		for (Class c = pClasse; c != null && c != ObjetoNegocio.class && c != Colecao.class && c != Object.class; c = c.getSuperclass()) {
-			lHierarquia.add(0, c);
-		}
 		List<Field> lCampos = new ArrayList<Field>();
-		for (Class c : lHierarquia) {
-			for (Field f : c.getDeclaredFields()) {
-				int lModificadores = f.getModifiers();
-				if (Modifier.isStatic(lModificadores) || Modifier.isTransient(lModificadores) || f.isSynthetic()) {
-					continue;
-				}
-				f.setAccessible(true);
+		for (Field f : ObjetoNegocio.recuperarCampos(pClasse)) {
+			if (!Modifier.isTransient(f.getModifiers())) {
 				lCampos.add(f);
 			}
 		}
 		return lCampos;
-	}
-
-	/** Copia o conteúdo das Informacao de mesmo nome de campo de um objeto para outro. */
-	static void copiaInformacoes(Object pOrigem, Object pDestino) {
-		Map<String, Field> lCamposDestino = mapaCampos(pDestino.getClass());
-		for (Field f : camposPersistentes(pOrigem.getClass())) {
-			Object lOrigem = leCampo(f, pOrigem);
-			Field lCampoDestino = lCamposDestino.get(f.getName());
-			Object lDestino = lCampoDestino == null ? null : leCampo(lCampoDestino, pDestino);
-			if (lOrigem instanceof Informacao && lDestino instanceof Informacao) {
-				((Informacao) lDestino).setConteudo(((Informacao) lOrigem).asString());
-			}
-		}
 	}
 
 	/** Atribui às Informacao do objeto os valores dados (nome do campo -> conteúdo). */

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.TesteUtil;
@@ -22,22 +20,8 @@ import serpro.atividaderural.gui.ControladorGui;
  */
 public class ColecaoPlanoContasTest {
 
-	private static final String CPF = "80808080808";
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@Before
-	public void abrir() throws Exception {
-		TesteUtil.abrirNovoDemonstrativo(CPF, "ANA REGRAS", "105");
-	}
-
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105");
-	}
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("80808080808", "ANA REGRAS", "105");
 
 	private static ItemPlanoContas conta(String pCodigo, String pDescricao) {
 		ItemPlanoContas lItem = new ItemPlanoContas();

@@ -10,8 +10,7 @@ import java.util.concurrent.Callable;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.RespondeDialogos;
@@ -30,17 +29,8 @@ import serpro.ppgd.negocio.Informacao;
  */
 public class PainelAbaDemonstrativoTest {
 
-	private static final String CPF = "60606060243";
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105");
-	}
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("60606060243", "MARIA CONSOLIDACAO", "105");
 
 	private static TableDemonstrativo tabela(JPanel pPainel) {
 		return RespondeDialogos.procurar(pPainel, TableDemonstrativo.class);
@@ -54,8 +44,6 @@ public class PainelAbaDemonstrativoTest {
 	public void tabelaMostraTotaisDoMesEDoAnoEAcompanhaAsExclusoes() throws Exception {
 		naEdt(new Callable<Object>() {
 			public Object call() throws Exception {
-				TesteUtil.abrirNovoDemonstrativo(CPF, "MARIA CONSOLIDACAO", "105");
-
 				Escrituracao lEscrituracao = ControladorGui.getDemonstrativoAberto().getEscrituracao();
 				lancar(lEscrituracao, "JAN", "05/01/2009", "1.01.001", null, "1.000,00");
 				lancar(lEscrituracao, "JAN", "06/01/2009", "1.02.001", null, "500,00");

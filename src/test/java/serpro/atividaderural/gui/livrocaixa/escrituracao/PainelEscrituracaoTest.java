@@ -8,14 +8,11 @@ import static serpro.atividaderural.TesteUtil.naEdt;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.RespondeDialogos;
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.MesEscrituracao;
 import serpro.atividaderural.gui.ControladorGui;
@@ -28,24 +25,8 @@ import serpro.atividaderural.gui.NavegacaoIf;
  */
 public class PainelEscrituracaoTest {
 
-	private static final String CPF = "50505050110";
-
-	private IdDeclaracaoAtividadeRural id;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@Before
-	public void abrir() throws Exception {
-		id = TesteUtil.abrirNovoDemonstrativo(CPF, "PEDRO ESCRITURACAO", "105");
-	}
-
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105");
-	}
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("50505050110", "PEDRO ESCRITURACAO", "105");
 
 	/** Abre a ficha Escrituração na aba do mês e devolve a lista da aba. */
 	private static PainelAbaEscrituracaoLista abrirAba(String pMes) {
@@ -97,7 +78,7 @@ public class PainelEscrituracaoTest {
 				return null;
 			}
 		});
-		String lXml = TesteUtil.lerArquivo(id.getPathArquivo());
+		String lXml = TesteUtil.lerArquivo(demonstrativo.getId().getPathArquivo());
 		assertTrue(lXml.contains("VENDA DE SOJA"));
 		assertTrue(lXml.contains("ADUBO"));
 	}

@@ -12,8 +12,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
-import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
 import serpro.atividaderural.RespondeDialogos;
@@ -29,17 +28,8 @@ import serpro.atividaderural.gui.TableLista;
  */
 public class PainelRazaoTest {
 
-	private static final String CPF = "70707070376";
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	@After
-	public void limpar() throws Exception {
-		TesteUtil.fecharEExcluir(CPF, "105");
-	}
+	@Rule
+	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("70707070376", "JOAO RAZAO", "105");
 
 	private static void lancar(Escrituracao pEscrituracao, String pMes, String pData, String pConta, String pValor) {
 		TesteUtil.lancar(pEscrituracao, pMes, pData, pConta, "H " + pData, pValor);
@@ -49,7 +39,6 @@ public class PainelRazaoTest {
 	public void listaContasUsadasEDetalheMostraSaldoAcumulado() throws Exception {
 		naEdt(new Callable<Object>() {
 			public Object call() throws Exception {
-				TesteUtil.abrirNovoDemonstrativo(CPF, "JOAO RAZAO", "105");
 				Escrituracao lEscrituracao = ControladorGui.getDemonstrativoAberto().getEscrituracao();
 				lancar(lEscrituracao, "MAR", "15/03/2009", "1.01.001", "50,00");
 				lancar(lEscrituracao, "JAN", "20/01/2009", "1.01.001", "30,00");

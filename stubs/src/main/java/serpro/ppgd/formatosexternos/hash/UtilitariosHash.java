@@ -7,11 +7,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import serpro.hash.Crc32;
 import serpro.ppgd.formatosexternos.hash.excecao.HashIncorretoException;
+import serpro.ppgd.negocio.util.UtilitariosArquivo;
 import serpro.util.PLong;
 
 /**
@@ -99,10 +101,7 @@ public class UtilitariosHash {
 		if (lArquivo.isFile()) {
 			return new FileInputStream(lArquivo);
 		}
-		InputStream lEntrada = ClassLoader.getSystemClassLoader().getResourceAsStream(pNome);
-		if (lEntrada == null) {
-			lEntrada = UtilitariosHash.class.getClassLoader().getResourceAsStream(pNome);
-		}
-		return lEntrada;
+		URL lRecurso = UtilitariosArquivo.localizaArquivoEmClasspath(pNome);
+		return lRecurso == null ? null : lRecurso.openStream();
 	}
 }

@@ -212,40 +212,13 @@ final class AcessoObjetosTxt {
 		return null;
 	}
 
-	/** A Informacao de nome dado: propriedade (getter ou campo) ou nomeCampo de uma Informacao do objeto. */
+	/** A Informacao de nome dado: propriedade (getter ou campo) do objeto. */
 	private static Informacao informacao(Object pDono, String pNome) throws GeracaoTxtException {
-		Object lValor = null;
-		try {
-			lValor = propriedade(pDono, pNome);
-		} catch (GeracaoTxtException e) {
-			lValor = informacaoPorNomeCampo(pDono, pNome);
-			if (lValor == null) {
-				throw e;
-			}
-		}
+		Object lValor = propriedade(pDono, pNome);
 		if (lValor != null && !(lValor instanceof Informacao)) {
 			throw new GeracaoTxtException("A propriedade " + pNome + " de " + pDono.getClass().getName() + " não é uma Informacao");
 		}
 		return (Informacao) lValor;
-	}
-
-	private static Informacao informacaoPorNomeCampo(Object pDono, String pNomeCampo) {
-		for (Class c = pDono.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-			for (Field f : c.getDeclaredFields()) {
-				if (Informacao.class.isAssignableFrom(f.getType())) {
-					try {
-						f.setAccessible(true);
-						Informacao lInfo = (Informacao) f.get(pDono);
-						if (lInfo != null && pNomeCampo.equals(lInfo.getNomeCampo())) {
-							return lInfo;
-						}
-					} catch (IllegalAccessException e) {
-						// campo inacessível: ignora
-					}
-				}
-			}
-		}
-		return null;
 	}
 
 	/** O valor da propriedade: pelo getter "get<Nome>()" ou, se não há, pelo campo de mesmo nome. */
@@ -287,9 +260,7 @@ final class AcessoObjetosTxt {
 			return pMetodo.invoke(pObjeto, pArgumentos);
 		} catch (InvocationTargetException e) {
 			Throwable lCausa = e.getCause() == null ? e : e.getCause();
-			GeracaoTxtException lErro = new GeracaoTxtException("Erro em " + pMetodo.getName() + ": " + lCausa);
-			lErro.initCause(lCausa);
-			throw lErro;
+			throw new GeracaoTxtException("Erro em " + pMetodo.getName() + ": " + lCausa, lCausa);
 		} catch (IllegalAccessException e) {
 			throw new GeracaoTxtException("Método " + pMetodo.getName() + " inacessível");
 		}

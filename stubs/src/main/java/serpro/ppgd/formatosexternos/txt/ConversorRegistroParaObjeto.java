@@ -72,10 +72,7 @@ public class ConversorRegistroParaObjeto {
 		try {
 			lItem = lTipo.newInstance();
 		} catch (Exception e) {
-			GeracaoTxtException lErro = new GeracaoTxtException("Não foi possível criar um item " + lTipo.getName()
-					+ ": " + e);
-			lErro.initCause(e);
-			throw lErro;
+			throw new GeracaoTxtException("Não foi possível criar um item " + lTipo.getName() + ": " + e, e);
 		}
 		preencheCampos(pRegistro, lItem, pObjeto);
 		pColecao.recuperarLista().add(lItem);

@@ -8,7 +8,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,18 +50,13 @@ public class DocumentoTXTDefault implements DocumentoTXT {
 	/** Lê as linhas do arquivo, descartando as linhas vazias do fim. */
 	public void ler() throws GeracaoTxtException {
 		List<String> lLidas = new ArrayList<String>();
-		Reader lLeitor = null;
-		try {
-			lLeitor = new InputStreamReader(new FileInputStream(path), CHARSET);
-			BufferedReader lBuffer = new BufferedReader(lLeitor);
+		try (BufferedReader lLeitor = new BufferedReader(new InputStreamReader(new FileInputStream(path), CHARSET))) {
 			String lLinha;
-			while ((lLinha = lBuffer.readLine()) != null) {
+			while ((lLinha = lLeitor.readLine()) != null) {
 				lLidas.add(lLinha);
 			}
 		} catch (IOException e) {
-			throw erro("Erro ao ler o arquivo " + path, e);
-		} finally {
-			fecha(lLeitor);
+			throw new GeracaoTxtException("Erro ao ler o arquivo " + path + ": " + e.getMessage(), e);
 		}
 		while (!lLidas.isEmpty() && lLidas.get(lLidas.size() - 1).length() == 0) {
 			lLidas.remove(lLidas.size() - 1);
@@ -73,18 +67,13 @@ public class DocumentoTXTDefault implements DocumentoTXT {
 
 	/** Grava as linhas no arquivo (substituindo-o). */
 	public void salvar() throws GeracaoTxtException {
-		Writer lEscritor = null;
-		try {
-			lEscritor = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path), CHARSET));
+		try (Writer lEscritor = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path), CHARSET))) {
 			for (String lLinha : linhas) {
 				lEscritor.write(lLinha);
 				lEscritor.write(FIM_LINHA);
 			}
-			lEscritor.flush();
 		} catch (IOException e) {
-			throw erro("Erro ao gravar o arquivo " + path, e);
-		} finally {
-			fecha(lEscritor);
+			throw new GeracaoTxtException("Erro ao gravar o arquivo " + path + ": " + e.getMessage(), e);
 		}
 	}
 
@@ -103,31 +92,11 @@ public class DocumentoTXTDefault implements DocumentoTXT {
 		return lRegistros;
 	}
 
-	/** Troca a linha de índice dado pela linha do registro (ou a acrescenta, se o índice é o tamanho). */
+	/** Troca a linha de índice dado pela linha do registro. */
 	public void atualizarRegistros(int pIndice, RegistroTxt pRegistro) throws GeracaoTxtException {
-		if (pIndice < 0 || pIndice > linhas.size()) {
+		if (pIndice < 0 || pIndice >= linhas.size()) {
 			throw new GeracaoTxtException("Linha " + pIndice + " inexistente no arquivo " + path);
 		}
-		if (pIndice == linhas.size()) {
-			linhas.add(pRegistro.getLinha());
-		} else {
-			linhas.set(pIndice, pRegistro.getLinha());
-		}
-	}
-
-	private static GeracaoTxtException erro(String pMensagem, Exception pCausa) {
-		GeracaoTxtException lErro = new GeracaoTxtException(pMensagem + ": " + pCausa.getMessage());
-		lErro.initCause(pCausa);
-		return lErro;
-	}
-
-	private static void fecha(java.io.Closeable pRecurso) {
-		if (pRecurso != null) {
-			try {
-				pRecurso.close();
-			} catch (IOException e) {
-				// nada a fazer
-			}
-		}
+		linhas.set(pIndice, pRegistro.getLinha());
 	}
 }

@@ -2,6 +2,7 @@
 package serpro.ppgd.formatosexternos.txt;
 
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,6 +16,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
+import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
  * Leiaute de um tipo de arquivo TXT, lido do recurso
@@ -43,8 +45,7 @@ import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
  * <code>indice</code> (posição, a partir de 1, do item no k-ésimo "[]" da
  * coleção) ou <code>atributo</code> (caminho de propriedades a partir do item,
  * ou do objeto raiz quando começa por "/"). O último nome do caminho é uma
- * propriedade (getter ou campo) que é uma Informacao, ou o nome de campo
- * (nomeCampo) de uma Informacao do objeto, ou é atendido por um método
+ * propriedade (getter ou campo) que é uma Informacao, ou é atendido por um método
  * <code>String importaGravaTxt&lt;Nome&gt;(String)</code> ou
  * <code>String importa&lt;Nome&gt;(String)</code> do objeto: chamado com null na
  * gravação (devolve o texto) e com o texto na leitura.
@@ -98,11 +99,11 @@ final class LeiauteTxt {
 
 	private static LeiauteTxt carregar(String pTipoArquivo) throws GeracaoTxtException {
 		String lRecurso = "leiautes/" + pTipoArquivo + ".xml";
-		InputStream lEntrada = abrirRecurso(lRecurso);
-		if (lEntrada == null) {
+		URL lUrl = UtilitariosArquivo.localizaArquivoEmClasspath(lRecurso);
+		if (lUrl == null) {
 			throw new GeracaoTxtException("Leiaute TXT não encontrado: " + lRecurso);
 		}
-		try {
+		try (InputStream lEntrada = lUrl.openStream()) {
 			Document lDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(lEntrada);
 			LeiauteTxt lLeiaute = new LeiauteTxt(pTipoArquivo);
 			NodeList lRegs = lDoc.getDocumentElement().getElementsByTagName("registro");
@@ -132,28 +133,8 @@ final class LeiauteTxt {
 			}
 			return lLeiaute;
 		} catch (Exception e) {
-			GeracaoTxtException lErro = new GeracaoTxtException("Leiaute TXT inválido: " + lRecurso + " (" + e.getMessage() + ")");
-			lErro.initCause(e);
-			throw lErro;
-		} finally {
-			try {
-				lEntrada.close();
-			} catch (Exception e) {
-				// nada a fazer
-			}
+			throw new GeracaoTxtException("Leiaute TXT inválido: " + lRecurso + " (" + e.getMessage() + ")", e);
 		}
-	}
-
-	private static InputStream abrirRecurso(String pRecurso) {
-		ClassLoader lContexto = Thread.currentThread().getContextClassLoader();
-		InputStream lEntrada = lContexto == null ? null : lContexto.getResourceAsStream(pRecurso);
-		if (lEntrada == null && LeiauteTxt.class.getClassLoader() != null) {
-			lEntrada = LeiauteTxt.class.getClassLoader().getResourceAsStream(pRecurso);
-		}
-		if (lEntrada == null) {
-			lEntrada = ClassLoader.getSystemResourceAsStream(pRecurso);
-		}
-		return lEntrada;
 	}
 
 	private static String atributo(Element pElemento, String pNome) {

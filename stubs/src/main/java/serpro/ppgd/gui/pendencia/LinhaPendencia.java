@@ -15,6 +15,9 @@ import serpro.ppgd.negocio.Pendencia;
  */
 public class LinhaPendencia {
 
+	private static final Icon ICONE_AVISO = carregaIcone("/icones/png14px/atencao.png", "OptionPane.warningIcon");
+	private static final Icon ICONE_ERRO = carregaIcone("/icones/png14px/erro.png", "OptionPane.errorIcon");
+
 	private final byte severidade;
 	private final String campo;
 	private final Pendencia pendencia;
@@ -42,9 +45,9 @@ public class LinhaPendencia {
 	/** Ícone do tipo da pendência: atenção para aviso, erro para erro; null para título. */
 	public Icon getTipo() {
 		if (severidade == 2) {
-			return carregaIcone("/icones/png14px/atencao.png", "OptionPane.warningIcon");
+			return ICONE_AVISO;
 		} else if (severidade >= 3) {
-			return carregaIcone("/icones/png14px/erro.png", "OptionPane.errorIcon");
+			return ICONE_ERRO;
 		}
 		return null;
 	}

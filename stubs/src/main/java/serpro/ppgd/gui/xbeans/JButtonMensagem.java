@@ -23,6 +23,10 @@ import javax.swing.SwingUtilities;
  */
 public class JButtonMensagem extends JButton {
 
+	private static final Font FONTE_ICONE = new Font("Dialog", Font.BOLD, 11);
+	private static final Icon ICONE_ERRO = icone(Color.RED);
+	private static final Icon ICONE_AVISO = icone(new Color(230, 160, 0));
+
 	private String mensagem;
 	private byte severidade;
 
@@ -56,8 +60,7 @@ public class JButtonMensagem extends JButton {
 		} else {
 			this.mensagem = pMensagem;
 			setToolTipText("<html>" + pMensagem + "</html>");
-			setIcon(pSeveridade >= 3 ? icone(Color.RED)
-					: icone(new Color(230, 160, 0)));
+			setIcon(pSeveridade >= 3 ? ICONE_ERRO : ICONE_AVISO);
 			getAccessibleContext().setAccessibleName(pMensagem);
 			setVisible(true);
 		}
@@ -78,7 +81,7 @@ public class JButtonMensagem extends JButton {
 				g2.setColor(pCor);
 				g2.fillOval(x, y, 13, 13);
 				g2.setColor(Color.WHITE);
-				g2.setFont(new Font("Dialog", Font.BOLD, 11));
+				g2.setFont(FONTE_ICONE);
 				g2.drawString("!", x + 5, y + 11);
 				g2.dispose();
 			}

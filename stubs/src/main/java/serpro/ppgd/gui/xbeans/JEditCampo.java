@@ -419,7 +419,7 @@ public abstract class JEditCampo extends JPanel {
 
 	/** Sincroniza o editor quando a informação avisa uma mudança de conteúdo. */
 	private void trataMudanca(PropertyChangeEvent pEvento) {
-		if (pEvento.getSource() != informacao || !observadorAtivo) {
+		if (!observadorAtivo) {
 			return;
 		}
 		atualizaEstado();
@@ -446,7 +446,8 @@ public abstract class JEditCampo extends JPanel {
 
 	/**
 	 * Observador (conteúdo) e ouvinte de estado (readOnly, habilitado) que o editor registra na informação
-	 * ligada; ao trocar de informação o anterior é desligado e retirado.
+	 * ligada; ao trocar de informação o anterior é desligado e retirado, e o que ele ainda tinha a fazer na
+	 * fila de eventos é descartado.
 	 */
 	private class ObservadorEditCampo extends Observador implements PropertyChangeListener {
 
@@ -462,34 +463,37 @@ public abstract class JEditCampo extends JPanel {
 		}
 
 		public void notifica(Object pObservado, String pNomePropriedade, Object pValorAntigo, Object pValorNovo) {
-			if (!ligado || !observadorAtivo) {
+			if (!observadorAtivo) {
 				return;
 			}
 			final PropertyChangeEvent lEvento = new PropertyChangeEvent(observada, pNomePropriedade, pValorAntigo, pValorNovo);
-			if (SwingUtilities.isEventDispatchThread()) {
-				trataMudanca(lEvento);
-			} else {
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						if (ligado) {
-							trataMudanca(lEvento);
-						}
-					}
-				});
-			}
+			executaNoEdt(new Runnable() {
+				public void run() {
+					trataMudanca(lEvento);
+				}
+			});
 		}
 
 		public void propertyChange(PropertyChangeEvent pEvento) {
+			executaNoEdt(new Runnable() {
+				public void run() {
+					atualizaEstado();
+				}
+			});
+		}
+
+		/** Executa a ação na thread de eventos (já, se é ela que avisa), enquanto este observador estiver ligado. */
+		private void executaNoEdt(final Runnable pAcao) {
 			if (!ligado) {
 				return;
 			}
 			if (SwingUtilities.isEventDispatchThread()) {
-				atualizaEstado();
+				pAcao.run();
 			} else {
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						if (ligado) {
-							atualizaEstado();
+							pAcao.run();
 						}
 					}
 				});

@@ -3,6 +3,7 @@ package serpro.ppgd.negocio.util;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -44,21 +45,17 @@ public class FabricaUtilitarios {
 					return lValor != null ? lValor : pPadrao;
 				}
 			};
-			InputStream lEntrada = ClassLoader.getSystemClassLoader().getResourceAsStream(ARQUIVO_PROPRIEDADES);
-			if (lEntrada == null) {
-				lEntrada = FabricaUtilitarios.class.getClassLoader().getResourceAsStream(ARQUIVO_PROPRIEDADES);
-			}
-			if (lEntrada != null) {
+			URL lArquivo = UtilitariosArquivo.localizaArquivoEmClasspath(ARQUIVO_PROPRIEDADES);
+			if (lArquivo != null) {
 				try {
-					lProps.load(lEntrada);
+					InputStream lEntrada = lArquivo.openStream();
+					try {
+						lProps.load(lEntrada);
+					} finally {
+						lEntrada.close();
+					}
 				} catch (Exception e) {
 					LogPPGD.erro("Erro ao ler " + ARQUIVO_PROPRIEDADES + ": " + e);
-				} finally {
-					try {
-						lEntrada.close();
-					} catch (Exception e) {
-						// nada a fazer
-					}
 				}
 			} else {
 				LogPPGD.erro("Arquivo " + ARQUIVO_PROPRIEDADES + " não encontrado no classpath.");

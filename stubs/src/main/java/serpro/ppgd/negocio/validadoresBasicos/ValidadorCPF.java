@@ -3,6 +3,7 @@ package serpro.ppgd.negocio.validadoresBasicos;
 
 import serpro.ppgd.negocio.RetornoValidacao;
 import serpro.ppgd.negocio.ValidadorDefault;
+import serpro.ppgd.negocio.util.Validador;
 
 /**
  * Confere os dígitos verificadores do CPF (campo vazio não é acusado aqui).
@@ -25,24 +26,13 @@ public class ValidadorCPF extends ValidadorDefault {
 	}
 
 	/** 11 dígitos, não todos iguais, com os dois dígitos verificadores certos. */
-	public static boolean isCPFValido(String pCPF) {
+	private static boolean isCPFValido(String pCPF) {
 		String c = pCPF == null ? "" : pCPF.replaceAll("[^0-9]", "");
 		if (c.length() != 11 || c.matches("(\\d)\\1{10}")) {
 			return false;
 		}
-		for (int lDigito = 9; lDigito <= 10; lDigito++) {
-			int lSoma = 0;
-			for (int i = 0; i < lDigito; i++) {
-				lSoma += (c.charAt(i) - '0') * (lDigito + 1 - i);
-			}
-			int lDv = 11 - (lSoma % 11);
-			if (lDv >= 10) {
-				lDv = 0;
-			}
-			if (lDv != c.charAt(lDigito) - '0') {
-				return false;
-			}
-		}
-		return true;
+		int lDv1 = Validador.calcularModulo11(c.substring(0, 9), null, 2);
+		int lDv2 = Validador.calcularModulo11(c.substring(0, 9) + lDv1, null, 2);
+		return c.substring(9).equals("" + lDv1 + lDv2);
 	}
 }

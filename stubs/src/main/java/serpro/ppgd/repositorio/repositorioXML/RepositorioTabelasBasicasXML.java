@@ -1,7 +1,7 @@
 /* Stand-in for SERPRO's PPGD framework class serpro.ppgd.repositorio.repositorioXML.RepositorioTabelasBasicasXML (not available), written from this program's calls. */
 package serpro.ppgd.repositorio.repositorioXML;
 
-import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +14,7 @@ import org.w3c.dom.NodeList;
 import serpro.ppgd.formatosexternos.hash.UtilitariosHash;
 import serpro.ppgd.formatosexternos.hash.excecao.HashIncorretoException;
 import serpro.ppgd.negocio.ElementoTabela;
+import serpro.ppgd.negocio.util.UtilitariosArquivo;
 import serpro.ppgd.repositorio.RepositorioException;
 import serpro.ppgd.repositorio.RepositorioTabelasBasicasIf;
 
@@ -42,20 +43,12 @@ public class RepositorioTabelasBasicasXML implements RepositorioTabelasBasicasIf
 				throw new RepositorioException("Tabela " + pRecurso + " corrompida: " + e.getMessage(), e);
 			}
 		}
-		InputStream lEntrada = ClassLoader.getSystemClassLoader().getResourceAsStream(pRecurso);
-		if (lEntrada == null) {
-			lEntrada = RepositorioTabelasBasicasXML.class.getClassLoader().getResourceAsStream(pRecurso);
-		}
-		if (lEntrada == null) {
+		URL lTabela = UtilitariosArquivo.localizaArquivoEmClasspath(pRecurso);
+		if (lTabela == null) {
 			throw new RepositorioException("Tabela não encontrada no classpath: " + pRecurso);
 		}
 		try {
-			Document lDoc;
-			try {
-				lDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(lEntrada);
-			} finally {
-				lEntrada.close();
-			}
+			Document lDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(lTabela.toString());
 			List<ElementoTabela> lElementos = new ArrayList<ElementoTabela>();
 			NodeList lLinhas = lDoc.getDocumentElement().getElementsByTagName("linha");
 			for (int i = 0; i < lLinhas.getLength(); i++) {

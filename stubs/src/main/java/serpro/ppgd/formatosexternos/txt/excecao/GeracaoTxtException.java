@@ -11,4 +11,8 @@ public class GeracaoTxtException extends Exception {
 	public GeracaoTxtException(String pMensagem) {
 		super(pMensagem);
 	}
+
+	public GeracaoTxtException(String pMensagem, Throwable pCausa) {
+		super(pMensagem, pCausa);
+	}
 }

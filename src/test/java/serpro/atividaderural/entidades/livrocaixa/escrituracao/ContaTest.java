@@ -1,40 +1,19 @@
-package serpro.atividaderural.entidades;
+package serpro.atividaderural.entidades.livrocaixa.escrituracao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import serpro.atividaderural.TesteUtil;
-import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.util.MensagemUtil;
 
-/** Regras do demonstrativo: plano de contas padrão e validações do lançamento. */
-public class DeclaracaoAtividadeRuralTest {
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		TesteUtil.iniciarJanela();
-	}
-
-	private static DeclaracaoAtividadeRural novaDeclaracao() {
-		IdDeclaracaoAtividadeRural id = new IdDeclaracaoAtividadeRural();
-		id.getCpf().setConteudo("11144477735");
-		id.getPais().setConteudo("105");
-		DeclaracaoAtividadeRural dec = new DeclaracaoAtividadeRural(id);
-		dec.getEscrituracao().obterPlanoDeContasUtilizado();
-		return dec;
-	}
+/** Regras do lançamento: data e valor, com as suas mensagens. */
+public class ContaTest {
 
 	private static Conta conta(String data, String codigo, String valor) {
 		return TesteUtil.conta(data, codigo, "LANCAMENTO", valor);
-	}
-
-	@Test
-	public void novaEscrituracaoRecebePlanoDeContasPadrao() {
-		assertFalse(novaDeclaracao().getEscrituracao().getColecaoPlanoContas().recuperarLista().isEmpty());
 	}
 
 	@Test
