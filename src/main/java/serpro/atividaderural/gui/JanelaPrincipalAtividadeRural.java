@@ -120,20 +120,44 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 	}
 
 	/**
-	 * Passado o período de espera, verifica se há versão mais nova do programa; havendo, e o usuário
-	 * concordando, baixa o pacote exibindo o progresso e inicia a atualização. Sem acesso ao servidor,
-	 * nada é exibido.
+	 * Informa a atualização completada desde a última execução e oferece instalar a que foi baixada e não
+	 * instalada. Passado o período de espera, verifica se há versão mais nova do programa; havendo, e o
+	 * usuário concordando, baixa o pacote exibindo o progresso e inicia a atualização, ou, se ela só pode
+	 * ser baixada manualmente, abre a página de downloads. Sem acesso ao servidor, nada é exibido.
 	 */
-	static void verificarAtualizacao() {
+	public static void verificarAtualizacao() {
 		final PGDAppUpdater lUpdater = PGDAppUpdater.getInstance();
+		final PGDAppUpdateProperties lPendente;
 		final PGDAppUpdateProperties lPropriedades;
 		try {
-			if (!lUpdater.verificarUltimaVersaoAposPeriodo()) {
+			PGDAppUpdateProperties lCompletada = lUpdater.temAtualizacaoCompletada();
+			if (lCompletada != null) {
+				GuiUtil.mostrarInfo("atualizar.completada", new String[] { lCompletada.getUltimaVersao() });
+			}
+			lPendente = lUpdater.atualizacaoPendente();
+			if (lPendente == null && !lUpdater.verificarUltimaVersaoAposPeriodo()) {
 				return;
 			}
-			lPropriedades = lUpdater.verificarUltimaVersaoOnline();
+			lPropriedades = lPendente != null ? lPendente : lUpdater.verificarUltimaVersaoOnline();
 		} catch (AplicacaoException e) {
 			FabricaUtilitarios.printStackEmDesenvolvimento(e);
+			return;
+		}
+		try {
+			if (lPendente != null) {
+				if (GuiUtil.mostrarConfirma("atualizar.pendente", new String[] { lPendente.getUltimaVersao() })) {
+					lUpdater.execUpdate(lPendente);
+				}
+				return;
+			}
+			if (lPropriedades != null && lPropriedades.isDownloadManual()) {
+				GuiUtil.mostrarInfo("atualizar.download.manual",
+						new String[] { lPropriedades.getUltimaVersao(), lPropriedades.getVersaoAtual() });
+				lUpdater.execNavegador(null);
+				return;
+			}
+		} catch (AplicacaoException e) {
+			GuiUtil.mostrarErro(e);
 			return;
 		}
 		if (lPropriedades == null || !GuiUtil.mostrarConfirma("atualizar.nova.versao",

@@ -82,6 +82,10 @@ public class PGDAppUpdateProperties {
         this.tipoAtualizacao = tipoAtualizacao;
     }
 
+    public boolean isDownloadManual() {
+        return downloadManual;
+    }
+
     public void setDownloadManual(boolean downloadManual) {
         this.downloadManual = downloadManual;
     }

@@ -10,6 +10,10 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,7 +21,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import br.gov.serpro.updater.servidor.ServidorAtualizacaoLocal;
+import serpro.atividaderural.RespondeDialogos;
+import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.exception.AplicacaoException;
+import serpro.atividaderural.gui.JanelaPrincipalAtividadeRural;
 import serpro.atividaderural.util.MensagemUtil;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
@@ -52,16 +59,40 @@ public class PGDAppUpdaterTest {
 		new File(UtilitariosArquivo.getPathDados(), "release_properties.xml").delete();
 	}
 
-	private static void publicar(String pVersao) throws Exception {
+	private static void publicar(String pVersao, String pVersaoManual) throws Exception {
 		String lXml = "<release><pkgver>" + pVersao + "</pkgver><pkgrel>0</pkgrel><severity>RECOMENDADA</severity><message>"
 				+ "{\"periodoEspera\":60,\"arquivoZip\":\"ARURAL2009_@.zip\",\"enderecoServidor\":\"" + servidor.getEndereco()
-				+ "\",\"ultimaVersaoManual\":\"\"}</message></release>";
+				+ "\",\"ultimaVersaoManual\":\"" + pVersaoManual + "\"}</message></release>";
 		Files.write(new File(pasta, "latest.xml").toPath(), lXml.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static PGDAppUpdateProperties baixarVersaoNova() throws Exception {
+		publicar("1.1", "");
+		PGDAppUpdater lUpdater = PGDAppUpdater.getInstance();
+		PGDAppUpdateProperties lPropriedades = lUpdater.verificarUltimaVersaoOnline();
+		lUpdater.download(lPropriedades, null);
+		return lPropriedades;
+	}
+
+	/** A verificação feita ao iniciar o programa (na thread de eventos, como a dos testes das ações), com as mensagens que ela exibiu. */
+	private static List<String> verificarAoIniciar() throws Exception {
+		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
+		TesteUtil.naEdt(new Callable<Object>() {
+			public Object call() {
+				JanelaPrincipalAtividadeRural.verificarAtualizacao();
+				return null;
+			}
+		});
+		List<String> lMensagens = lRespondedor.parar();
+		for (int i = 0; i < lMensagens.size(); i++) {
+			lMensagens.set(i, RespondeDialogos.simples(lMensagens.get(i)));
+		}
+		return lMensagens;
 	}
 
 	@Test
 	public void versaoNovaBaixadaEAtualizacaoIniciada() throws Exception {
-		publicar("1.1");
+		publicar("1.1", "");
 		PGDAppUpdater lUpdater = PGDAppUpdater.getInstance();
 		assertTrue(lUpdater.verificarUltimaVersaoAposPeriodo());
 		PGDAppUpdateProperties lPropriedades = lUpdater.verificarUltimaVersaoOnline();
@@ -76,8 +107,34 @@ public class PGDAppUpdaterTest {
 	}
 
 	@Test
+	public void atualizacaoCompletadaInformadaUmaVezAoIniciar() throws Exception {
+		PGDAppUpdater.getInstance().execUpdate(baixarVersaoNova());
+		publicar("1.0", "");
+		assertEquals(Arrays.asList(RespondeDialogos.texto("atualizar.completada", new String[] { "1.1" })), verificarAoIniciar());
+		assertEquals(Collections.emptyList(), verificarAoIniciar());
+	}
+
+	@Test
+	public void atualizacaoBaixadaENaoInstaladaOferecidaEInstaladaAoIniciar() throws Exception {
+		baixarVersaoNova();
+		// sem nova consulta ao servidor: o pacote já baixado é instalado
+		publicar("1.0", "");
+		assertEquals(Arrays.asList(RespondeDialogos.texto("atualizar.pendente", new String[] { "1.1" })), verificarAoIniciar());
+		assertEquals("1.1", PGDAppUpdater.getInstance().temAtualizacaoCompletada().getUltimaVersao());
+	}
+
+	@Test
+	public void versaoComDownloadManualAbrePaginaDeDownloadsSemBaixar() throws Exception {
+		publicar("1.1", "1.1");
+		assertEquals(Arrays.asList(RespondeDialogos.texto("atualizar.download.manual", new String[] { "1.1", "1.0" })),
+				verificarAoIniciar());
+		// a página de downloads foi aberta sem erro e nenhum pacote foi baixado
+		assertNull(PGDAppUpdater.getInstance().atualizacaoPendente());
+	}
+
+	@Test
 	public void mesmaVersaoNaoOfereceEAguardaPeriodo() throws Exception {
-		publicar("1.0");
+		publicar("1.0", "");
 		PGDAppUpdater lUpdater = PGDAppUpdater.getInstance();
 		assertNull(lUpdater.verificarUltimaVersaoOnline());
 		assertFalse(lUpdater.verificarUltimaVersaoAposPeriodo());

@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -16,11 +17,12 @@ import java.util.List;
  * Classe principal do pgd-updater.jar substituto. Não aplica a atualização:
  * apenas registra o que foi pedido (os argumentos recebidos e se o pacote
  * indicado por -tempDir/-zipFile existe) no arquivo de -logFile e na saída
- * padrão, e termina.
+ * padrão e, chamado com -U, grava a situação UpdateCompleted no estado dado
+ * por -releaseUpdateProperties, como o atualizador faz ao terminar.
  */
 public class ExecutavelPgdUpdater {
 
-	public static void main(String[] pArgs) throws IOException {
+	public static void main(String[] pArgs) throws IOException, AtualizacaoException {
 		List<String> lLinhas = new ArrayList<String>();
 		lLinhas.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
 				+ " pgd-updater (substituto) chamado com " + pArgs.length + " argumentos:");
@@ -35,6 +37,15 @@ public class ExecutavelPgdUpdater {
 					+ (lPacote.isFile() ? ": encontrado (" + lPacote.length() + " bytes)" : ": não encontrado"));
 		}
 		lLinhas.add("  (substituto: nenhuma atualização aplicada)");
+		String lEstado = valor(pArgs, "-releaseUpdateProperties");
+		if (Arrays.asList(pArgs).contains("-U") && lEstado != null) {
+			ReleaseUpdateProperties lPropriedades = ReleaseUpdateProperties.ler(new File(lEstado));
+			if (lPropriedades != null) {
+				lPropriedades.setUpdateStatus(ReleaseUpdateProperties.UpdateStatus.UpdateCompleted);
+				lPropriedades.gravar(new File(lEstado));
+				lLinhas.add("  situação UpdateCompleted gravada em " + lEstado);
+			}
+		}
 		for (String lLinha : lLinhas) {
 			System.out.println(lLinha);
 		}
