@@ -135,10 +135,8 @@ public class JanelaPrincipalAtividadeRural extends JFrame implements Demonstrati
 				GuiUtil.mostrarInfo("atualizar.completada", new String[] { lCompletada.getUltimaVersao() });
 			}
 			lPendente = lUpdater.atualizacaoPendente();
-			if (lPendente == null && !lUpdater.verificarUltimaVersaoAposPeriodo()) {
-				return;
-			}
-			lPropriedades = lPendente != null ? lPendente : lUpdater.verificarUltimaVersaoOnline();
+			lPropriedades = lPendente == null && lUpdater.verificarUltimaVersaoAposPeriodo()
+					? lUpdater.verificarUltimaVersaoOnline() : null;
 		} catch (AplicacaoException e) {
 			FabricaUtilitarios.printStackEmDesenvolvimento(e);
 			return;
