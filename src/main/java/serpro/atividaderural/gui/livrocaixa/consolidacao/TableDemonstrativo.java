@@ -37,12 +37,13 @@ public class TableDemonstrativo extends AtividadeRuralTableAb {
 
     @SuppressWarnings("serial")
     public TableDemonstrativo() {
-        accessibleColumnHeader = new String[] {"", "Receitas", "Despesas","Produto entregue em "+ConstantesGlobais.EXERCICIO+" adiantamento até "+ConstantesGlobais.EXERCICIO_ANTERIOR,"Adiantamento recebido em "+AplicacaoPropertiesUtil.getExercicio()+" para entrega futura" };
+        accessibleColumnHeader = new String[] {"", "Receitas", "Despesas", "Despesas não dedutíveis","Produto entregue em "+ConstantesGlobais.EXERCICIO+" adiantamento até "+ConstantesGlobais.EXERCICIO_ANTERIOR,"Adiantamento recebido em "+AplicacaoPropertiesUtil.getExercicio()+" para entrega futura" };
         accessibleRowHeader = new String[] {"Janeiro", "Fevereiro", "Março", "Abril", "Maio", "Junho", "Julho", "Agosto",
                                             "Setembro", "Outubro", "Novembro", "Dezembro", "Total" };
 
         addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent ke) {
+                ultimoCaracterDoKeyListener = ke.getKeyCode();
                 // Anula o CTRL+C (Copiar) sobre a tabela
                 if (ke.getKeyCode() == KeyEvent.VK_C && ke.getModifiers() == Event.CTRL_MASK){
                     ke.consume();
@@ -98,10 +99,10 @@ public class TableDemonstrativo extends AtividadeRuralTableAb {
     }
 
     public void proximaCelula(int row, int col) {
-        if (col == 4 && row == 11) {
+        if (col == getColumnCount() - 1 && row == 11) {
             selecionaCelula(1, 0);
             editarCelula(0, 1);
-        } else if (col == 11) {
+        } else if (col == getColumnCount() - 1) {
             selecionaCelula(1, row + 1);
             editarCelula(row + 1, 1);
         } else {

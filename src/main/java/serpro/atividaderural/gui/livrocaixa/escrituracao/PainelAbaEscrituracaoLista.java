@@ -107,6 +107,7 @@ public class PainelAbaEscrituracaoLista extends PainelPrincipalAb implements Pai
 		
 	public PainelAbaEscrituracaoLista(Colecao colecao) {
 		this.colecao = colecao;
+		this.siglaMes = MesEscrituracao.obterSiglaMes(((MesEscrituracao) colecao).getNumMes());
 
 		initComponents();
 		

@@ -17,6 +17,10 @@ public class CheckListItem {
 		return selecionado;
 	}
 
+	public void setSelected(boolean selecionado) {
+		this.selecionado = selecionado;
+	}
+
 	@Override
 	public String toString() {
 		return label;

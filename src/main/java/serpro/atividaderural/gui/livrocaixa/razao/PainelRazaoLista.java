@@ -294,7 +294,7 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
 			}
 		}
 
-		btnAdicionarInscricao.setEnabled(true);
+		atualizaEstadoBotao();
     }
 
 

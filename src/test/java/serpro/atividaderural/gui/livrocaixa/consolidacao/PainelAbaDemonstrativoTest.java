@@ -84,4 +84,24 @@ public class PainelAbaDemonstrativoTest {
 			}
 		});
 	}
+
+	@Test
+	public void proximaCelulaDaUltimaColunaVaiParaAReceitaDoMesSeguinte() throws Exception {
+		naEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				assertTrue(ControladorGui.acionarPainel(NavegacaoIf.PAINEL_CONSOLIDACAO));
+				TableDemonstrativo lTabela = tabela((JPanel) ControladorGui.getPainelAtualmenteExibido());
+				lTabela.proximaCelula(3, 4);
+				assertEquals(5, lTabela.getSelectedColumn());
+				lTabela.proximaCelula(3, 5);
+				assertEquals(4, lTabela.getSelectedRow());
+				assertEquals(1, lTabela.getSelectedColumn());
+				// de dezembro volta para janeiro
+				lTabela.proximaCelula(11, 5);
+				assertEquals(0, lTabela.getSelectedRow());
+				assertEquals(1, lTabela.getSelectedColumn());
+				return null;
+			}
+		});
+	}
 }

@@ -84,6 +84,21 @@ public class PainelEscrituracaoTest {
 	}
 
 	@Test
+	public void listaMontadaSoComOMesMostraOsLancamentosDoMes() throws Exception {
+		naEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				lancar("FEV", "10/02/2009", "1.01.001", "VENDA DE MILHO", "1.000,00");
+				MesEscrituracao lFevereiro = ControladorGui.getDemonstrativoAberto().getEscrituracao().getFevereiro();
+				PainelAbaEscrituracaoLista lLista = new PainelAbaEscrituracaoLista(lFevereiro);
+				assertEquals("FEV", lLista.getNomeAba());
+				assertTrue(modelo(lLista).getObjetoNegocio() == lFevereiro);
+				assertEquals(1, lLista.getTabela().getRowCount());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void dataInvalidaContaVaziaEValorZeroSaoRecusados() throws Exception {
 		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
 		naEdt(new Callable<Object>() {
