@@ -43,7 +43,7 @@ public class CadastroTabelasAtividadeRural {
   /** Objeto que fornece o tratamento adequado, de acordo com a implementação escolhida*/
   private static TrataErroSistemicoIf trataErro = FabricaTratamentoErro.getTrataErroSistemico();
 
-  /** Armazena as coleções de municípios por UF*/
+  /** Armazena as coleções de municípios por UF e coluna de ordenação*/
   private static Hashtable tabelaMunicipios = new Hashtable();
 
   /** Armazena em uma coleção em memória os tipos de logradouro*/
@@ -69,16 +69,23 @@ public class CadastroTabelasAtividadeRural {
       InputStreamReader leitor = new InputStreamReader(ioStr, "UTF-16");
       BufferedReader in = new BufferedReader(leitor);
       
-      int numLinha = 1;
-      while ((linha = in.readLine()) != null)
+      try
       {
-        if (linha.trim().length()>0)
+        int numLinha = 1;
+        while ((linha = in.readLine()) != null)
         {
-          ElementoTabela e = new ElementoTabela();
+          if (linha.trim().length()>0)
+          {
+            ElementoTabela e = new ElementoTabela();
 
-          preenchedor.preencheElementoTabela(linha,numLinha);
+            preenchedor.preencheElementoTabela(linha,numLinha);
+          }
+          numLinha++;
         }
-        numLinha++;
+      }
+      finally
+      {
+        in.close();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -254,18 +261,25 @@ public class CadastroTabelasAtividadeRural {
       InputStream ioStr = ClassLoader.getSystemClassLoader().getResourceAsStream("PlanoContasBasicoAR.txt");
       InputStreamReader leitor = new InputStreamReader(ioStr, "UTF-16");
       BufferedReader in = new BufferedReader(leitor);
-      int numLinha = 1;
-      
-      while ((linha = in.readLine()) != null)
+      try
       {
-        if (linha.trim().length() > 0)
+        int numLinha = 1;
+        
+        while ((linha = in.readLine()) != null)
         {
-          if (linha.startsWith("S5.00.001"))
+          if (linha.trim().length() > 0)
           {
-            return linha.substring(9, linha.trim().length());
+            if (linha.startsWith("S5.00.001"))
+            {
+              return linha.substring(9, linha.trim().length());
+            }
           }
+          numLinha++;
         }
-        numLinha++;
+      }
+      finally
+      {
+        in.close();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -296,18 +310,25 @@ public class CadastroTabelasAtividadeRural {
       InputStream ioStr = ClassLoader.getSystemClassLoader().getResourceAsStream("PlanoContasBasicoAR.txt");
       InputStreamReader leitor = new InputStreamReader(ioStr, "UTF-16");
       BufferedReader in = new BufferedReader(leitor);
-      int numLinha = 1;
-      
-      while ((linha = in.readLine()) != null)
+      try
       {
-        if (linha.trim().length() > 0)
+        int numLinha = 1;
+        
+        while ((linha = in.readLine()) != null)
         {
-          if (linha.startsWith("S4.00.001"))
+          if (linha.trim().length() > 0)
           {
-            return linha.substring(9, linha.trim().length());
+            if (linha.startsWith("S4.00.001"))
+            {
+              return linha.substring(9, linha.trim().length());
+            }
           }
+          numLinha++;
         }
-        numLinha++;
+      }
+      finally
+      {
+        in.close();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -346,15 +367,15 @@ public class CadastroTabelasAtividadeRural {
 
     try {
       List novaColecaoMunicipios;
-      if ( tabelaMunicipios.containsKey(uf) ) {
-        novaColecaoMunicipios = (List) tabelaMunicipios.get(uf); 
+      if ( tabelaMunicipios.containsKey(uf + pColunaDeOrdenacao) ) {
+        novaColecaoMunicipios = (List) tabelaMunicipios.get(uf + pColunaDeOrdenacao); 
         return novaColecaoMunicipios;
       } 
       novaColecaoMunicipios = repositorioTabelasBasicas.recuperarObjetosTabela(uf + ".xml",false);
       
       ordenarElementosPorColuna(pColunaDeOrdenacao, novaColecaoMunicipios);
       
-      tabelaMunicipios.put(uf,novaColecaoMunicipios);
+      tabelaMunicipios.put(uf + pColunaDeOrdenacao,novaColecaoMunicipios);
       return novaColecaoMunicipios;
     } catch (RepositorioException e) {
       trataErro.trataErroSistemico(e);

@@ -78,7 +78,7 @@ public class ConversorRegistros2ObjetosAtividadeRural
   {
     RegistroTxt objRegTXT = (RegistroTxt)vRegistro.get(0);    
    
-    identificacao.getLogradouro().setConteudo(objRegTXT.fieldByName("TP_LOGRADOURO").asString());
+    identificacao.getTipoLogradouro().setConteudo(objRegTXT.fieldByName("TP_LOGRADOURO").asString());
     identificacao.getLogradouro().setConteudo(objRegTXT.fieldByName("NM_LOGRADOURO").asString());
     identificacao.getNumero().setConteudo(objRegTXT.fieldByName("NR_NUMERO").asString());
     identificacao.getComplemento().setConteudo(objRegTXT.fieldByName("NM_COMPLEM").asString());

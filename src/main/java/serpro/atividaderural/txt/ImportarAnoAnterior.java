@@ -52,7 +52,11 @@ public class ImportarAnoAnterior{
 		for(int i = files.length -1; i >= 0 ; i--){
 		  ret = tentaImportar(files[i]);
 		  if(ret!=null){
-			importouAlguma = true;
+			for(int j = 0; j < ret.length; j++){
+			  if(ret[j].endsWith("\n1")){
+				importouAlguma = true;
+			  }
+			}
 		  }
 		}	
 		if(importouAlguma){
@@ -95,8 +99,8 @@ public class ImportarAnoAnterior{
 		    Iterator itPaises = todosPaises.keySet().iterator();
 		    int contador = 0;
 		    while(itPaises.hasNext()){
+		    	String codPais = (String)itPaises.next();
 		    	try{
-		    		String codPais = (String)itPaises.next();
 		    		
 		    		IdDeclaracaoAtividadeRural idDec = (IdDeclaracaoAtividadeRural)arquivoImportacao.getTodosPaises().get(codPais);
 		    		idDec.getCpf().setConteudo(cpf);
@@ -104,7 +108,7 @@ public class ImportarAnoAnterior{
 		    		retorno[contador] = cpf+" - "+nome+" - \n"+codPais+"\n" + importaDeclaracaoPais(documentoTxtAR, idDec);
 		    	}catch(Exception ex){
 		    		ex.printStackTrace();
-		    		retorno[contador] += "ER";
+		    		retorno[contador] = cpf+" - "+nome+" - \n"+codPais+"\n" + 2;
 		    	}
 		    	contador++;
 		    }
@@ -130,6 +134,7 @@ public class ImportarAnoAnterior{
 	 */
 	private int importaDeclaracaoPais(DocumentoTxtAtividadeRural documentoTxtAR, IdDeclaracaoAtividadeRural idDec) throws RepositorioException, GeracaoTxtException {
 		int retorno = 2;
+		boolean criada = false;
 		DeclaracaoAtividadeRural dec = null;
 		ConversorRegistroParaObjeto conversorRegistroParaObjeto = new ConversorRegistroParaObjetoAR();
         
@@ -155,6 +160,7 @@ public class ImportarAnoAnterior{
 	    	AtividadeRuralFacade.criarDeclaracao(idDec);
 	    	dec = new DeclaracaoAtividadeRural(idDec);
     		retorno = 1;
+    		criada = true;
 	    }
 		
 		if (retorno == 1) {			
@@ -212,8 +218,12 @@ public class ImportarAnoAnterior{
 			    AtividadeRuralFacade.getInstancia().salvarDeclaracao(dec);
 				}catch(Exception ex){	    
 				// esse catch pode ser usado para fazer um tratamento após um erro de importação
+					ex.printStackTrace();
 					retorno = 2;
-					AtividadeRuralFacade.getInstancia().excluirDeclaracao(dec.getIdentificadorDeclaracao());
+					// só a declaração criada pela importação é excluída; a existente não
+					if(criada){
+						AtividadeRuralFacade.getInstancia().excluirDeclaracao(dec.getIdentificadorDeclaracao());
+					}
 				}//try/catch	
 		}//if		
 		return retorno;

@@ -38,12 +38,28 @@ public class RestaurarCopiaSeguranca {
 	public void lerArquivo(File[] files){
 		String[] ret;
 		boolean importouAlguma = false;
+		StringBuffer comErro = new StringBuffer();
 		for(int i = files.length -1; i >= 0 ; i--){
 		  ret = tentaImportar(files[i]);
 		  if(ret != null){
-			importouAlguma = true;
+			// cada resultado: "cpf - nome - \n" + país + "\n" + código de importaDeclaracaoPais
+			for(int j = 0; j < ret.length; j++){
+			  String[] partes = ret[j].split("\n");
+			  if(partes[2].equals("1")){
+				importouAlguma = true;
+			  }else if(partes[2].equals("2")){
+				comErro.append(partes[0] + AtividadeRuralFacade.getPaisComCodigo(partes[1]) + "\n");
+			  }
+			}
 		  }
 		}	
+		if(comErro.length() > 0){
+		  JOptionPane.showMessageDialog(
+					ControladorGui.getJanelaPrincipal(),
+					MensagemUtil.getMensagem("300031", new String[]{comErro.toString()}),
+					"Restaurar Cópia de Segurança",
+					JOptionPane.ERROR_MESSAGE);
+		}
 		if(importouAlguma){
 		  JOptionPane.showMessageDialog(
 					ControladorGui.getJanelaPrincipal(),
@@ -92,7 +108,7 @@ public class RestaurarCopiaSeguranca {
 		    		retorno[contador] = cpf+ " - " +nome+ " - " + "\n" + codPais +"\n" + importaDeclaracaoPais(documentoTxtAR, idDec);
 		    	}catch(Exception ex){
 		    		ex.printStackTrace();
-		    		retorno[contador] += "ER";
+		    		retorno[contador] = cpf+ " - " +nome+ " - " + "\n" + codPais +"\n" + 2;
 		    	}
 		    	contador++;
 		    }//while		    	
@@ -110,6 +126,7 @@ public class RestaurarCopiaSeguranca {
 		
 	private int importaDeclaracaoPais(DocumentoTxtAtividadeRural documentoTxtAR, IdDeclaracaoAtividadeRural idDec) throws RepositorioException, GeracaoTxtException {
 		int retorno = 2;
+		boolean criada = false;
 		DeclaracaoAtividadeRural dec = null;
 		ConversorRegistroParaObjeto conversorRegistroParaObjeto = new ConversorRegistroParaObjetoAR();
 		
@@ -135,6 +152,7 @@ public class RestaurarCopiaSeguranca {
 		    	AtividadeRuralFacade.criarDeclaracao(idDec);
 		    	dec = obterDeclaracao(idDec);
         		retorno = 1;
+        		criada = true;
 		    }
             
 		if (retorno == 1) {
@@ -158,8 +176,12 @@ public class RestaurarCopiaSeguranca {
                 AtividadeRuralFacade.getInstancia().salvarDeclaracao(dec);
             } catch (Exception ex) {
             	// esse catch pode ser usado para fazer um tratamento após um erro de importação
+                    ex.printStackTrace();
                     retorno = 2;
-                    AtividadeRuralFacade.getInstancia().excluirDeclaracao(dec.getIdentificadorDeclaracao());
+                    // só a declaração criada pela restauração é excluída; a existente não
+                    if (criada) {
+                    	AtividadeRuralFacade.getInstancia().excluirDeclaracao(dec.getIdentificadorDeclaracao());
+                    }
             }
         }
 		return retorno;

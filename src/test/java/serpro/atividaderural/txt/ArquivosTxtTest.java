@@ -18,6 +18,8 @@ import org.junit.Test;
 
 import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.RespondeDialogos;
+import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
+import serpro.atividaderural.entidades.livrocaixa.identificacao.Identificacao;
 import serpro.atividaderural.util.AtividadeRuralUtil;
 import serpro.atividaderural.util.MensagemUtil;
 import serpro.ppgd.formatosexternos.txt.excecao.GeracaoTxtException;
@@ -75,6 +77,32 @@ public class ArquivosTxtTest {
 		List<String> lMensagens = lRespondedor.parar();
 		assertEquals(2, lMensagens.size());
 		assertTrue(lMensagens.contains(MensagemUtil.getMensagem("300025", new String[] {"importação", "123.123.123-87", "Brasil"})));
+
+		// com o XML do demonstrativo da Argentina corrompido, a importação falha e os existentes não são excluídos
+		DemonstrativosTxtTeste.corromper(CPF, "063");
+		lRespondedor = RespondeDialogos.iniciar();
+		lResultados = new ImportarAnoAnterior().tentaImportar(lAnterior);
+		lRespondedor.parar();
+		for (String lResultado : lResultados) {
+			assertTrue(lResultado, lResultado.endsWith("\n2"));
+		}
+		assertTrue(AtividadeRuralFacade.existeDeclaracao(CPF, "105"));
+		assertTrue(AtividadeRuralFacade.existeDeclaracao(CPF, "063"));
+	}
+
+	@Test
+	public void identificacaoMontadaDoRegistroComTipoDeLogradouro() throws Exception {
+		DocumentoTxtAtividadeRural lDoc = new DocumentoTxtAtividadeRural(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG,
+				gravarCopia("monta-identificacao").getPath());
+		lDoc.ler();
+		Identificacao lIde = new Identificacao(new IdDeclaracaoAtividadeRural());
+		try {
+			new ConversorRegistros2ObjetosAtividadeRural().montarIdentificacao(lDoc.getRegistrosTxt("02"), lIde);
+		} catch (GeracaoTxtException e) {
+			// o registro 02 da cópia não tem o campo NR_DDD_TELEFONE (o DDD vai em NR_TELEFONE)
+		}
+		assertEquals("CHACARA", lIde.getTipoLogradouro().asString());
+		assertEquals("ESTRADA DO SITIO", lIde.getLogradouro().asString());
 	}
 
 	@Test

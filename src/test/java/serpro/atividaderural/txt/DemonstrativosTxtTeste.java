@@ -143,6 +143,12 @@ public class DemonstrativosTxtTeste extends ExternalResource {
 		return pDestino;
 	}
 
+	/** Altera um caractere do XML gravado do demonstrativo: o hash do arquivo deixa de conferir. */
+	public static void corromper(String pCpf, String pPais) throws Exception {
+		File lXml = new File(AtividadeRuralFacade.getInstancia().recuperarIdDeclaracao(pCpf, pPais).getPathArquivo());
+		Files.write(lXml.toPath(), new String(Files.readAllBytes(lXml.toPath()), "UTF-8").replace("ZONA RURAL", "ZONA RURAI").getBytes("UTF-8"));
+	}
+
 	public static File pastaVazia(String pNome) throws Exception {
 		File lPasta = new File(System.getProperty("aplicacao.diretorio.dados", "target/dados-teste"), "../" + pNome);
 		lPasta.mkdirs();

@@ -110,6 +110,17 @@ public class CopiaSegurancaExportacaoTest {
 				new File(DemonstrativosTxtTeste.pastaVazia("copia-seg-outro-ano"), lCopia.getName()));
 		assertEquals(Arrays.asList(MensagemUtil.getMensagem("ERRO_CRC", new String[] {lCopia.getName()})), restaurar(lOutroAno));
 		assertFalse(AtividadeRuralFacade.existeDeclaracao(CPF, "105"));
+
+		// sobre os existentes, com o XML do demonstrativo da Argentina corrompido: a falha é informada e nenhum é excluído
+		assertEquals(Arrays.asList(MensagemUtil.getMensagem("300030")), restaurar(lCopia));
+		DemonstrativosTxtTeste.corromper(CPF, "063");
+		List<String> lMensagens = restaurar(lCopia);
+		assertEquals(3, lMensagens.size());
+		assertTrue(lMensagens.get(2), lMensagens.get(2).startsWith(MensagemUtil.getMensagem("300031", new String[] {""})));
+		assertTrue(lMensagens.get(2), lMensagens.get(2).contains(CPF + " - ANA TESTE TXT - Brasil\n"));
+		assertTrue(lMensagens.get(2), lMensagens.get(2).contains(CPF + " - ANA TESTE TXT - Argentina\n"));
+		assertTrue(AtividadeRuralFacade.existeDeclaracao(CPF, "105"));
+		assertTrue(AtividadeRuralFacade.existeDeclaracao(CPF, "063"));
 	}
 
 	@Test
