@@ -370,7 +370,7 @@ public class AtividadeRuralBemVindos extends PainelDemonstrativoAb implements De
 			public void mouseClicked(MouseEvent evt) {
 				String[] stokens = ((JLabel) evt.getSource()).getText().split(" - ");
 				String cpfSelecionado = stokens[0];
-				String paisSelecionado = stokens[2];
+				String paisSelecionado = stokens[stokens.length - 1];
 				IdDeclaracaoAtividadeRural idDeclaracaoSelecionada = null;
 				ColecaoIdDeclaracaoAtividadeRural colIdDeclaracoes =
 						AtividadeRuralFacade.getListaIdDeclaracoes();

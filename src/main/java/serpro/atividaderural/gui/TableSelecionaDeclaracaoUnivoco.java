@@ -104,6 +104,8 @@ public class TableSelecionaDeclaracaoUnivoco extends AtividadeRuralTableAb {
         RowSorter.SortKey sk = new RowSorter.SortKey(1, SortOrder.ASCENDING);
         List<RowSorter.SortKey> keys = new ArrayList<RowSorter.SortKey>();
         keys.add(sk);
+
+        sorter.setSortKeys(keys);
         
         this.setRowSorter(sorter);
         

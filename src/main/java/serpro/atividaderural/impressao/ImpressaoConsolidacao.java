@@ -3,6 +3,7 @@ package serpro.atividaderural.impressao;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +27,7 @@ import serpro.ppgd.app.ConstantesIf;
 import serpro.ppgd.formatosexternos.PPGDJasperViewer;
 import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.ObjetoNegocio;
+import serpro.ppgd.negocio.util.FabricaTratamentoErro;
 
 public class ImpressaoConsolidacao {
 
@@ -91,8 +93,7 @@ public class ImpressaoConsolidacao {
     }
 
     private void exibirRelatorio(Map parametros, List<Map<String, String>> fields, int tipoOperacao) {
-        InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.relatorioJasper);
-        try {
+        try (InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.relatorioJasper)) {
             JasperPrint print = JasperFillManager.fillReport(streamRel,
                     parametros, new JRMapArrayDataSource(fields.toArray()));
             print.setName(titulo);
@@ -121,8 +122,9 @@ public class ImpressaoConsolidacao {
             } else if (tipoOperacao == ConstantesIf.TIPO_OPERACAO_IMPRIMIR.intValue()) {
                 JasperPrintManager.printReport(print, false);
             }
-        } catch (JRException ex) {
+        } catch (JRException | IOException ex) {
             ex.printStackTrace();
+            FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(ex);
         }
     }
 }

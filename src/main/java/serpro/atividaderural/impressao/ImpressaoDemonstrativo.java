@@ -12,6 +12,7 @@ import serpro.atividaderural.util.AtividadeRuralUtil;
 import serpro.ppgd.formatosexternos.RelatorioXML;
 import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.ObjetoNegocio;
+import serpro.ppgd.negocio.util.FabricaTratamentoErro;
 
 public class ImpressaoDemonstrativo {
 
@@ -52,19 +53,19 @@ public class ImpressaoDemonstrativo {
             if (relatorio.getXml() != null && !relatorio.getXml().equals("")) {
                 JRXmlDataSource xmlDataSource = new JRXmlDataSource(relatorio.getXml(), this.getRaiz());
 
-                InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.getRelatorioJasper());
-
-                print = JasperFillManager.fillReport(streamRel,
-                        relatorio.getAllParametro(),
-                        xmlDataSource);
+                try (InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.getRelatorioJasper())) {
+                    print = JasperFillManager.fillReport(streamRel,
+                            relatorio.getAllParametro(),
+                            xmlDataSource);
+                }
             } else {
                 JREmptyDataSource xmlDataSource = new JREmptyDataSource();
 
-                InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.getRelatorioJasper());
-
-                print = JasperFillManager.fillReport(streamRel,
-                        relatorio.getAllParametro(),
-                        xmlDataSource);
+                try (InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.getRelatorioJasper())) {
+                    print = JasperFillManager.fillReport(streamRel,
+                            relatorio.getAllParametro(),
+                            xmlDataSource);
+                }
             }
             
             byte[] bytes = JasperExportManager.exportReportToPdf(print);
@@ -72,6 +73,7 @@ public class ImpressaoDemonstrativo {
             
         } catch (Exception exx) {
             exx.printStackTrace();
+            FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(exx);
         }
     }
 

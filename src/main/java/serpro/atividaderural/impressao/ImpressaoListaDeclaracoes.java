@@ -3,6 +3,7 @@ package serpro.atividaderural.impressao;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +25,7 @@ import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.util.AtividadeRuralUtil;
 import serpro.ppgd.formatosexternos.PPGDJasperViewer;
 import serpro.ppgd.negocio.ConstantesGlobais;
+import serpro.ppgd.negocio.util.FabricaTratamentoErro;
 
 public class ImpressaoListaDeclaracoes {
 
@@ -37,13 +39,14 @@ public class ImpressaoListaDeclaracoes {
         montarRelatorio(colIds);
     }
 
-    private JasperPrint preparaJasperPrint() throws JRException {
-        InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream("relDeclaracoes.jasper");
-        Map<String, Object> params = new HashMap<>();
-        params.put("exercicio", ConstantesGlobais.EXERCICIO);
-        JasperPrint print = JasperFillManager.fillReport(streamRel, params, new JRMapArrayDataSource(parametros.toArray()));
-        print.setName(nomePdf);
-        return print;
+    private JasperPrint preparaJasperPrint() throws JRException, IOException {
+        try (InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(relatorioJasper)) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("exercicio", ConstantesGlobais.EXERCICIO);
+            JasperPrint print = JasperFillManager.fillReport(streamRel, params, new JRMapArrayDataSource(parametros.toArray()));
+            print.setName(nomePdf);
+            return print;
+        }
     }
 
     public void visualizar() {
@@ -69,8 +72,9 @@ public class ImpressaoListaDeclaracoes {
                 }
             });
             viewer.setVisible(true);
-        } catch (JRException e) {
+        } catch (JRException | IOException e) {
             e.printStackTrace();
+            FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(e);
         }
 
     }
@@ -81,8 +85,9 @@ public class ImpressaoListaDeclaracoes {
 
             RelatorioUtil.removerPaginasEmBranco(impressao);
             JasperPrintManager.printReport(impressao, false);
-        } catch (JRException e) {
+        } catch (JRException | IOException e) {
             e.printStackTrace();
+            FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(e);
         }
     }
 
@@ -93,6 +98,7 @@ public class ImpressaoListaDeclaracoes {
             AtividadeRuralUtil.exibirArquivoNavegador(bytes, nomePdf);
         } catch (Exception ex) {
             ex.printStackTrace();
+            FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(ex);
         }
     }
 

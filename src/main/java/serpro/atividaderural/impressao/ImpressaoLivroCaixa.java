@@ -3,6 +3,7 @@ package serpro.atividaderural.impressao;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -39,6 +40,7 @@ import serpro.ppgd.formatosexternos.PPGDJasperViewer;
 import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.ObjetoNegocio;
 import serpro.ppgd.negocio.Valor;
+import serpro.ppgd.negocio.util.FabricaTratamentoErro;
 
 public class ImpressaoLivroCaixa {
 
@@ -267,15 +269,13 @@ public class ImpressaoLivroCaixa {
 
 				JasperPrint relatorio;
 
-				try {
-
-					InputStream streamRel = ClassLoader.getSystemClassLoader().getResourceAsStream(aRelatorioJasper);
+				try (InputStream streamRel = ClassLoader.getSystemClassLoader().getResourceAsStream(aRelatorioJasper)) {
 					relatorio = JasperFillManager.fillReport(streamRel, parametros, ds);
 					qtdPags += relatorio.getPages().size();
 
 					relatorios.add(relatorio);
 				}
-				catch (JRException e) {
+				catch (JRException | IOException e) {
 					e.printStackTrace();
 				}
 
@@ -388,9 +388,10 @@ public class ImpressaoLivroCaixa {
 				}
 				JRXmlDataSourceLivroCaixa xmlDataSource = new JRXmlDataSourceLivroCaixa(pathIds, "/classe");
 
-				InputStream streamRel = ClassLoader.getSystemClassLoader().getResourceAsStream(aRelatorioAbertura);
-				JasperPrint printAbertura = JasperFillManager.fillReport(streamRel, parametrosAbertura, xmlDataSource);
-				relatorios.add(0, printAbertura);
+				try (InputStream streamRel = ClassLoader.getSystemClassLoader().getResourceAsStream(aRelatorioAbertura)) {
+					JasperPrint printAbertura = JasperFillManager.fillReport(streamRel, parametrosAbertura, xmlDataSource);
+					relatorios.add(0, printAbertura);
+				}
 
 				/**
 				 * Início página de encerramento
@@ -399,17 +400,19 @@ public class ImpressaoLivroCaixa {
 				parametrosAbertura.put("ultimo_lancamento", formataMes(getDataPorExtenso(dataUltimoLancamento)));
 				JRXmlDataSourceLivroCaixa xmlDataSource2 = new JRXmlDataSourceLivroCaixa(pathIds, "/classe");
 
-				InputStream streamRel2 = ClassLoader.getSystemClassLoader().getResourceAsStream(aRelatorioEncerramento);
-				JasperPrint printEncerramento = JasperFillManager.fillReport(streamRel2, parametrosAbertura, xmlDataSource2);
-				relatorios.add(printEncerramento);
+				try (InputStream streamRel2 = ClassLoader.getSystemClassLoader().getResourceAsStream(aRelatorioEncerramento)) {
+					JasperPrint printEncerramento = JasperFillManager.fillReport(streamRel2, parametrosAbertura, xmlDataSource2);
+					relatorios.add(printEncerramento);
+				}
 
 				/**
 				 * Fim página de encerramento
 				 */
 
 			}
-			catch (JRException e) {
+			catch (JRException | IOException e) {
 				e.printStackTrace();
+				FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(e);
 			}
 		}
 
@@ -475,6 +478,7 @@ public class ImpressaoLivroCaixa {
 			}
 			catch (JRException e) {
 				e.printStackTrace();
+				FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(e);
 			}
 		}
 		else if (tipoOperacao == ConstantesIf.TIPO_OPERACAO_IMPRIMIR.intValue()) {
@@ -484,6 +488,7 @@ public class ImpressaoLivroCaixa {
 			}
 			catch (JRException e) {
 				e.printStackTrace();
+				FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(e);
 			}
 		}
 

@@ -24,6 +24,7 @@ import serpro.ppgd.app.ConstantesIf;
 import serpro.ppgd.formatosexternos.PPGDJasperViewer;
 import serpro.ppgd.formatosexternos.RelatorioMultiploXML;
 import serpro.ppgd.negocio.ConstantesGlobais;
+import serpro.ppgd.negocio.util.FabricaTratamentoErro;
 
 public class ImpressaoPlanoContas{
 
@@ -182,7 +183,7 @@ public class ImpressaoPlanoContas{
 
 	public void montarRelatorio(int tipoOperacao) {
 
-		try  {
+		try (InputStream streamRel = rel1) {
 
 			Map<String,Object> parametros = new HashMap<String,Object>();
 			parametros.put("pais", pais);
@@ -191,7 +192,7 @@ public class ImpressaoPlanoContas{
 			parametros.put("nome", this.nome);
 			parametros.put("exercicio", ConstantesGlobais.EXERCICIO);
 
-			JasperPrint impressao = JasperFillManager.fillReport(rel1, parametros, pcrPF);
+			JasperPrint impressao = JasperFillManager.fillReport(streamRel, parametros, pcrPF);
 			if (tipoOperacao == ConstantesIf.TIPO_OPERACAO_VISUALIZAR.intValue()) {
 				PPGDJasperViewer viewer = new PPGDJasperViewer(impressao, false, new Locale("pt","BR"));
 				viewer.setTitle("Plano de Contas");
@@ -228,6 +229,7 @@ public class ImpressaoPlanoContas{
 			
 		} catch(Exception e){
 		 e.printStackTrace();	
+		 FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(e);
 		}
 	}
 

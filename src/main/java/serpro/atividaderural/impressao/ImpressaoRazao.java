@@ -3,6 +3,7 @@ package serpro.atividaderural.impressao;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +31,7 @@ import serpro.atividaderural.util.AtividadeRuralUtil;
 import serpro.ppgd.app.ConstantesIf;
 import serpro.ppgd.formatosexternos.PPGDJasperViewer;
 import serpro.ppgd.negocio.Valor;
+import serpro.ppgd.negocio.util.FabricaTratamentoErro;
 
 public class ImpressaoRazao {
 
@@ -138,8 +140,7 @@ public class ImpressaoRazao {
 	@SuppressWarnings("unchecked")
 	private void exibirRelatorio(Map parametros, List<Map<String, String>> fields, int tipoOperacao) {
 		JasperPrint print;
-		InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.relatorioJasper);
-		try {
+		try (InputStream streamRel = Thread.currentThread().getContextClassLoader().getResourceAsStream(this.relatorioJasper)) {
 			print = JasperFillManager.fillReport(streamRel, parametros, new JRMapArrayDataSource(fields.toArray()));
 			print.setName(this.titulo);
 			if (tipoOperacao == ConstantesIf.TIPO_OPERACAO_VISUALIZAR.intValue()) {
@@ -175,8 +176,9 @@ public class ImpressaoRazao {
 			} else if (tipoOperacao == ConstantesIf.TIPO_OPERACAO_IMPRIMIR.intValue()){
 				JasperPrintManager.printReport(print, false);
 			}		
-		} catch (JRException ex) {
+		} catch (JRException | IOException ex) {
 			ex.printStackTrace();
+			FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(ex);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class PainelExportarIRPFAviso extends JPanel {
 			public void actionPerformed(ActionEvent e) {
 				GuiUtil.fecharDialog(PainelExportarIRPFAviso.this);
 				GuiUtil.exibeDialog(new PainelExportarIRPFDemonstrativo(), true,
-						"Exportação para o IRPF" + ConstantesGlobais.EXERCICIO_POSTERIOR, false);
+						"Exportação para o IRPF " + ConstantesGlobais.EXERCICIO_POSTERIOR, false);
 			}
 		});
 		JButton btnCancelar = new JButton("Cancelar");

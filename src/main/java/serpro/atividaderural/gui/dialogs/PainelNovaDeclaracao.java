@@ -363,8 +363,9 @@ public class PainelNovaDeclaracao extends PainelDemonstrativoAb{
                 DeclaracaoAtividadeRural declaracaoOrigem = null;
                 try {
                     repositorioXMLDefault.preencheObjeto(declaracaoDestino, id.getPathArquivo(), false);
-                    String cpf = ((String) cbPlanoContas.getSelectedItem()).split("\\ - ")[0];
-                    String pais = ((String) cbPlanoContas.getSelectedItem()).split("\\ - ")[2];
+                    String[] partes = ((String) cbPlanoContas.getSelectedItem()).split("\\ - ");
+                    String cpf = partes[0];
+                    String pais = partes[partes.length - 1];
                     IdDeclaracaoAtividadeRural idOrigem = AtividadeRuralFacade.obterIdDeclaracao(cpf, pais);
                     if (idOrigem != null) {
                         declaracaoOrigem = new DeclaracaoAtividadeRural(idOrigem);
@@ -395,6 +396,7 @@ public class PainelNovaDeclaracao extends PainelDemonstrativoAb{
                     System.exit(0);
                 } catch (RepositorioXMLException ex) {
                     ex.printStackTrace();
+                    GuiUtil.mostrarErro("plano_contas_nao_copiado");
                 }
                 declaracaoOrigem = null;
                 declaracaoDestino = null;

@@ -27,6 +27,8 @@ public class EditorCodigoCombo extends JComboBox {
 
 	private Codigo codigo;
 
+	private Observador observador;
+
 	private final boolean exibeCodigo;
 
 	private boolean atualizando = false;
@@ -62,13 +64,16 @@ public class EditorCodigoCombo extends JComboBox {
 	}
 
 	/**
-	 * Liga o editor ao Codigo.
+	 * Liga o editor ao Codigo, desligando-o do Codigo anterior.
 	 */
 	public void setInformacao(Codigo pCodigo) {
+		if (this.codigo != null) {
+			this.codigo.removeObservador(observador);
+		}
 		this.codigo = pCodigo;
 		recarregarItens();
 		getAccessibleContext().setAccessibleName(pCodigo.getNomeCampo());
-		pCodigo.addObservador(new Observador() {
+		observador = new Observador() {
 			public void notifica(Object observado, String nomePropriedade, Object valorAntigo, Object valorNovo) {
 				if (!atualizando) {
 					SwingUtilities.invokeLater(new Runnable() {
@@ -78,7 +83,8 @@ public class EditorCodigoCombo extends JComboBox {
 					});
 				}
 			}
-		});
+		};
+		pCodigo.addObservador(observador);
 	}
 
 	public Codigo getInformacao() {

@@ -67,7 +67,7 @@ public class PainelImprimirDemonstrativo extends JPanel implements ItemListener 
 
     }
     
-    public PainelImprimirDemonstrativo(IdDeclaracaoAtividadeRural idDec) throws HashInvalidoException {
+    public PainelImprimirDemonstrativo(IdDeclaracaoAtividadeRural idDec) throws HashInvalidoException, RepositorioXMLException {
         this();
         this.idDec = idDec;        
         dec = new DeclaracaoAtividadeRural(this.idDec);
@@ -76,10 +76,11 @@ public class PainelImprimirDemonstrativo extends JPanel implements ItemListener 
             RepositorioXMLDefault repo = new RepositorioXMLDefault();
             repo.preencheObjeto(dec,idDec.getPathArquivo(),false);
         } catch (HashInvalidoException hax) {
-            GuiUtil.mostrarErro("impressao_hash_xml_invalido", new String[] {"demonstativo"});
+            GuiUtil.mostrarErro("impressao_hash_xml_invalido", new String[] {"demonstrativo"});
             throw hax;
         } catch (RepositorioXMLException ex) {
-            ex.printStackTrace();
+            GuiUtil.mostrarErro("impressao_xml_erro_leitura", new String[] {"demonstrativo"});
+            throw ex;
         }
         
         

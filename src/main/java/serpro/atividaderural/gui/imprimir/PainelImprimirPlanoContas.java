@@ -48,7 +48,7 @@ public class PainelImprimirPlanoContas extends javax.swing.JPanel implements Ite
 		GuiUtil.inibirEnterNavegacaoFocoBotoes(this);
 	}
 
-	public PainelImprimirPlanoContas(IdDeclaracaoAtividadeRural idDec) throws HashInvalidoException {
+	public PainelImprimirPlanoContas(IdDeclaracaoAtividadeRural idDec) throws HashInvalidoException, RepositorioXMLException {
 		this();
 		
 		this.idDec = idDec;
@@ -61,7 +61,8 @@ public class PainelImprimirPlanoContas extends javax.swing.JPanel implements Ite
 			GuiUtil.mostrarErro("impressao_hash_xml_invalido", new String[] { "plano de contas" });
 			throw hax;
 		} catch (RepositorioXMLException ex) {
-			ex.printStackTrace();
+			GuiUtil.mostrarErro("impressao_xml_erro_leitura", new String[] { "plano de contas" });
+			throw ex;
 		}
 		
 		this.btnImprimir.setEnabled(true);
