@@ -106,7 +106,7 @@ public class PainelExportarIRPFDemonstrativo extends JPanel {
 
 		jScrollPane1.getViewport().setBackground(Color.WHITE);
 		GuiUtil.inibirEnterNavegacaoFocoBotoes(this);
-		GuiUtil.adicionarListenerF11(this,"Exportação para o IRPF"+ String.valueOf(AplicacaoPropertiesUtil.getExercicioAsInt() + 1 ));
+		GuiUtil.adicionarListenerF11(this,"Exportação para o IRPF "+ String.valueOf(AplicacaoPropertiesUtil.getExercicioAsInt() + 1 ));
 	}
 
 	/** This method is called from within the constructor to

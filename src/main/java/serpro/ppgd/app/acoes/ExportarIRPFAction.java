@@ -18,7 +18,7 @@ public class ExportarIRPFAction extends ActionAb {
 	 */
 	public void executarAcao(ActionEvent e) {
     String anoExercicioIRPF = String.valueOf(AplicacaoPropertiesUtil.getExercicioAsInt() + 1);
-		GuiUtil.exibeDialog(new PainelExportarIRPFAviso(), true, "Exportação para o IRPF" + anoExercicioIRPF, false);
+		GuiUtil.exibeDialog(new PainelExportarIRPFAviso(), true, "Exportação para o IRPF " + anoExercicioIRPF, false);
 	}
 
 	/**
