@@ -134,6 +134,15 @@ public class ControladorGui {
 		listaEscutadoresCabecalhoFicha.add(pListener);
 	}
 	
+	public static void removeCabecalhoFichaListener(CabecalhoFichaListener pListener) {
+		if (listaEscutadoresCabecalhoFicha != null) {
+			listaEscutadoresCabecalhoFicha.remove(pListener);
+			if (listaEscutadoresCabecalhoFicha.isEmpty()) {
+				listaEscutadoresCabecalhoFicha = null;
+			}
+		}
+	}
+	
 	public static void addMensagemFichaListener(MensagemFichaListener pListener) {
 		if (listaEscutadoresMensagemFicha == null) {
 			listaEscutadoresMensagemFicha = new ArrayList<MensagemFichaListener>();
@@ -328,6 +337,7 @@ public class ControladorGui {
 	
 	private static void removeListeners(){
 		PainelContainer painelContainer = obterPainelContainer();
+		removeCabecalhoFichaListener(painelContainer);
 		removeMensagemFichaListener(painelContainer);
 		removeHelpListener(painelContainer);
 		removeDemonstrativoListener(painelContainer.getHoraSalvamentoPanel1());
@@ -358,6 +368,7 @@ public class ControladorGui {
 			PlataformaPPGD.getPlataforma().getJanelaPrincipal().setEnabled(true);
 			getPainelAtualmenteExibido().getDefaultFocus().requestFocusInWindow();
 		} catch (Exception e) {
+			PlataformaPPGD.getPlataforma().getJanelaPrincipal().setEnabled(true);
 			ControladorGui.tratarException(e);
 		}
 	}

@@ -67,6 +67,7 @@ public class JEditTipoConta extends JEditCampo {
     private float tamanhoOriginalLabel = -1;
     private String codigo = null;
     private String descricao = null;
+    private Dimension tamanhoDialogo;
 
     private PainelDemonstrativoAb owner;
 
@@ -94,6 +95,7 @@ public class JEditTipoConta extends JEditCampo {
 
         if (d.length < 4)
             throw new IllegalStateException("O array d[] deve ter pelo menos 4 elementos");
+        this.tamanhoDialogo = d[3];
     }
 
     public JEditTipoConta(Informacao campo, String codigo, String descricao) {
@@ -161,7 +163,8 @@ public class JEditTipoConta extends JEditCampo {
                             }
                             if (Conta.isCodTipoContaSelecaoValido(labelCodigo.getText())) {
                                 label.setText(desc);
-                                owner.atualizarInterface();
+                                if (owner != null)
+                                    owner.atualizarInterface();
                             } else {
                                 getInformacao().setConteudo("");
                                 int tamanhoCodigoInformado = labelCodigo.getText().replaceAll("\\ ", "").replaceAll("\\.", "").length();
@@ -306,7 +309,7 @@ public class JEditTipoConta extends JEditCampo {
                             descricaoNivel3 = elementoTabela.getConteudo(5);
                             i++;
                         }
-                        if (i == colecao.size()) {
+                        if (ultimoIndiceImpresso == colecao.size()) {
                             break;
                         }
                     }
@@ -390,7 +393,7 @@ public class JEditTipoConta extends JEditCampo {
                             }
                         });
             }
-            JEditTipoConta.this.frame.setSize(new Dimension(700, 400));
+            JEditTipoConta.this.frame.setSize(JEditTipoConta.this.tamanhoDialogo);
             JEditTipoConta.this.frame.setLocationRelativeTo(null);
             JEditTipoConta.this.frame.setVisible(true);
         }
@@ -404,8 +407,8 @@ public class JEditTipoConta extends JEditCampo {
                 if (i == 8) {
                     String codigo = s.substring(0, i);
                     String descricao = s.substring(i + 1, s.length());
-                    JEditTipoConta.this.setObservadorAtivo(false);
                     if (Conta.isCodTipoContaSelecaoValido(codigo)) {
+                        JEditTipoConta.this.setObservadorAtivo(false);
                         JEditTipoConta.this.getInformacao().setConteudo(codigo);
                         JEditTipoConta.this.labelCodigo.setText(codigo);
                         JEditTipoConta.this.label.setText(descricao);
@@ -413,7 +416,8 @@ public class JEditTipoConta extends JEditCampo {
                         JEditTipoConta.this.chamaValidacao();
                         JEditTipoConta.this.setObservadorAtivo(true);
                         JEditTipoConta.this.setAccessibleName(codigo, descricao);
-                        JEditTipoConta.this.owner.atualizarInterface();
+                        if (JEditTipoConta.this.owner != null)
+                            JEditTipoConta.this.owner.atualizarInterface();
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class ListFileModel extends AbstractListModel {
 		else
 			files = dir.listFiles();
 
-		return files.length;
+		return files == null ? 0 : files.length;
 	}
 
 	public Object getElementAt(int index) {
@@ -48,7 +48,7 @@ public class ListFileModel extends AbstractListModel {
 		else
 			files = dir.listFiles();
 
-		if (index < files.length)
+		if (files != null && index < files.length)
 			return files[index];
 
 		return null;

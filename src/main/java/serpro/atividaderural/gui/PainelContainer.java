@@ -153,9 +153,7 @@ public class PainelContainer extends JPanel implements CabecalhoFichaListener, M
 		painelAtual = pPainel;
 		if (pPainel != null) {
 			pnlCorpo.add((Component) pPainel, BorderLayout.CENTER);
-			if (pPainel.getImagemTitulo() != null) {
-				setImagem(pPainel.getImagemTitulo());
-			}
+			setImagem(pPainel.getImagemTitulo());
 			cabecalhoAlterado(pPainel.getTituloPainel());
 			mensagemAlterada(pPainel.isTelaComMensagem() ? pPainel.getMensagemTela() : null);
 			helpIdAlterado(pPainel.getHelpID());
@@ -163,6 +161,7 @@ public class PainelContainer extends JPanel implements CabecalhoFichaListener, M
 			btnVoltar.setVisible(pPainel.isTelaComVoltar());
 			btnCancelar.setVisible(pPainel.isTelaComCancelar());
 		} else {
+			setImagem(null);
 			cabecalhoAlterado(null);
 			mensagemAlterada(null);
 			btnVoltar.setVisible(false);

@@ -15,7 +15,7 @@ import serpro.atividaderural.gui.dialogs.PainelSplash;
 
 public class SplashScreen extends JWindow {
 	
-	boolean showing = true;
+	volatile boolean showing = true;
 	private long SLEEP_INTERVAL = 100;
 	private long sleepCount;
 	

@@ -82,7 +82,7 @@ public class TableLista extends AtividadeRuralTableAb {
             	setSurrendersFocusOnKeystroke(true);
             	int row = getSelectedRow();
 				int col = getSelectedColumn();
-				if(e.getKeyCode() == KeyEvent.VK_F12) {
+				if(e.getKeyCode() == KeyEvent.VK_F12 && row >= 0) {
             		
 					String txtAviso = "";
 					if (accessibleRowHeader != null) {
@@ -93,7 +93,7 @@ public class TableLista extends AtividadeRuralTableAb {
 						txtAviso = "Linha " + String.valueOf(row + 1);
 					}
 
-					if (accessibleColumnHeader != null) {
+					if (accessibleColumnHeader != null && col >= 0) {
 						String coluna = "".equals(accessibleColumnHeader[col]) ? ""
 								: accessibleColumnHeader[col];
 						txtAviso += ". Coluna " + coluna;

@@ -153,4 +153,22 @@ public class ControladorGuiTest {
 		abrir(id);
 		assertEquals("CENTRO", ControladorGui.getDemonstrativoAberto().getIdentificacao().getBairro().asString());
 	}
+
+	@Test
+	public void falhaAoAbrirNaoDeixaAJanelaDesabilitada() throws Exception {
+		final IdDeclaracaoAtividadeRural id = criar();
+		File lArquivo = new File(id.getPathArquivo());
+		File lGuardado = new File(id.getPathArquivo() + ".guardado");
+		assertTrue(lArquivo.renameTo(lGuardado));
+		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
+		abrir(id);
+		lRespondedor.parar();
+		assertFalse(ControladorGui.isDemonstrativoAberto());
+		assertTrue(ControladorGui.getJanelaPrincipal().isEnabled());
+
+		// com o arquivo de volta, o demonstrativo abre
+		assertTrue(lGuardado.renameTo(lArquivo));
+		abrir(id);
+		assertTrue(ControladorGui.isDemonstrativoAberto());
+	}
 }

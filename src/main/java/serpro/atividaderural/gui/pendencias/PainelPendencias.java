@@ -255,7 +255,6 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 		if (pPendencia != null)
 		{
 			ObjetoNegocio dec = AtividadeRuralFacade.getInstancia().getDeclaracao();
-			pPendencia.getCampoInformacao().getFicha();
 			if (dec != null)
 			{	
 				String classe = pPendencia.getClassePainel();
@@ -290,7 +289,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 		ControladorGui.acionarPainel(classe);
 		
 		// Se a pendencia ocorreu em item de escrituracao ==========
-		if (pendencia.getCampoInformacao().getFicha().startsWith(PainelDadosEscrituracao.TITULO_PAINEL)){
+		if (pendencia.getCampoInformacao() != null && pendencia.getCampoInformacao().getFicha().startsWith(PainelDadosEscrituracao.TITULO_PAINEL)){
     		ControladorGui.getPainelAtualmenteExibido().acionarAba(pendencia.getNomeAba(), true);
     		
     		if (pendencia.getNumItem()>=0){
@@ -328,7 +327,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 			
 		} 
 		// Se foi uma pendencia da ficha de Inscricao Estadual / Municipal =====
-		else if (pendencia.getCampoInformacao().getFicha().equals(Inscricao.FICHA)){
+		else if (pendencia.getCampoInformacao() != null && pendencia.getCampoInformacao().getFicha().equals(Inscricao.FICHA)){
 			
 			ThreadLocalPendencias.getInstance().set(pendencia);
 			InscricoesEstaduais col = (InscricoesEstaduais) AtividadeRuralFacade.getInstancia().getDeclaracao().getIdentificacao().getInscricoesEstaduais();
@@ -339,7 +338,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 			
 		}
 		// Se foi uma pendencia do campo possui Inscricao Estadual / Municipal
-		else if (pendencia.getCampoInformacao().getNomeCampo().toUpperCase().equals(
+		else if (pendencia.getCampoInformacao() != null && pendencia.getCampoInformacao().getNomeCampo().toUpperCase().equals(
 				ControladorGui.getDemonstrativoAberto().getIdentificacao()
 					.getPossuiInscricaoEstadual().getNomeCampo().toUpperCase())){
 			

@@ -211,4 +211,15 @@ public class PainelPendenciasTest {
 		assertEquals(linhas(painel).toString(), 0, painel.getQtdTotalErros());
 		assertEquals(linhas(painel).toString(), 0, painel.getQtdTotalAvisos());
 	}
+
+	@Test
+	public void pendenciaDeColecaoSemCampoLevaAFicha() throws Exception {
+		DeclaracaoAtividadeRural dec = lancarEmMarco("1.500,00");
+		PainelPendencias painel = verificar();
+		Pendencia pendencia = new Pendencia((byte) 2, null, null, MensagemUtil.getMensagem("100025"), -1);
+		pendencia.setColecao(dec.getIdentificacao().getInscricoesEstaduais());
+		pendencia.setClassePainel(PainelIdentificacao.class.getName());
+		selecionar(painel, pendencia);
+		assertTrue(ControladorGui.getPainelAtualmenteExibido() instanceof PainelIdentificacao);
+	}
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static serpro.atividaderural.TesteUtil.naEdt;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.swing.JFormattedTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import serpro.atividaderural.TesteUtil;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.MesEscrituracao;
 import serpro.atividaderural.gui.ControladorGui;
+import serpro.atividaderural.gui.JEditTipoConta;
 import serpro.atividaderural.gui.NavegacaoIf;
 
 /**
@@ -160,5 +165,27 @@ public class PainelEscrituracaoTest {
 		List<String> lMensagens = lRespondedor.parar();
 		assertEquals(1, lMensagens.size());
 		assertTrue(lMensagens.get(0), lMensagens.get(0).contains("exclusão"));
+	}
+
+	@Test
+	public void contaDigitadaEmEditorSemFichaDonaEAceita() throws Exception {
+		naEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				abrirAba("JAN").onBtnNovoClick(null);
+				PainelAbaEscrituracaoDetalhe lDetalhe = (PainelAbaEscrituracaoDetalhe) ControladorGui.getPainelAtualmenteExibido();
+				Conta lConta = lDetalhe.getConta();
+				JEditTipoConta lEditor = new JEditTipoConta(lConta.getCodTipoContaSelecao(), null, null);
+				JFormattedTextField lCampo = (JFormattedTextField) lEditor.getComponenteFoco();
+				lCampo.setText("1.01.001");
+				for (FocusListener lOuvinte : lCampo.getFocusListeners()) {
+					if (lOuvinte.getClass().getName().startsWith(JEditTipoConta.class.getName())) {
+						lOuvinte.focusLost(new FocusEvent(lCampo, FocusEvent.FOCUS_LOST));
+					}
+				}
+				assertEquals("1.01.001", lConta.getCodTipoContaSelecao().getConteudoFormatado());
+				lDetalhe.executaCancelar();
+				return null;
+			}
+		});
 	}
 }
