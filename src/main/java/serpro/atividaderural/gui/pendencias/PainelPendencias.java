@@ -255,6 +255,8 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 		if (pPendencia != null)
 		{
 			ObjetoNegocio dec = AtividadeRuralFacade.getInstancia().getDeclaracao();
+			if (pPendencia.getCampoInformacao() != null)
+				pPendencia.getCampoInformacao().getFicha();
 			if (dec != null)
 			{	
 				String classe = pPendencia.getClassePainel();
