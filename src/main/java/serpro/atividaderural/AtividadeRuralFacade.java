@@ -62,13 +62,14 @@ public class AtividadeRuralFacade implements PPGDFacade {
 	// Métodos para declarações abertas
 	///////////////////////////////////////////
 	
-	public static void abreDeclaracao(IdDeclaracaoAtividadeRural id) throws HashInvalidoException {
+	public static void abreDeclaracao(IdDeclaracaoAtividadeRural id) throws HashInvalidoException, RepositorioXMLException {
 		try {
 			getInstancia().repositorioXMLIRPF.abreDeclaracao(id);
 		} catch (HashInvalidoException hax) {
 			throw hax;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -77,6 +78,7 @@ public class AtividadeRuralFacade implements PPGDFacade {
 			getInstancia().repositorioXMLIRPF.abreDeclaracao(dec);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -194,15 +196,16 @@ public class AtividadeRuralFacade implements PPGDFacade {
 	    }
 	}
 	
-	public void salvarDeclaracao(String cpf) {
+	public void salvarDeclaracao(String cpf) throws HashInvalidoException, RepositorioXMLException {
 	    try {
 			repositorioXMLIRPF.salvarDeclaracao(repositorioXMLIRPF.recuperarDeclaracao(cpf));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
-	public void salvarDeclaracao(DeclaracaoAtividadeRural dec) {
+	public void salvarDeclaracao(DeclaracaoAtividadeRural dec) throws RepositorioXMLException {
 		try {
             dec.getDataHoraSalvamento().setConteudo(DataUtil.obterDataAtual());
             ((IdDeclaracaoAtividadeRural)dec.getIdentificador()).getDataUltimoAcesso().setConteudo(dec.getDataHoraSalvamento());
@@ -220,6 +223,7 @@ public class AtividadeRuralFacade implements PPGDFacade {
             repositorioXMLIRPF.salvarColecaoId(ids);
         } catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -258,7 +262,7 @@ public class AtividadeRuralFacade implements PPGDFacade {
 		          if (d1 != null && d2 != null)
 		              return i2.getDataUltimoAcesso().asDate().compareTo(i1.getDataUltimoAcesso().asDate());
 		          else if (d1 == null)
-		              return 1;
+		              return (d2 == null) ? 0 : 1;
 		          else
 		              return -1;
 		      }

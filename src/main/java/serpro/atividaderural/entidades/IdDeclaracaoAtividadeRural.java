@@ -269,4 +269,8 @@ public class IdDeclaracaoAtividadeRural extends ObjetoNegocio implements Identif
 		return false;
 	}
 
+	public int hashCode() {
+		return (getCpf().asString() + getPais().naoFormatado()).hashCode();
+	}
+
 }

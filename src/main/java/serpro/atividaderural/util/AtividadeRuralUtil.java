@@ -86,9 +86,9 @@ public class AtividadeRuralUtil {
 			else
 				arqConf += ARQUIVO_INI;
 			if (new File(arqConf).exists()) {
-				try {
+				try (FileInputStream entradaIni = new FileInputStream(arqConf)) {
 					Properties prop = new Properties();
-					prop.load(new FileInputStream(arqConf));
+					prop.load(entradaIni);
 					String dirDados = (String) prop.get("aplicacao.diretorio.dados");
 					
 					if (prop.containsKey("aplicacao.acessibilidade.habilitado"))
@@ -247,7 +247,9 @@ public class AtividadeRuralUtil {
 		try {
 			dec = (DeclaracaoAtividadeRural) FabricaRepositorio.getCadastroId().getUltimaDeclaracaoAberta();
 		} catch (RepositorioException ex) {
-			ex.printStackTrace();
+			FabricaTratamentoErro.getTrataErroSistemico().trataErroSistemico(ex);
+			declaracaoAberta = false;
+			return;
 		}
 		atualizaTitulo(dec);
 		PlataformaPPGD.getPlataforma().mostraPainelPrincipal();
@@ -360,9 +362,9 @@ public class AtividadeRuralUtil {
 				caminho = UtilitariosArquivo.getPathUsuario();
 			}
 			caminho += nomeArq;
-			FileOutputStream stream = new FileOutputStream(caminho);
-			stream.write(bytes);
-			stream.close();
+			try (FileOutputStream stream = new FileOutputStream(caminho)) {
+				stream.write(bytes);
+			}
 			NavegadorHtml.executarNavegador("file://" + caminho);
 		} catch (Exception e) {
 			System.err.println(e.getMessage());

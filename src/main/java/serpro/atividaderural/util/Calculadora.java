@@ -275,11 +275,15 @@ public class Calculadora extends JPanel implements ActionListener,
 			display.setText(operandoA.getConteudoFormatado());
 			operador = null;
 			operandoB = null;
+			inicouOperacao = true;
 			displayHistorico.append(obtemValorDisplay() + "\n");
 		} else if ("AC".equals(cmd)) {
 			reiniciaResultado();
 			operador = null;
 			operandoA = null;
+		} else if ("CE".equals(cmd)) {
+			reiniciaResultado();
+			inicouOperacao = false;
 		} else if ("+/-".equals(cmd)) {
 			Valor valorAtual = new Valor(obtemValorDisplay());
 			if (valorAtual.comparacao(">=", "0")) { // positivo vira negativo
@@ -294,6 +298,7 @@ public class Calculadora extends JPanel implements ActionListener,
 			displayMemoria.setVisible(false);
 		} else if ("MR".equals(cmd)) {
 			display.setText(memoria.getConteudoFormatado());
+			inicouOperacao = false;
 		} else if ("M+".equals(cmd)) {
 			Valor num = new Valor(obtemValorDisplay());
 			if (num.getCasasDecimais() > memoria.getCasasDecimais()) {
@@ -638,7 +643,7 @@ public class Calculadora extends JPanel implements ActionListener,
 				terminouTransporte();
 			}
 		}
-		if (podeTransportarParaGrid(linhaGrid, colunaGrid)) {
+		if (destComponent instanceof JTable && podeTransportarParaGrid(linhaGrid, colunaGrid)) {
 			terminouTransporte();
 		}
 	}

@@ -16,9 +16,18 @@ import serpro.atividaderural.TesteUtil;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 
 /**
- * A calculadora que roda sozinha (Calculadora.main): abre a sua janela e faz as contas na ordem digitada.
+ * A calculadora que roda sozinha (Calculadora.main): abre a sua janela e faz as contas na ordem digitada, com o
+ * novo número depois do resultado, o CE e a memória.
  */
 public class CalculadoraTest {
+
+	/** Aperta as teclas da calculadora e devolve o que o visor mostra. */
+	private static String teclar(Calculadora pCalc, JLabel pVisor, String... pTeclas) {
+		for (String lTecla : pTeclas) {
+			RespondeDialogos.botao(pCalc, lTecla).doClick();
+		}
+		return pVisor.getText();
+	}
 
 	@Test
 	public void mainAbreACalculadoraQueFazAsContas() throws Exception {
@@ -34,11 +43,14 @@ public class CalculadoraTest {
 						}
 					}
 					assertNotNull(lCalc);
-					for (String lTecla : new String[] {"1", "2", ",", "5", "0", "X", "3", "+", "4", "="}) {
-						RespondeDialogos.botao(lCalc, lTecla).doClick();
-					}
 					JLabel lVisor = RespondeDialogos.procurarTodos(lCalc, JLabel.class).get(0);
-					assertEquals("41,50", lVisor.getText());
+					assertEquals("41,50", teclar(lCalc, lVisor, "1", "2", ",", "5", "0", "X", "3", "+", "4", "="));
+					// depois do =, um dígito começa um novo número; CE limpa só o número digitado
+					assertEquals("2", teclar(lCalc, lVisor, "2"));
+					assertEquals("0", teclar(lCalc, lVisor, "+", "3", "CE"));
+					assertEquals("6", teclar(lCalc, lVisor, "4", "="));
+					// o valor lido da memória é o segundo operando da conta pendente
+					assertEquals("21,00", teclar(lCalc, lVisor, "AC", "2", "M+", "AC", "5", "+", "MR", "X", "3", "="));
 					return null;
 				}
 			});

@@ -69,6 +69,9 @@ public class CalculadoraComValorInterno extends JPanel implements ActionListener
 	/** O próximo dígito começa um novo número */
 	private boolean iniciaNovoNumero = true;
 
+	/** O visor mostra um valor informado depois da última operação (digitado, da memória, limpo pelo CE ou calculado) */
+	private boolean valorInformado = true;
+
 	private JDialog janela;
 
 	private boolean transportando = false;
@@ -186,7 +189,7 @@ public class CalculadoraComValorInterno extends JPanel implements ActionListener
 	}
 
 	private void processarOperacao(char pOperacao, String pSimbolo) {
-		if (!iniciaNovoNumero || operacaoPendente == 0) {
+		if (valorInformado || operacaoPendente == 0) {
 			registrarHistorico(display.getValorInterno());
 			if (operacaoPendente != 0) {
 				calcular();
@@ -195,6 +198,7 @@ public class CalculadoraComValorInterno extends JPanel implements ActionListener
 		operador.setOperandoA(display.getValorInterno());
 		operacaoPendente = pOperacao;
 		iniciaNovoNumero = true;
+		valorInformado = false;
 		registrarHistorico(pSimbolo);
 	}
 
@@ -210,11 +214,13 @@ public class CalculadoraComValorInterno extends JPanel implements ActionListener
 	private void atualizarDigitado(String pValor) {
 		display.atualiza(pValor);
 		iniciaNovoNumero = false;
+		valorInformado = true;
 	}
 
 	private void exibirResultado(String pValor) {
 		display.atualiza(pValor, true);
 		iniciaNovoNumero = true;
+		valorInformado = true;
 	}
 
 	private void registrarHistorico(String pTexto) {

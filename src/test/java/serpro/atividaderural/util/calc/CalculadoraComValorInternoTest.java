@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -26,8 +27,8 @@ import serpro.atividaderural.gui.livrocaixa.escrituracao.PainelDadosEscrituracao
 import serpro.ppgd.gui.xbeans.editors.PPGDFormattedTextField;
 
 /**
- * A calculadora do menu Ferramentas, com um demonstrativo aberto: as contas na ordem digitada, com o histórico, e
- * o transporte do resultado para o campo Valor de um lançamento.
+ * A calculadora do menu Ferramentas, com um demonstrativo aberto: as contas na ordem digitada, com o histórico e
+ * com a memória ou o CE como segundo operando, e o transporte do resultado para o campo Valor de um lançamento.
  */
 public class CalculadoraComValorInternoTest {
 
@@ -65,6 +66,21 @@ public class CalculadoraComValorInternoTest {
 				assertEquals("41,50", RespondeDialogos.procurar(lCalc, DisplayForm.class).getDisplayValor().getText());
 				assertEquals("12,50\nX\n3\n+\n4\n=\n41,50",
 						RespondeDialogos.procurar(lCalc, HistoricoForm.class).getTxtPaneHistorico().getText());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void valorDaMemoriaOuLimpoPeloCEEOSegundoOperando() throws Exception {
+		TesteUtil.naEdt(new Callable<Object>() {
+			public Object call() {
+				CalculadoraComValorInterno lCalc = new CalculadoraComValorInterno();
+				JLabel lVisor = RespondeDialogos.procurar(lCalc, DisplayForm.class).getDisplayValor();
+				teclar(lCalc, "2", "M+", "AC", "5", "+", "MR", "X", "3", "=");
+				assertEquals("21", lVisor.getText());
+				teclar(lCalc, "AC", "5", "+", "CE", "X", "3", "=");
+				assertEquals("15", lVisor.getText());
 				return null;
 			}
 		});

@@ -325,10 +325,11 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 	
 	//
 	// Replica os dados de identificação da declaração importada para as demais
-	// declarações existentes do mesmo contribuinte (mesmo CPF), salvando cada uma.
+	// declarações existentes do mesmo contribuinte (mesmo CPF), salvando cada uma;
+	// a que não puder ser lida fica como está.
 	// As inscrições estaduais só são tratadas quando a declaração existente é do país 105.
 	//
-	public static void replicarDadosIdentificacao(DeclaracaoAtividadeRural declaracaoImportada) throws HashInvalidoException {
+	public static void replicarDadosIdentificacao(DeclaracaoAtividadeRural declaracaoImportada) throws HashInvalidoException, RepositorioXMLException {
 
 		Identificacao identificacao = null;
 
@@ -359,6 +360,7 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 					throw hax;
 				} catch (RepositorioXMLException ex) {
 					ex.printStackTrace();
+					continue;
 				}
 				
 				//Copia

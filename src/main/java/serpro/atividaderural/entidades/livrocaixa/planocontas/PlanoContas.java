@@ -85,8 +85,11 @@ public class PlanoContas extends Colecao<TipoConta> {
 		String prefixoPassado = tpContaAgrupador.getCodigo().getConteudoFormatado();
 		prefixoPassado = prefixoPassado.substring(0,prefixoPassado.lastIndexOf("."));
 		int prox = 1;
-		for (int i=0; i<recuperarLista().size(); i++){
-			TipoConta tipoAtual = (TipoConta)recuperarLista().get(i);
+		// percorre as contas em ordem de código: o primeiro código da sequência que falta é o próximo
+		List contas = new Vector(recuperarLista());
+		Collections.sort(contas);
+		for (int i=0; i<contas.size(); i++){
+			TipoConta tipoAtual = (TipoConta)contas.get(i);
 			String prefixoAtual = tipoAtual.getCodigo().getConteudoFormatado().substring(0,tipoAtual.getCodigo().getConteudoFormatado().lastIndexOf("."));
 			if (prefixoPassado.equals(prefixoAtual)&&tipoAtual.getSelecionavel().getConteudoFormatado().equals("S")){
 				if(!retornaProximoCodigoFormatado(prefixoPassado,3,prox).equals(tipoAtual.getCodigo().getConteudoFormatado())){

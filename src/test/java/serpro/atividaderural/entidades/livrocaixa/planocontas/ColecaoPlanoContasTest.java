@@ -15,8 +15,8 @@ import serpro.atividaderural.gui.ControladorGui;
 
 /**
  * Regras do plano de contas em que os editores se apoiam: o próximo código livre de um grupo (preenche o
- * primeiro buraco da sequência), a tabela de contas (código e descrição) acompanhando a coleção, e a
- * verificação de conta usada por lançamento.
+ * primeiro buraco da sequência, também no plano anterior a 2012), a tabela de contas (código e descrição)
+ * acompanhando a coleção, e a verificação de conta usada por lançamento.
  */
 public class ColecaoPlanoContasTest {
 
@@ -63,5 +63,21 @@ public class ColecaoPlanoContasTest {
 				return null;
 			}
 		});
+	}
+
+	private static TipoConta tipoConta(String pCodigo, String pSelecionavel) {
+		TipoConta lTipo = new TipoConta();
+		lTipo.getCodigo().setConteudo(pCodigo);
+		lTipo.getSelecionavel().setConteudo(pSelecionavel);
+		return lTipo;
+	}
+
+	@Test
+	public void proximaContaDoPlanoAnteriorA2012ComContasForaDeOrdem() {
+		PlanoContas lPlano = new PlanoContas();
+		lPlano.add(tipoConta("1.01.000", "N"));
+		lPlano.add(tipoConta("1.01.002", "S"));
+		lPlano.add(tipoConta("1.01.001", "S"));
+		assertEquals("1.01.003", lPlano.getProximaConta(lPlano.obtemTipoConta("1.01.000")).getCodigo().asString());
 	}
 }
