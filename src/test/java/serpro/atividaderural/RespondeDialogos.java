@@ -104,6 +104,13 @@ public class RespondeDialogos extends Thread {
 		return null;
 	}
 
+	/** Clica, na ordem, os botões do container com os textos dados, como o usuário. */
+	public static void clicar(Container pContainer, String... pTextos) {
+		for (String lTexto : pTextos) {
+			botao(pContainer, lTexto).doClick();
+		}
+	}
+
 	/** O primeiro componente do tipo dado dentro do container (em profundidade), ou null. */
 	public static <T> T procurar(Container pContainer, Class<T> pTipo) {
 		List<T> lAchados = procurarTodos(pContainer, pTipo);

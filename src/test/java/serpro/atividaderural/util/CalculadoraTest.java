@@ -23,9 +23,7 @@ public class CalculadoraTest {
 
 	/** Aperta as teclas da calculadora e devolve o que o visor mostra. */
 	private static String teclar(Calculadora pCalc, JLabel pVisor, String... pTeclas) {
-		for (String lTecla : pTeclas) {
-			RespondeDialogos.botao(pCalc, lTecla).doClick();
-		}
+		RespondeDialogos.clicar(pCalc, pTeclas);
 		return pVisor.getText();
 	}
 

@@ -35,13 +35,6 @@ public class CalculadoraComValorInternoTest {
 	@Rule
 	public final TesteUtil.DemonstrativoAberto demonstrativo = new TesteUtil.DemonstrativoAberto("10910910995", "CALCULADORA TESTE", "105");
 
-	/** Aperta as teclas da calculadora, como o usuário. */
-	private static void teclar(CalculadoraComValorInterno pCalc, String... pTeclas) {
-		for (String lTecla : pTeclas) {
-			RespondeDialogos.botao(pCalc, lTecla).doClick();
-		}
-	}
-
 	/** Dispõe os componentes da janela principal, que os testes não exibem. */
 	private static void dispor(Container pContainer) {
 		pContainer.doLayout();
@@ -54,7 +47,7 @@ public class CalculadoraComValorInternoTest {
 
 	private static CalculadoraComValorInterno calcular() {
 		CalculadoraComValorInterno lCalc = new CalculadoraComValorInterno();
-		teclar(lCalc, "1", "2", ",", "5", "0", "X", "3", "+", "4", "=");
+		RespondeDialogos.clicar(lCalc, "1", "2", ",", "5", "0", "X", "3", "+", "4", "=");
 		return lCalc;
 	}
 
@@ -77,9 +70,9 @@ public class CalculadoraComValorInternoTest {
 			public Object call() {
 				CalculadoraComValorInterno lCalc = new CalculadoraComValorInterno();
 				JLabel lVisor = RespondeDialogos.procurar(lCalc, DisplayForm.class).getDisplayValor();
-				teclar(lCalc, "2", "M+", "AC", "5", "+", "MR", "X", "3", "=");
+				RespondeDialogos.clicar(lCalc, "2", "M+", "AC", "5", "+", "MR", "X", "3", "=");
 				assertEquals("21", lVisor.getText());
-				teclar(lCalc, "AC", "5", "+", "CE", "X", "3", "=");
+				RespondeDialogos.clicar(lCalc, "AC", "5", "+", "CE", "X", "3", "=");
 				assertEquals("15", lVisor.getText());
 				return null;
 			}
@@ -100,7 +93,7 @@ public class CalculadoraComValorInternoTest {
 				dispor(lJanela);
 
 				CalculadoraComValorInterno lCalc = calcular();
-				teclar(lCalc, "Transportar");
+				RespondeDialogos.clicar(lCalc, "Transportar");
 				// o clique do usuário no campo Valor chega ao painel de vidro da janela principal
 				PPGDFormattedTextField lCampo = null;
 				for (PPGDFormattedTextField lTexto : RespondeDialogos.procurarTodos(lDetalhe, PPGDFormattedTextField.class)) {
