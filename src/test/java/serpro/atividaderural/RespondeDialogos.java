@@ -60,12 +60,17 @@ public class RespondeDialogos extends Thread {
 
 	public void run() {
 		while (true) {
-			// depois de parar, uma última volta responde ao que ainda estiver exibido
+			// depois de parar, as últimas voltas respondem ao que ainda estiver exibido
 			boolean lUltima = !ativo;
 			for (Window lJanela : Window.getWindows()) {
 				if (lJanela instanceof JDialog && lJanela.isShowing()) {
 					JOptionPane lPainel = procurar(lJanela, JOptionPane.class);
-					if (lPainel != null && !respondidos.containsKey(lPainel)) {
+					if (lPainel != null && !Boolean.TRUE.equals(respondidos.get(lPainel))) {
+						// responde na volta seguinte à que o viu: ao ser exibido, o diálogo ainda limpa o valor do painel
+						if (respondidos.put(lPainel, Boolean.FALSE) == null) {
+							lUltima = false;
+							continue;
+						}
 						respondidos.put(lPainel, Boolean.TRUE);
 						Object lMensagem = lPainel.getMessage();
 						// o clique vai à fila antes de a mensagem contar como respondida (ver esperar)
