@@ -33,7 +33,7 @@ public class ColecaoIdDeclaracaoAtividadeRural extends Colecao<IdDeclaracaoAtivi
 
 	public boolean existeCPFPaisCadastrado(String cpf, String pais) {
 		for (int i = recuperarLista().size() - 1; i >= 0; i--) {
-			IdDeclaracaoAtividadeRural id = (IdDeclaracaoAtividadeRural) (recuperarLista().get(i));
+			IdDeclaracaoAtividadeRural id = recuperarLista().get(i);
 			if (id.getCpf().asString().equals(cpf) && id.getPais().naoFormatado().equals(pais)) {
 				return true;
 			}
@@ -43,7 +43,7 @@ public class ColecaoIdDeclaracaoAtividadeRural extends Colecao<IdDeclaracaoAtivi
 
 	public boolean existeContribuinteCadastrado(String cpf, String pais) {
 		for (int i = itens().size() - 1; i >= 0; i--) {
-			IdDeclaracaoAtividadeRural id = (IdDeclaracaoAtividadeRural) (itens().get(i));
+			IdDeclaracaoAtividadeRural id = itens().get(i);
 			if (id.getCpf().naoFormatado().equals(cpf) && id.getPais().naoFormatado().equals(pais)) {
 				return true;
 			}

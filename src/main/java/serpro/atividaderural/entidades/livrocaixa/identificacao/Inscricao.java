@@ -44,7 +44,7 @@ public class Inscricao extends ObjetoNegocio implements Cloneable, ObjetoFicha {
 
 	private String formataCib(String texto) {
 		String retorno = (texto == null) ? null : 
-			((String) texto).replaceAll("[\\p{Punct}\\p{Space}]","");
+			texto.replaceAll("[\\p{Punct}\\p{Space}]","");
 
 		for(int i = 8 - retorno.length(); i > 0; i--)
 			retorno = retorno.concat(" ");

@@ -86,7 +86,7 @@ public class InscricoesEstaduais
 		if (retorno.getSeveridade() == 0)
 			return null;
 		
-		Informacao campo = (Informacao)ControladorGui.getDemonstrativoAberto().getIdentificacao().getPossuiInscricaoEstadual(); 
+		Informacao campo = ControladorGui.getDemonstrativoAberto().getIdentificacao().getPossuiInscricaoEstadual(); 
 		Pendencia pendencia = new Pendencia(retorno.getSeveridade(), campo ,campo.getNomeCampo(), retorno.getMensagemValidacao(),- 1);
 		pendencia.setCampoInformacao(campo);
 		pendencia.setClassePainel( PainelIdentificacao.class.getName() );

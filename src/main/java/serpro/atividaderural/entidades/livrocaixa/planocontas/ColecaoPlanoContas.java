@@ -262,7 +262,7 @@ public class ColecaoPlanoContas extends Colecao<ItemPlanoContas> implements Clon
 	int indexUltimoTipoContaRaiz = this.recuperarLista().size() - 1;
 	for (int i = indexUltimoTipoContaRaiz; i >= 0; i--) {
 
-	    ItemPlanoContas tipoAtual = (ItemPlanoContas) this.recuperarLista()
+	    ItemPlanoContas tipoAtual = this.recuperarLista()
 		    .get(i);
 
 	    String prefixoAtual = tipoAtual

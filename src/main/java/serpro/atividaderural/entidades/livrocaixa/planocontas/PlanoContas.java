@@ -15,7 +15,7 @@ public class PlanoContas extends Colecao<TipoConta> {
 	
 	public TipoConta obtemTipoConta(Alfa pCod){
 		for (int i =recuperarLista().size()-1; i>=0;i--){
-			TipoConta tipoAtual = (TipoConta)recuperarLista().get(i);
+			TipoConta tipoAtual = recuperarLista().get(i);
 			if (tipoAtual.getCodigo().getConteudoFormatado().equals(pCod.getConteudoFormatado()))
 				return tipoAtual;
 		}
@@ -24,7 +24,7 @@ public class PlanoContas extends Colecao<TipoConta> {
 	
 	public TipoConta obtemTipoConta(String pCod){
 		for (int i =recuperarLista().size()-1; i>=0;i--){
-			TipoConta tipoAtual = (TipoConta)recuperarLista().get(i);
+			TipoConta tipoAtual = recuperarLista().get(i);
 			if (tipoAtual.getCodigo().getConteudoFormatado().equals(pCod))
 				return tipoAtual;
 		}
@@ -34,7 +34,7 @@ public class PlanoContas extends Colecao<TipoConta> {
 	public List getTiposContaRaiz(){
 		List retorno = new Vector();
 		for (int i = recuperarLista().size()-1; i>=0;i--){
-			TipoConta tipoAtual = (TipoConta)recuperarLista().get(i);
+			TipoConta tipoAtual = recuperarLista().get(i);
 			
 			if (tipoAtual.getSelecionavel().getConteudoFormatado().equals("G"))
 				retorno.add(tipoAtual);
@@ -46,7 +46,7 @@ public class PlanoContas extends Colecao<TipoConta> {
 	public List getTodosTiposContaRaiz(String tipoConta){
 		List retorno = new Vector();
 		for (int i = recuperarLista().size()-1; i>=0;i--){
-			TipoConta tipoAtual = (TipoConta)recuperarLista().get(i);
+			TipoConta tipoAtual = recuperarLista().get(i);
 			
 			if (tipoAtual.getCodigo().getConteudoFormatado().startsWith(tipoConta) && !tipoAtual.getCodigo().getConteudoFormatado().equals(tipoConta+".00.000"))
 				retorno.add(tipoAtual);
@@ -61,7 +61,7 @@ public class PlanoContas extends Colecao<TipoConta> {
 		
 		String prefixoPassado = pTipoConta.getCodigo().getConteudoFormatado().substring(0,pTipoConta.getCodigo().getConteudoFormatado().lastIndexOf("."));
 		for (int i = recuperarLista().size()-1; i>=0;i--){
-			TipoConta tipoAtual = (TipoConta)recuperarLista().get(i);
+			TipoConta tipoAtual = recuperarLista().get(i);
 			String prefixoAtual = tipoAtual.getCodigo().getConteudoFormatado().substring(0,tipoAtual.getCodigo().getConteudoFormatado().lastIndexOf("."));
 			//Quando um tipo raiz de conta é selecionado será trazido os subtipos
 			if (tipoSelecionavelPassado.equals("G")&&(pTipoConta.getCodigo().getConteudoFormatado().startsWith("1")||pTipoConta.getCodigo().getConteudoFormatado().startsWith("2"))){
@@ -119,7 +119,7 @@ public class PlanoContas extends Colecao<TipoConta> {
 	
 	public boolean existeConta(String codigo){
 		for(int i=recuperarLista().size()-1; i>=0; i--){
-			TipoConta tipoAtual = (TipoConta)recuperarLista().get(i);
+			TipoConta tipoAtual = recuperarLista().get(i);
 			if (tipoAtual.getCodigo().getConteudoFormatado().equals(codigo))
 				return true;
 		}
