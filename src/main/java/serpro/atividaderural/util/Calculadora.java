@@ -344,7 +344,7 @@ public class Calculadora extends JPanel implements ActionListener,
 			if (valorAtual.getCasasDecimais() == 0) {
 				novoValor += ",";
 			}
-			for (int i = 0, diff1 = -diff; i < diff1; i++) {
+			for (int i = 0; i < -diff; i++) {
 				novoValor += "0";
 			}
 		}

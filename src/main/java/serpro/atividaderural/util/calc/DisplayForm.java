@@ -99,8 +99,7 @@ public class DisplayForm extends javax.swing.JPanel {
                 novoValor += "0";
             }
         }
-        Valor valorConvertido = new Valor(novoValor);
-        return valorConvertido;
+        return new Valor(novoValor);
     }
 
     /**
@@ -123,8 +122,7 @@ public class DisplayForm extends javax.swing.JPanel {
 	 * casas decimais especificada
      */
     public String getValorInternoTruncado(int casas) {
-        String truncado = getConvertidoCasasDecimais(getValorInterno(), casas).getConteudoFormatado();
-        return truncado;
+        return getConvertidoCasasDecimais(getValorInterno(), casas).getConteudoFormatado();
     }
 
     /**
