@@ -311,27 +311,27 @@ public class MesEscrituracao extends Colecao<Conta> implements ObjetoFicha {
 		if ((codTipoConta != null) && (codTipoConta.length() > 0)) {
 			ControladorGui.getJanelaPrincipal().existeRegistroDeEscrituracao(true);
 		}
-		if (codTipoConta.startsWith("1.00.000".substring(0, 2))) {
+		if (codTipoConta.startsWith(Conta.COD_TIPO_CONTA_100000.substring(0, 2))) {
 			saldo.append(operacao, valor);
 			getTotalReceitaDaAtividadeRural().append(operacao, valor);
 			(declaracaoAtividadeRural.get().getConsolidacao().obterMesApuracaoPorNumeroMes(getNumMes())).
 				getReceitas().setConteudo(getTotalReceitaDaAtividadeRural());
-		} else if (codTipoConta.startsWith("2.00.000".substring(0, 2))) {
+		} else if (codTipoConta.startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 2))) {
 			saldo.append(operacaoInvertida, valor);
 			this.getTotalDespesaCusteioInvestimentos().append(operacao, valor);
 			(declaracaoAtividadeRural.get().getConsolidacao().obterMesApuracaoPorNumeroMes(getNumMes())).
 				getDespesas().setConteudo(getTotalDespesaCusteioInvestimentos());
-		} else if (codTipoConta.startsWith("3.00.000".substring(0, 2))) {
+		} else if (codTipoConta.startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 2))) {
 			saldo.append(operacaoInvertida, valor);
 			this.getTotalDespesasNaoDedutiveis().append(operacao, valor);
 			(declaracaoAtividadeRural.get().getConsolidacao().obterMesApuracaoPorNumeroMes(getNumMes())).
 				getDespesasNaoDedutiveis().setConteudo(getTotalDespesasNaoDedutiveis());
-		} else if (codTipoConta.startsWith("4.00.000".substring(0, 2))) {
+		} else if (codTipoConta.startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 2))) {
 			saldo.append(operacaoInvertida, valor);
 			this.getTotalAdiantamentoRecursosFinanceiros().append(operacao, valor);
 			(declaracaoAtividadeRural.get().getConsolidacao().obterMesApuracaoPorNumeroMes(getNumMes())).
 				getProdEntregueAdiantamento().setConteudo(getTotalAdiantamentoRecursosFinanceiros());
-		}  else if (codTipoConta.startsWith("5.00.000".substring(0, 2))) {
+		}  else if (codTipoConta.startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 2))) {
 			if (operacao == '+') {
 				saldo.append(operacao, valor);
 			} else {
