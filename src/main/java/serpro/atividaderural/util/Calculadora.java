@@ -167,8 +167,6 @@ public class Calculadora extends JPanel implements ActionListener,
 
 	}
 
-	// a ser implementado
-
 	public JPanel buildPainelCompleto() {
 		FormLayout	layout = null;
 
