@@ -289,7 +289,7 @@ public class ControladorGui {
 		ControladorGui.setPainelAtualmenteExibido(pPainelAcionado);
 		PlataformaPPGD.getPlataforma().mudaPainelExibido(lPainelBasico);
 		JComponent lComponent = pPainelAcionado.getDefaultFocus();
-		if (lComponent != null && AtividadeRuralUtil.getEstadoSistema() != 1) {
+		if (lComponent != null && AtividadeRuralUtil.getEstadoSistema() != AtividadeRuralUtil.EM_PENDENCIA) {
 			lComponent.requestFocusInWindow();
 		}
 		if (getDemonstrativoAberto() != null
