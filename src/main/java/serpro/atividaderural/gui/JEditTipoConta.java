@@ -34,12 +34,15 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 import javax.swing.border.Border;
 import javax.swing.plaf.IconUIResource;
 import javax.swing.text.MaskFormatter;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.TreeSelectionModel;
 
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.gui.util.GuiUtil;
@@ -138,7 +141,7 @@ public class JEditTipoConta extends JEditCampo {
             this.labelCodigo = new JFormattedTextField(format);
             this.labelCodigo.setFocusLostBehavior(JFormattedTextField.COMMIT);
             this.labelCodigo.setColumns(8);
-            this.labelCodigo.setHorizontalAlignment(0);
+            this.labelCodigo.setHorizontalAlignment(SwingConstants.CENTER);
             this.labelCodigo.getAccessibleContext().setAccessibleName("Conta");
             this.labelCodigo.addFocusListener(new FocusAdapter() {
                         public void focusGained(FocusEvent e) {
@@ -203,7 +206,7 @@ public class JEditTipoConta extends JEditCampo {
             this.label
                             .setPreferredSize(new Dimension(90, this.label.getPreferredSize().height));
             init(this.label, BorderFactory.createLineBorder(COR_BORDA));
-            this.label.setHorizontalAlignment(2);
+            this.label.setHorizontalAlignment(SwingConstants.LEFT);
             this.label.setFocusable(false);
             this.box.add(this.label, BorderLayout.CENTER);
         }
@@ -258,7 +261,7 @@ public class JEditTipoConta extends JEditCampo {
                 JEditTipoConta.this.frame = new JDialog();
 
                 JEditTipoConta.this.frame.setIconImage(GuiUtil.getImage("/icones/png16px/Icon_barraTitulo_16px.png").getImage());
-                JEditTipoConta.this.frame.setDefaultCloseOperation(2);
+                JEditTipoConta.this.frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
                 // Definindo o TreeModel automaticamente a partir da
                 // CollecaoTabela do Codigo
@@ -357,18 +360,18 @@ public class JEditTipoConta extends JEditCampo {
                             }
                         });
 
-                JEditTipoConta.this.tree.getSelectionModel().setSelectionMode(1);
+                JEditTipoConta.this.tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
                 JEditTipoConta.this.tree.addKeyListener(new KeyAdapter() {
                             public void keyReleased(KeyEvent e) {
                                 super.keyReleased(e);
                                 switch (e.getKeyCode()) {
-                                    case 10:
+                                    case KeyEvent.VK_ENTER:
                                         if (JEditTipoConta.LocalActionListener.this.setLabelCodigo(JEditTipoConta.this.tree)) {
                                             JEditTipoConta.this.frame.dispose();
                                         }
                                         break;
-                                    case 27:
+                                    case KeyEvent.VK_ESCAPE:
                                         JEditTipoConta.this.frame.dispose();
                                 }
                             }
