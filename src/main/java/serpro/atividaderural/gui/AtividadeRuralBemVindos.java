@@ -27,7 +27,6 @@ import serpro.ppgd.app.acoes.ImportarAnoAnteriorAction;
 import serpro.ppgd.app.acoes.SugereImportacaoAction;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.negocio.ConstantesGlobais;
-import serpro.ppgd.negocio.ObjetoNegocio;
 
 /**
  * Esta classe controla a tela de Bem-vindos do aplicativo AtividadeRural, apresentando ao usuário
@@ -340,9 +339,7 @@ public class AtividadeRuralBemVindos extends PainelDemonstrativoAb implements De
             panelDeclaracoes.setLayout(new java.awt.GridLayout(5, 0));
         }
 
-		for (ObjetoNegocio objNegocio : listaDeclaracoesRecentes) {
-			IdDeclaracaoAtividadeRural idDeclaracao = (IdDeclaracaoAtividadeRural) objNegocio;
-
+		for (IdDeclaracaoAtividadeRural idDeclaracao : listaDeclaracoesRecentes) {
 			panelDeclaracoes.add(getItemDeclaracao(idDeclaracao));
 		}
 		this.validate();

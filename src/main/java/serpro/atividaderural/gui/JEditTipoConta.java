@@ -75,11 +75,11 @@ public class JEditTipoConta extends JEditCampo {
     private PainelDemonstrativoAb owner;
 
     public JEditTipoConta() {
-        this((Informacao)vazio, null, null);
+        this(vazio, null, null);
     }
 
     public JEditTipoConta(String codigo, String descricao, PainelDemonstrativoAb owner) {
-        this((Informacao)vazio, codigo, descricao);
+        this(vazio, codigo, descricao);
         this.owner = owner;
     }
 

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.table.TableColumnModel;
-import javax.swing.table.TableRowSorter;
 
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Identificacao;
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Inscricao;
@@ -109,7 +108,7 @@ public class PainelQuadroAuxiliarValorLista extends PainelQuadroAuxiliarListaAb 
 		if (getTabela().getSelectedRow() >= 0) {
 
 			int nLinha = getTabela().getSelectedRow();
-			int indiceVetor = ((TableRowSorter)getTabela().getRowSorter()).convertRowIndexToModel(nLinha);
+			int indiceVetor = getTabela().getRowSorter().convertRowIndexToModel(nLinha);
 
 			AtividadeRuralTableModelAb model = (AtividadeRuralTableModelAb)getTabela().getModel();
 			Colecao colecao = (Colecao)model.getObjetoNegocio();
@@ -134,7 +133,7 @@ public class PainelQuadroAuxiliarValorLista extends PainelQuadroAuxiliarListaAb 
 
 			int linhaTabela = tabela.getSelectedRow();
 
-			int indiceVetor = ((TableRowSorter)tabela.getRowSorter()).convertRowIndexToModel(linhaTabela);
+			int indiceVetor = tabela.getRowSorter().convertRowIndexToModel(linhaTabela);
 
 			AtividadeRuralTableModelAb model = (AtividadeRuralTableModelAb)tabela.getModel();
 			Colecao colecao = (Colecao)model.getObjetoNegocio();

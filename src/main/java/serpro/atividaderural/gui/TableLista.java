@@ -125,7 +125,7 @@ public class TableLista extends AtividadeRuralTableAb {
 				setToolTipText("");
 				int aux = rowAtPoint(new Point(me.getX(), me.getY()));
 				if (aux != -1) {
-					int lin = ((TableRowSorter<TableListaModel>)getRowSorter()).convertRowIndexToModel(aux);
+					int lin = getRowSorter().convertRowIndexToModel(aux);
 					int col = columnAtPoint(new Point(me.getX(), me.getY()));
 					String msg = null;
 					if (col != -1 && lin != -1) {

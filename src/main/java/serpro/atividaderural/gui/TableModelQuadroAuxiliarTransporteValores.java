@@ -53,7 +53,7 @@ public class TableModelQuadroAuxiliarTransporteValores extends TableListaModel {
 		Informacao  info = null;
 		
 		InscricoesEstaduais colecao = (InscricoesEstaduais)getObjetoNegocio();
-		Inscricao itemQuadroAuxiliar = (Inscricao)colecao.recuperarLista().get(row);
+		Inscricao itemQuadroAuxiliar = colecao.recuperarLista().get(row);
 		
 		
 		switch (col) {
