@@ -56,12 +56,10 @@ public final class TableModelSelecionaDeclaracao extends AbstractTableModel {
     }
 
     public IdDeclaracaoAtividadeRural getIdentificadorDeclaracao(int rowIndex) {
-        IdDeclaracaoAtividadeRural id =
-            (IdDeclaracaoAtividadeRural) this
+        return this
                 .colecaoIds
                 .recuperarLista()
                 .get(rowIndex);
-        return id;
     }
 
     private Object obtemInformacao(final int rowIndex, int columnIndex) {
