@@ -12,13 +12,13 @@ import serpro.atividaderural.util.AplicacaoPropertiesUtil;
 
 public class PainelSobre extends javax.swing.JPanel {
 
-    private static PainelSobre painelSobre2 = null;
+    private static PainelSobre painelSobre = null;
 
     public static PainelSobre getInstance() {
-        if (painelSobre2 == null) {
-            painelSobre2 = new PainelSobre();
+        if (painelSobre == null) {
+            painelSobre = new PainelSobre();
         }
-        return painelSobre2;
+        return painelSobre;
     }
 
     private PainelSobre() {
