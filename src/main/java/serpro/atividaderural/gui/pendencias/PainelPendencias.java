@@ -38,6 +38,7 @@ import javax.swing.border.Border;
 import javax.swing.table.TableRowSorter;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.entidades.livrocaixa.identificacao.Inscricao;
@@ -61,6 +62,7 @@ import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.negocio.ObjetoNegocio;
 import serpro.ppgd.negocio.Pendencia;
+import serpro.ppgd.negocio.RetornoValidacao;
 import serpro.ppgd.negocio.util.UtilitariosString;
 
 public class PainelPendencias extends PainelDemonstrativoAb{
@@ -121,9 +123,9 @@ public class PainelPendencias extends PainelDemonstrativoAb{
         	}else{
         		setIcon(value.getTipo());
         		setBackground(Color.WHITE);
-        		if (value.getSeveridade() == 2){
+        		if (value.getSeveridade() == RetornoValidacao.AVISO){
         			sbNomeAcessivel.append("Pendência do tipo Aviso: ");
-        		}else if (value.getSeveridade() == 3){
+        		}else if (value.getSeveridade() == RetornoValidacao.ERRO){
         			sbNomeAcessivel.append("Pendência do tipo Erro: ");
         		}
             	if (index == getItemSublinhado()) {
@@ -283,11 +285,11 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 		}
 		
 		// Ao selecionar um campo, o estado do sistema volta para 0
-		AtividadeRuralUtil.setEstadoSistema(0);
+		AtividadeRuralUtil.setEstadoSistema(AtividadeRuralUtil.EM_PREENCHIMENTO);
 	}
 	
 	protected void selecionarNodoArvore(String classe, Pendencia pendencia) {
-		AtividadeRuralUtil.setEstadoSistema(1);
+		AtividadeRuralUtil.setEstadoSistema(AtividadeRuralUtil.EM_PENDENCIA);
 		ControladorGui.acionarPainel(classe);
 		
 		// Se a pendencia ocorreu em item de escrituracao ==========
@@ -502,7 +504,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 				.add(layout.createSequentialGroup()
 					.addContainerGap()
 					.add(jPanel4, GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
-					.addPreferredGap(1)
+					.addPreferredGap(LayoutStyle.UNRELATED)
 					.add(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addContainerGap())
 			);
@@ -595,9 +597,9 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 				if (!tituloFichaAtual.equals(tituloFichaAnterior)) {
 	
 					// Inclui o titulo da ficha de acordo com a severidade da mensagem
-					if (severidade == 2 || 
-						 severidade == 3 || 
-						 severidade == 5)
+					if (severidade == RetornoValidacao.AVISO || 
+						 severidade == RetornoValidacao.ERRO || 
+						 severidade == RetornoValidacao.ERRO_IMPEDITIVO)
 					{
 						LinhaPendencia linhaPendenciaTela = new LinhaPendencia((byte)0, tituloFichaAtual, null);
 						listaPendencia.add(linhaPendenciaTela);
@@ -635,22 +637,22 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 							
 							if (!itemPendente.equals("")) {				
 								switch(severidade) {
-										case 2:
+										case RetornoValidacao.AVISO:
 											totalAvisos++;
 											break;
-										case 3:
+										case RetornoValidacao.ERRO:
 											totalErros++;				
 											break;
-										case 5:
+										case RetornoValidacao.ERRO_IMPEDITIVO:
 											totalErros++;				
 											break;	   
 								}
 								
 								
 								// Inclui o item da ficha de acordo com a severidade
-								if (severidade == 2 || 
-									 severidade == 3 || 
-									 severidade == 5){
+								if (severidade == RetornoValidacao.AVISO || 
+									 severidade == RetornoValidacao.ERRO || 
+									 severidade == RetornoValidacao.ERRO_IMPEDITIVO){
 					
 									LinhaPendencia linhaPendenciaTela = new LinhaPendencia(severidade, itemPendente, pendencia);
 									listaPendencia.add(linhaPendenciaTela);
