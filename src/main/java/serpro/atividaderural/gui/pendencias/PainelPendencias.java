@@ -300,7 +300,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
     			// Seleciona(destacado) o item na tabela 
     			
     			
-    			PainelDemonstrativoIf panel = (PainelDemonstrativoIf) ControladorGui.getPainelAtualmenteExibido();
+    			PainelDemonstrativoIf panel = ControladorGui.getPainelAtualmenteExibido();
 
     			PainelAbaEscrituracaoLista painelAba = (PainelAbaEscrituracaoLista) ((PainelComAbasAb) panel).getTabbedPane().getSelectedComponent();
     			
@@ -319,7 +319,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 		
 		// Se a pendencia esta associada a uma aba =================
 		if (pendencia.getNomeAba() != null){
-			PainelDemonstrativoIf panel = (PainelDemonstrativoIf) ControladorGui.getPainelAtualmenteExibido();
+			PainelDemonstrativoIf panel = ControladorGui.getPainelAtualmenteExibido();
 			
 			if (panel instanceof PainelComAbasAb){
 				((PainelComAbasAb) panel).acionarAba(pendencia.getNomeAba(), true);
@@ -334,7 +334,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 		else if (pendencia.getCampoInformacao() != null && pendencia.getCampoInformacao().getFicha().equals(Inscricao.FICHA)){
 			
 			ThreadLocalPendencias.getInstance().set(pendencia);
-			InscricoesEstaduais col = (InscricoesEstaduais) AtividadeRuralFacade.getInstancia().getDeclaracao().getIdentificacao().getInscricoesEstaduais();
+			InscricoesEstaduais col = AtividadeRuralFacade.getInstancia().getDeclaracao().getIdentificacao().getInscricoesEstaduais();
 			PainelQuadroAuxiliarValorLista painelQuadroAuxiliarValorLista = new PainelQuadroAuxiliarValorLista(col);				
 			GuiUtil.exibeDialog(painelQuadroAuxiliarValorLista, false,"Inscrição Estadual / Municipal",false);
 			
@@ -347,14 +347,14 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 					.getPossuiInscricaoEstadual().getNomeCampo().toUpperCase())){
 			
 			
-			InscricoesEstaduais col = (InscricoesEstaduais) AtividadeRuralFacade.getInstancia().getDeclaracao().getIdentificacao().getInscricoesEstaduais();
+			InscricoesEstaduais col = AtividadeRuralFacade.getInstancia().getDeclaracao().getIdentificacao().getInscricoesEstaduais();
 			PainelQuadroAuxiliarValorLista painelQuadroAuxiliarValorLista = new PainelQuadroAuxiliarValorLista(col);				
 			GuiUtil.exibeDialog(painelQuadroAuxiliarValorLista, false,"Inscrição Estadual / Municipal",false);
 		}
 		// Se o número do item foi definido então
 		// não está na aba de Item e sim nas telas de lista
 		else if (pendencia.getNumItem()>-1){
-			PainelDemonstrativoIf panel = (PainelDemonstrativoIf) ControladorGui.getPainelAtualmenteExibido();
+			PainelDemonstrativoIf panel = ControladorGui.getPainelAtualmenteExibido();
 			if (panel instanceof PainelListaAb){
 				tratarTelaLista(pendencia,panel);
 			}
