@@ -607,7 +607,7 @@ public class PainelImprimirDemonstrativo extends JPanel implements ItemListener 
         jPanel6.setOpaque(false);
 
         jPanel7.setOpaque(false);
-        jPanel7.setLayout(new FlowLayout(1, 12, 5));
+        jPanel7.setLayout(new FlowLayout(FlowLayout.CENTER, 12, 5));
 
         rdbVisualizar.setBackground(new Color(241, 245, 249));
         buttonGroup1.add(rdbVisualizar);
