@@ -75,7 +75,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 	@Override
 	protected TableListaModel getTableModel() {
 		colecaoPlanoContas = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao()
-				.getColecaoPlanoContas().obterColecaoComItensCodigoEspecifico("5.00.000");
+				.getColecaoPlanoContas().obterColecaoComItensCodigoEspecifico(Conta.COD_TIPO_CONTA_500000);
 		return new TableModelPlanoContas(colecaoPlanoContas);
 	}
 
@@ -113,14 +113,14 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 	public void onBtnNovoClick(ActionEvent e) {
 		TableModelPlanoContas lModel = (TableModelPlanoContas) getTabela().getModel();
 		ItemPlanoContas lItem = new ItemPlanoContas();
-		lItem.getSubCodigo2().setConteudo("5.00.000");
+		lItem.getSubCodigo2().setConteudo(Conta.COD_TIPO_CONTA_500000);
 	
 		lItem.getTitulo().setConteudo(Conta.TIT_TIPO_CONTA_500000);
 		lItem.getSubTitulo1().setConteudo(Conta.TIT_TIPO_CONTA_500000);
 		
 		lItem.getCodigo().setConteudo(
 				AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao()
-						.obterProximoCodigoPlanoContas("5.00.000"));
+						.obterProximoCodigoPlanoContas(Conta.COD_TIPO_CONTA_500000));
 		
 		lItem.getSubCodigo1().setConteudo(lItem.getSubCodigo2());
 		

@@ -68,7 +68,7 @@ public class PainelAbaReceitaProdutosLista extends PainelListaAb implements Pain
 
 	@Override
 	protected TableListaModel getTableModel() {
-        colecaoPlanoContas = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().obterColecaoComItensCodigoEspecifico("4.00.000");
+        colecaoPlanoContas = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().obterColecaoComItensCodigoEspecifico(Conta.COD_TIPO_CONTA_400000);
         return new TableModelPlanoContas(colecaoPlanoContas);
 	}
 
@@ -87,10 +87,10 @@ public class PainelAbaReceitaProdutosLista extends PainelListaAb implements Pain
 		// Instancia um item novo e o adiciona a coleção de planos de contas.
 		TableModelPlanoContas modelo = (TableModelPlanoContas)getTabela().getModel();
 		ItemPlanoContas novoItem = new ItemPlanoContas();
-		novoItem.getSubCodigo2().setConteudo("4.00.000");
+		novoItem.getSubCodigo2().setConteudo(Conta.COD_TIPO_CONTA_400000);
 		novoItem.getTitulo().setConteudo(Conta.TIT_TIPO_CONTA_400000);
 		novoItem.getSubTitulo1().setConteudo(Conta.TIT_TIPO_CONTA_400000);
-		novoItem.getCodigo().setConteudo(AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterProximoCodigoPlanoContas("4.00.000"));
+		novoItem.getCodigo().setConteudo(AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterProximoCodigoPlanoContas(Conta.COD_TIPO_CONTA_400000));
 		novoItem.getSubCodigo1().setConteudo(novoItem.getSubCodigo2());
         int indice = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().obterProximoIndiceDisponivelItemPlanoContas(novoItem.getCodigo().getConteudoFormatado());
 		AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().recuperarLista().add(indice, novoItem);

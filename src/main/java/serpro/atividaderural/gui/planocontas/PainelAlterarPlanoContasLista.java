@@ -21,6 +21,7 @@ import javax.swing.tree.TreePath;
 
 import serpro.atividaderural.AtividadeRuralFacade;
 import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ColecaoPlanoContas;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ItemPlanoContas;
 import serpro.atividaderural.gui.AtividadeRuralToolbar;
@@ -385,8 +386,8 @@ private void removerConta(ItemPlanoContas pItem){
         irpfToolbar.getBtnExcluir().setEnabled(true);
         irpfToolbar.getBtnNovo().setEnabled(false);
 
-      } else if (!(codigoTpContaSelecionado.startsWith("1.00.000".substring(0, 1)) ||
-          codigoTpContaSelecionado.startsWith("2.00.000".substring(0, 2)))) {
+      } else if (!(codigoTpContaSelecionado.startsWith(Conta.COD_TIPO_CONTA_100000.substring(0, 1)) ||
+          codigoTpContaSelecionado.startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 2)))) {
         irpfToolbar.getBtnAbrir().setEnabled(false);
         irpfToolbar.getBtnExcluir().setEnabled(true);
         irpfToolbar.getBtnNovo().setEnabled(true);

@@ -7,6 +7,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableRowSorter;
 
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.gui.TableListaCellRenderer2;
 import serpro.ppgd.negocio.Informacao;
 
@@ -33,13 +34,13 @@ public class EscrituracaoTableCellRenderer extends TableListaCellRenderer2 {
 				table.getModel().getValueAt(linha, colunaCodigo)).
 				getConteudoFormatado();
 		
-		if (nomeConta.startsWith("2.00.000".substring(0, 1))){
+		if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 1))){
 			retorno.setForeground(new Color(0x32AA32));
-		} else if (nomeConta.startsWith("3.00.000".substring(0, 1))){
+		} else if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 1))){
 			retorno.setForeground(Color.RED);
-		} else if (nomeConta.startsWith("4.00.000".substring(0, 1))){
+		} else if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 1))){
 			retorno.setForeground(new Color(0x3232AA));
-		} else if (nomeConta.startsWith("5.00.000".substring(0, 1))){
+		} else if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))){
 			retorno.setForeground(new Color(0x9017ED));
 		} else{
 			retorno.setForeground(Color.BLACK);

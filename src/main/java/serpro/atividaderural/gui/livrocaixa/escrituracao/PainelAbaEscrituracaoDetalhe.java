@@ -320,7 +320,7 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 	public void atualizarInterface() {
 		//	Habilita valores negativos para contas do grupo 5
 		if(!conta.getCodTipoContaSelecao().isVazio() 
-			&& conta.getCodTipoContaSelecao().asString().substring(0, 1).equals("5.00.000".substring(0,1)))
+			&& conta.getCodTipoContaSelecao().asString().substring(0, 1).equals(Conta.COD_TIPO_CONTA_500000.substring(0,1)))
 			edtValor.setAceitaNumerosNegativos(true);
 		
 	}

@@ -9,6 +9,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
+
 /**
  * Classe para renderização do item de listas que permitem seleção de itens por checkbox.
  */
@@ -44,13 +46,13 @@ public class CheckListRenderer extends JCheckBox implements ListCellRenderer {
         // obtém o nome da conta
         String nomeConta = this.getText();
         // muda a cor de acordo com o tipo da conta
-        if(nomeConta.startsWith("2.00.000".substring(0, 1))) {
+        if(nomeConta.startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 1))) {
     		this.setForeground(new Color(50,170,50));
-    	} else if(nomeConta.startsWith("3.00.000".substring(0, 1))) {
+    	} else if(nomeConta.startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 1))) {
     		this.setForeground(Color.red);
-    	} else if(nomeConta.startsWith("4.00.000".substring(0, 1))) {					
+    	} else if(nomeConta.startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 1))) {					
     		this.setForeground(new Color(50,50,170));
-    	} else if(nomeConta.startsWith("5.00.000".substring(0, 1))) {
+    	} else if(nomeConta.startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))) {
     		this.setForeground(new Color(144, 23, 237));
     	} else {
     		this.setForeground(Color.black);

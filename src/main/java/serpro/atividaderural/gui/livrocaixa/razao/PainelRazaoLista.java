@@ -22,6 +22,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
 import serpro.atividaderural.AtividadeRuralFacade;
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.entidades.livrocaixa.planocontas.ItemPlanoContas;
 import serpro.atividaderural.gui.ControladorGui;
 import serpro.atividaderural.gui.PainelDemonstrativoAb;
@@ -80,13 +81,13 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
 			setPreferredSize(new java.awt.Dimension(getWidth(), 20));
 			setIconTextGap(10);
 			String nomeConta = getText();
-			if (nomeConta.startsWith("2.00.000".substring(0, 1))) {
+			if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 1))) {
 				setForeground(new java.awt.Color(50, 170, 50));
-			} else if (nomeConta.startsWith("3.00.000".substring(0, 1))) {
+			} else if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 1))) {
 				setForeground(java.awt.Color.red);
-			} else if (nomeConta.startsWith("4.00.000".substring(0, 1))) {
+			} else if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 1))) {
 				setForeground(new java.awt.Color(50, 50, 170));
-			} else if (nomeConta.startsWith("5.00.000".substring(0, 1))) {
+			} else if (nomeConta.startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))) {
 				setForeground(new java.awt.Color(144, 23, 237));
 			} else {
 				setForeground(java.awt.Color.black);

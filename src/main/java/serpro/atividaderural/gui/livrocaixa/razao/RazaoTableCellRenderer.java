@@ -6,6 +6,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.TableRowSorter;
 
+import serpro.atividaderural.entidades.livrocaixa.escrituracao.Conta;
 import serpro.atividaderural.gui.TableListaCellRenderer2;
 import serpro.ppgd.negocio.Informacao;
 
@@ -31,13 +32,13 @@ public class RazaoTableCellRenderer extends TableListaCellRenderer2 {
 		TableRowSorter tr = (TableRowSorter) table.getRowSorter();
 		row = tr.convertRowIndexToModel(row);
 
-		if (codigoConta.startsWith("2.00.000".substring(0, 1))) {
+		if (codigoConta.startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 1))) {
 			retorno.setForeground(new java.awt.Color(50, 170, 50));
-		} else if (codigoConta.startsWith("3.00.000".substring(0, 1))) {
+		} else if (codigoConta.startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 1))) {
 			retorno.setForeground(java.awt.Color.red);
-		} else if (codigoConta.startsWith("4.00.000".substring(0, 1))) {
+		} else if (codigoConta.startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 1))) {
 			retorno.setForeground(new java.awt.Color(50, 50, 170));
-		} else if (codigoConta.startsWith("5.00.000".substring(0, 1))) {
+		} else if (codigoConta.startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))) {
 			retorno.setForeground(new java.awt.Color(144, 23, 237));
 		} else {
 		retorno.setForeground(java.awt.Color.black);

@@ -65,21 +65,21 @@ public class TableModelRazao extends TableListaModel {
 			conta = (Conta) listaOrdenadaPorData.get(i);	
 			codMaisClassificacao.setConteudo(conta.getCodTipoContaSelecao().getConteudoAtual(0) + "-"
 					+ conta.getCodTipoContaSelecao().getConteudoAtual(5));
-			if (codMaisClassificacao.asString().startsWith("1.00.000".substring(0, 1))) {
+			if (codMaisClassificacao.asString().startsWith(Conta.COD_TIPO_CONTA_100000.substring(0, 1))) {
 				total = total.operacao('+', conta.getValor()); 
-			} else if (codMaisClassificacao.asString().startsWith("2.00.000".substring(0, 1))) {
+			} else if (codMaisClassificacao.asString().startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 1))) {
 				Valor valor = new Valor();
 				valor.setConteudo(conta.getValor().asString());
 				total = total.operacao('+', valor); 
-			} else if (codMaisClassificacao.asString().startsWith("3.00.000".substring(0, 1))) {
+			} else if (codMaisClassificacao.asString().startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 1))) {
 				Valor valor = new Valor();
 				valor.setConteudo(conta.getValor().asString());
 				total = total.operacao('+', valor); 
-			} else if (codMaisClassificacao.asString().startsWith("4.00.000".substring(0, 1))) {
+			} else if (codMaisClassificacao.asString().startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 1))) {
 				Valor valor = new Valor();
 				valor.setConteudo(conta.getValor().asString());
 				total = total.operacao('+', valor); 
-			} else if (codMaisClassificacao.asString().startsWith("5.00.000".substring(0, 1))) {
+			} else if (codMaisClassificacao.asString().startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))) {
 				total = total.operacao('+', conta.getValor()); 
 			}
 			}
