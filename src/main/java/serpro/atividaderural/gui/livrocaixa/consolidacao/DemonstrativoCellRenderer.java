@@ -7,6 +7,7 @@ import java.awt.Font;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 import serpro.atividaderural.util.AplicacaoPropertiesUtil;
@@ -39,7 +40,7 @@ public class DemonstrativoCellRenderer implements TableCellRenderer {
 		} else {
 			retorno.setBackground(Color.WHITE);
 		}
-		retorno.setHorizontalAlignment(4);
+		retorno.setHorizontalAlignment(SwingConstants.RIGHT);
 
 		if (hasFocus) {
 			retorno.setForeground(Color.BLACK);

@@ -88,7 +88,7 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 		atualizarInterface();
 		associarInformacao();
 		
-		conta.getData().addValidador(new ValidadorDefault ( (byte) 3 ) {
+		conta.getData().addValidador(new ValidadorDefault ( RetornoValidacao.ERRO ) {
 			
 			@Override
 			public RetornoValidacao validarImplementado() {
@@ -96,7 +96,7 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 						&& Integer.valueOf(getConta().getData().getAno()) == AplicacaoPropertiesUtil.getExercicioAsInt() 
 						&& Integer.valueOf(getConta().getData().getMes()) == AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getNumMes())
 					return null;
-				return new RetornoValidacao(MensagemUtil.getMensagem("mes_ano_lancamento_invalido", new String[] { MesEscrituracao.obterNomeMesExtenso(siglaMes), AplicacaoPropertiesUtil.getExercicio() }), (byte) 3);
+				return new RetornoValidacao(MensagemUtil.getMensagem("mes_ano_lancamento_invalido", new String[] { MesEscrituracao.obterNomeMesExtenso(siglaMes), AplicacaoPropertiesUtil.getExercicio() }), RetornoValidacao.ERRO);
 			}
 		});
 		
