@@ -152,7 +152,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 			TableListaModel<?> model = (TableListaModel<?>) getTabela().getModel();
 			ColecaoPlanoContas colecao = (ColecaoPlanoContas) model.getObjetoNegocio();
 			
-			ItemPlanoContas item = (ItemPlanoContas) colecao.recuperarLista().get(indiceVetor);
+			ItemPlanoContas item = colecao.recuperarLista().get(indiceVetor);
 			ControladorGui.acionarPainel(new PainelAbaAlterarPlanoContasDetalhe(item, this, true));
 		} else {
 			GuiUtil.mostrarAviso("ErroSelecioneItem");
@@ -171,7 +171,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 				
 				int indiceVetor = ((TableRowSorter<?>) tabela.getRowSorter()).convertRowIndexToModel(linhaTabela); 
 				
-				ItemPlanoContas item = (ItemPlanoContas) colecaoPlanoContas.recuperarLista().get(indiceVetor);
+				ItemPlanoContas item = colecaoPlanoContas.recuperarLista().get(indiceVetor);
 				String nomeItem = item.getCodigo() + " - " + item.getSubTitulo2() + "\n";
 
 				todosItens.append(nomeItem);

@@ -17,7 +17,6 @@ import serpro.atividaderural.gui.PainelDemonstrativoAb;
 import serpro.atividaderural.gui.util.GuiUtil;
 import serpro.ppgd.gui.xbeans.JEditAlfa;
 import serpro.ppgd.negocio.ElementoTabela;
-import serpro.ppgd.negocio.Informacao;
 
 public class PainelAbaAlterarPlanoContasDetalhe extends PainelDemonstrativoAb {
 
@@ -146,8 +145,8 @@ public class PainelAbaAlterarPlanoContasDetalhe extends PainelDemonstrativoAb {
     }
 
     private void associarInformacao() {
-        edtCodigo.setInformacao((Informacao) this.getItemPlanoContas().getCodigo());
-        edtDescricao.setInformacao((Informacao) this.getItemPlanoContas().getSubTitulo2());
+        edtCodigo.setInformacao(this.getItemPlanoContas().getCodigo());
+        edtDescricao.setInformacao(this.getItemPlanoContas().getSubTitulo2());
     }
 
     @Override
@@ -173,7 +172,7 @@ public class PainelAbaAlterarPlanoContasDetalhe extends PainelDemonstrativoAb {
                     int indice = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao()
                             .getColecaoPlanoContas()
                             .obterIndiceItemPlanoContas(itemPlanoContas.getCodigo().getConteudoFormatado());
-                    ElementoTabela elemento = (ElementoTabela) AtividadeRuralFacade.getInstancia().getDeclaracao()
+                    ElementoTabela elemento = AtividadeRuralFacade.getInstancia().getDeclaracao()
                             .getEscrituracao().getColecaoPlanoContas().getPlanoDeContas().get(indice);
                     elemento.setConteudo(5, itemPlanoContas.getSubTitulo2().getConteudoFormatado());
                 }
@@ -182,7 +181,7 @@ public class PainelAbaAlterarPlanoContasDetalhe extends PainelDemonstrativoAb {
                 int indice = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao()
                         .getColecaoPlanoContas()
                         .obterIndiceItemPlanoContas(itemPlanoContas.getCodigo().getConteudoFormatado());
-                ElementoTabela elemento = (ElementoTabela) AtividadeRuralFacade.getInstancia().getDeclaracao()
+                ElementoTabela elemento = AtividadeRuralFacade.getInstancia().getDeclaracao()
                         .getEscrituracao().getColecaoPlanoContas().getPlanoDeContas().get(indice);
                 elemento.setConteudo(5, itemPlanoContas.getSubTitulo2().getConteudoFormatado());
 

@@ -97,7 +97,7 @@ public class PainelAbaDespesasNaoDedutiveisLista extends PainelListaAb implement
 		indice = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().obterProximoIndiceDisponivelItemPlanoContas(novoItem.getCodigo().getConteudoFormatado(), colecaoPlanoContas.recuperarLista());
 	    colecaoPlanoContas.recuperarLista().add(indice, novoItem);
 		ControladorGui.acionarPainel(new PainelAbaAlterarPlanoContasDetalhe(novoItem, this, false));
-		((TableModelPlanoContas)modelo).refresh();		
+		modelo.refresh();		
 	}
 
 	@Override

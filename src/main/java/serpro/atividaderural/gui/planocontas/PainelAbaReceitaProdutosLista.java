@@ -98,7 +98,7 @@ public class PainelAbaReceitaProdutosLista extends PainelListaAb implements Pain
 		indice = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().obterProximoIndiceDisponivelItemPlanoContas(novoItem.getCodigo().getConteudoFormatado(), colecaoPlanoContas.recuperarLista());
 	    colecaoPlanoContas.recuperarLista().add(indice, novoItem);
 		ControladorGui.acionarPainel(new PainelAbaAlterarPlanoContasDetalhe(novoItem, this, false));
-		((TableModelPlanoContas)modelo).refresh();		
+		modelo.refresh();		
 	}
 
 	@Override

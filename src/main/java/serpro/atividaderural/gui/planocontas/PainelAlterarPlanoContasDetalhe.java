@@ -21,7 +21,6 @@ import serpro.atividaderural.gui.PainelDemonstrativoAb;
 import serpro.atividaderural.gui.util.GuiUtil;
 import serpro.ppgd.gui.xbeans.JEditAlfa;
 import serpro.ppgd.negocio.ElementoTabela;
-import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.util.UtilitariosString;
 
 public class PainelAlterarPlanoContasDetalhe extends PainelDemonstrativoAb {
@@ -188,8 +187,8 @@ private void initComponents() {//GEN-BEGIN:initComponents
     }
 
     private void associarInformacao() {
-        edtCodigo.setInformacao((Informacao)getItemPlanoContas().getCodigo());
-        edtDescricao.setInformacao((Informacao)getItemPlanoContas().getSubTitulo2());
+        edtCodigo.setInformacao(getItemPlanoContas().getCodigo());
+        edtDescricao.setInformacao(getItemPlanoContas().getSubTitulo2());
     }
     
     @Override
@@ -221,14 +220,14 @@ private void initComponents() {//GEN-BEGIN:initComponents
                         return true;
                 }else{              
                     int indice = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().obterIndiceItemPlanoContas(itemPlanoContas.getCodigo().getConteudoFormatado());
-                    ElementoTabela elemento = (ElementoTabela) AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().getPlanoDeContas().get(indice);
+                    ElementoTabela elemento = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().getPlanoDeContas().get(indice);
                     elemento.setConteudo(5, itemPlanoContas.getSubTitulo2().getConteudoFormatado());
                 }
             }else{
                 ColecaoPlanoContas colecao = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas();
                 String codigo = itemPlanoContas.getCodigo().formatado();
                 int indice = colecao.obterIndiceItemPlanoContas(codigo);
-                ElementoTabela elemento = (ElementoTabela) AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().getPlanoDeContas().get(indice);
+                ElementoTabela elemento = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().getColecaoPlanoContas().getPlanoDeContas().get(indice);
                 elemento.setConteudo(5, itemPlanoContas.getSubTitulo2().getConteudoFormatado());
                 if( AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().existeLancamentoComSubCodigo(itemPlanoContas.getCodigo().getConteudoFormatado()) && (!itemPlanoContas.getSubTitulo2().isValido())){
                     GuiUtil.mostrarAviso("300007");

@@ -48,7 +48,7 @@ public class DemonstrativoCellRenderer implements TableCellRenderer {
 		}
 
 		if (retorno instanceof JComponent) {
-			((JComponent) retorno).setBorder(ConstantesGlobaisAtividadeRural.bordaVazia);
+			retorno.setBorder(ConstantesGlobaisAtividadeRural.bordaVazia);
 		}
 
 		return retorno;

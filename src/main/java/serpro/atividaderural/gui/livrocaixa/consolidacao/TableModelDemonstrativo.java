@@ -66,68 +66,68 @@ public class TableModelDemonstrativo extends AtividadeRuralTableModelAb {
         MesConsolidacao mes = null;
         switch (row) {
             case 0:
-                mes = (MesConsolidacao) consolidacao.getJaneiro();
+                mes = consolidacao.getJaneiro();
                 break;
             case 1:
-                mes = (MesConsolidacao) consolidacao.getFevereiro();
+                mes = consolidacao.getFevereiro();
                 break;
             case 2:
-                mes = (MesConsolidacao) consolidacao.getMarco();
+                mes = consolidacao.getMarco();
                 break;
             case 3:
-                mes = (MesConsolidacao) consolidacao.getAbril();
+                mes = consolidacao.getAbril();
                 break;
             case 4:
-                mes = (MesConsolidacao) consolidacao.getMaio();
+                mes = consolidacao.getMaio();
                 break;
             case 5:
-                mes = (MesConsolidacao) consolidacao.getJunho();
+                mes = consolidacao.getJunho();
                 break;
             case 6:
-                mes = (MesConsolidacao) consolidacao.getJulho();
+                mes = consolidacao.getJulho();
                 break;
             case 7:
-                mes = (MesConsolidacao) consolidacao.getAgosto();
+                mes = consolidacao.getAgosto();
                 break;
             case 8:
-                mes = (MesConsolidacao) consolidacao.getSetembro();
+                mes = consolidacao.getSetembro();
                 break;
             case 9:
-                mes = (MesConsolidacao) consolidacao.getOutubro();
+                mes = consolidacao.getOutubro();
                 break;
             case 10:
-                mes = (MesConsolidacao) consolidacao.getNovembro();
+                mes = consolidacao.getNovembro();
                 break;
             case 11:
-                mes = (MesConsolidacao) consolidacao.getDezembro();
+                mes = consolidacao.getDezembro();
                 break;
             case 12:
                 switch (col) {
                     case 1:
-                        return (Informacao) consolidacao.getTotalReceitas();
+                        return consolidacao.getTotalReceitas();
                     case 2:
-                        return (Informacao) consolidacao.getTotalDespesas();
+                        return consolidacao.getTotalDespesas();
                     case 3:
-                        return (Informacao) consolidacao.getTotalDespesasNaoDedutiveis();
+                        return consolidacao.getTotalDespesasNaoDedutiveis();
                     case 4:
-                        return (Informacao) consolidacao.getTotalProdutoEntregue();
+                        return consolidacao.getTotalProdutoEntregue();
                     case 5:
-                        return (Informacao) consolidacao.getTotalAdiantamento();
+                        return consolidacao.getTotalAdiantamento();
                 }
                 break;
         }
 
         switch (col) {
         case 1:
-           return (Informacao) mes.getReceitas ();
+           return mes.getReceitas ();
         case 2:
-           return (Informacao) mes.getDespesas ();
+           return mes.getDespesas ();
         case 3:
-            return (Informacao) mes.getDespesasNaoDedutiveis();
+            return mes.getDespesasNaoDedutiveis();
         case 4:
-            return (Informacao) mes.getProdEntregueAdiantamento();
+            return mes.getProdEntregueAdiantamento();
         case 5:
-            return (Informacao) mes.getAdiantamentoRecebidoEntregaFutura ();
+            return mes.getAdiantamentoRecebidoEntregaFutura ();
     }
         return null;
     }

@@ -27,7 +27,6 @@ import serpro.ppgd.gui.xbeans.JEditData;
 import serpro.ppgd.gui.xbeans.JEditMemo;
 import serpro.ppgd.gui.xbeans.JEditValor;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
-import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.RetornoValidacao;
 import serpro.ppgd.negocio.ValidadorDefault;
 
@@ -332,13 +331,13 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 	
 	private void associarInformacao(){
 		
-		edtDtLancamento.setInformacao((Informacao)getConta().getData());		
+		edtDtLancamento.setInformacao(getConta().getData());		
 
-		edtTipoConta.setInformacao((Informacao)getConta().getCodTipoContaSelecao());
+		edtTipoConta.setInformacao(getConta().getCodTipoContaSelecao());
 		
-		edtHistorico.setInformacao((Informacao)getConta().getHistorico());
+		edtHistorico.setInformacao(getConta().getHistorico());
         
-        edtValor.setInformacao((Informacao)getConta().getValor());
+        edtValor.setInformacao(getConta().getValor());
         
 	}
 	

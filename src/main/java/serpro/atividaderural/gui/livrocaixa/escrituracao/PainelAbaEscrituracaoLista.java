@@ -404,15 +404,15 @@ public class PainelAbaEscrituracaoLista extends PainelPrincipalAb implements Pai
 
 	
 	private void associarInformacao() {
-		edtCampo1.setInformacao(((Informacao) AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalReceitaDaAtividadeRural()));
+		edtCampo1.setInformacao(AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalReceitaDaAtividadeRural());
 		
-        edtCampo2.setInformacao((Informacao) AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalDespesaCusteioInvestimentos());
+        edtCampo2.setInformacao(AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalDespesaCusteioInvestimentos());
 		
-        edtCampo3.setInformacao((Informacao) AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalDespesasNaoDedutiveis());
+        edtCampo3.setInformacao(AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalDespesasNaoDedutiveis());
 		
-        edtCampo4.setInformacao((Informacao) AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalAdiantamentoRecursosFinanceiros());
+        edtCampo4.setInformacao(AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalAdiantamentoRecursosFinanceiros());
         
-        edtCampo5.setInformacao((Informacao) AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalAdiantamentoRecebidoContaVenda());
+        edtCampo5.setInformacao(AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getTotalAdiantamentoRecebidoContaVenda());
 	}
 	
 	private void desabilitarCamposTotais(){
@@ -576,7 +576,7 @@ public class PainelAbaEscrituracaoLista extends PainelPrincipalAb implements Pai
 	
 			AtividadeRuralTableModelAb model = (AtividadeRuralTableModelAb)getTabela().getModel();
 			MesEscrituracao colecao = (MesEscrituracao) model.getObjetoNegocio();
-			Conta item = (Conta) colecao.recuperarLista().get(indiceVetor);
+			Conta item = colecao.recuperarLista().get(indiceVetor);
 			
 			item.getNomeAbaConta().setConteudo(siglaMes);
 			ControladorGui.acionarPainel(new PainelAbaEscrituracaoDetalhe(item, siglaMes, false, true));

@@ -109,7 +109,7 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
 		pnlListaContas.setBackground(new java.awt.Color(255, 255, 255));
 		pnlListaContas.setLayout(new org.jdesktop.swingx.VerticalLayout(0));
 		for (CheckListItem conta : obterContasUtilizadas()) {
-			pnlListaContas.add(new JCheckBoxConta(((CheckListItem) conta).toString()));
+			pnlListaContas.add(new JCheckBoxConta(conta.toString()));
 		}
 
 		JLabel lblConta = new JLabel();

@@ -29,17 +29,17 @@ public class TableModelRazao extends TableListaModel {
 	public Informacao getInformacaoAt(int row, int col) {
 		Conta item = null;
 		ColecaoContaRazao colecaoContaRazao = ((ColecaoContaRazao) getObjetoNegocio());
-		item = (Conta) colecaoContaRazao.recuperarLista().get(row);
+		item = colecaoContaRazao.recuperarLista().get(row);
 		Alfa codMaisClassificacao = new Alfa();
 		codMaisClassificacao.setConteudo(item.getCodTipoContaSelecao().getConteudoAtual(0) + "-" + item.getCodTipoContaSelecao().getConteudoAtual(5));
 
 		switch (col) {
 		case 0:
-			return ((Informacao) item.getData());
+			return item.getData();
 		case 1:
-			return ((Informacao) item.getHistorico());
+			return item.getHistorico();
 		case 2:
-			return ((Informacao) item.getValor());
+			return item.getValor();
 		case 3:
 			// Saldo acumulado, na ordem por data, até a conta da linha
 			ArrayList listaOrdenadaPorData = new ArrayList();
@@ -48,7 +48,7 @@ public class TableModelRazao extends TableListaModel {
 			Collections.sort(listaOrdenadaPorData);
 			Conta contaAtual;
 			int posDaConta = -1;
-			contaAtual = (Conta) ((ColecaoContaRazao) getObjetoNegocio()).itens().get(row);
+			contaAtual = ((ColecaoContaRazao) getObjetoNegocio()).itens().get(row);
 			for (int i = 0; i < listaOrdenadaPorData.size(); i++) {	
 				if(listaOrdenadaPorData.get(i) == contaAtual){
 					posDaConta = i;
@@ -84,7 +84,7 @@ public class TableModelRazao extends TableListaModel {
 			}
 			}
 			hashSaldo.put(contaAtual, total);
-			return (Informacao) total;
+			return total;
 		}
 		}
 		
