@@ -53,8 +53,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 	protected TableLista instanciarTabela(@SuppressWarnings("rawtypes") TableListaModel model, int colunaOrdenacao,
 			Integer[] colunasOrdenaveis) {
 
-		TableLista tableLista = new TableLista(model, colunaOrdenacao, colunasOrdenaveis);
-		return tableLista;
+		return new TableLista(model, colunaOrdenacao, colunasOrdenaveis);
 	}
 
 	@Override

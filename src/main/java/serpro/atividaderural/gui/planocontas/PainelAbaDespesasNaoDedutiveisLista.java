@@ -47,8 +47,7 @@ public class PainelAbaDespesasNaoDedutiveisLista extends PainelListaAb implement
 
 	@Override
 	protected TableLista instanciarTabela(TableListaModel model, int colunaOrdenacao, Integer[] colunasOrdenaveis) {
-		TableLista tableLista = new TableLista(model, colunaOrdenacao, colunasOrdenaveis);
-		return tableLista;
+		return new TableLista(model, colunaOrdenacao, colunasOrdenaveis);
 	}
 
 	@Override
