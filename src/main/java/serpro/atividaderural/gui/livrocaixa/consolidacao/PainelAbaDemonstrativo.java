@@ -60,9 +60,9 @@ public class PainelAbaDemonstrativo extends PainelDemonstrativoAb implements Dem
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
-                layout.createParallelGroup(layout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(jScrollPane1, layout.DEFAULT_SIZE, 575, Short.MAX_VALUE).addContainerGap()));
+                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 575, Short.MAX_VALUE).addContainerGap()));
         layout.setVerticalGroup(
-                layout.createParallelGroup(layout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(jScrollPane1, layout.PREFERRED_SIZE, 351, GroupLayout.PREFERRED_SIZE).addContainerGap(102, Short.MAX_VALUE)));
+                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 351, GroupLayout.PREFERRED_SIZE).addContainerGap(102, Short.MAX_VALUE)));
     }
 
     public JComponent getDefaultFocus() {
