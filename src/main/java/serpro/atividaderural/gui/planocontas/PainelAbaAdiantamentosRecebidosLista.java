@@ -53,8 +53,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 	protected TableLista instanciarTabela(@SuppressWarnings("rawtypes") TableListaModel model, int colunaOrdenacao,
 			Integer[] colunasOrdenaveis) {
 
-		TableLista tableLista = new TableLista(model, colunaOrdenacao, colunasOrdenaveis);
-		return tableLista;
+		return new TableLista(model, colunaOrdenacao, colunasOrdenaveis);
 	}
 
 	@Override
@@ -75,7 +74,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 	@Override
 	protected TableListaModel getTableModel() {
 		colecaoPlanoContas = AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao()
-				.getColecaoPlanoContas().obterColecaoComItensCodigoEspecifico("5.00.000");
+				.getColecaoPlanoContas().obterColecaoComItensCodigoEspecifico(Conta.COD_TIPO_CONTA_500000);
 		return new TableModelPlanoContas(colecaoPlanoContas);
 	}
 
@@ -113,14 +112,14 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 	public void onBtnNovoClick(ActionEvent e) {
 		TableModelPlanoContas lModel = (TableModelPlanoContas) getTabela().getModel();
 		ItemPlanoContas lItem = new ItemPlanoContas();
-		lItem.getSubCodigo2().setConteudo("5.00.000");
+		lItem.getSubCodigo2().setConteudo(Conta.COD_TIPO_CONTA_500000);
 	
 		lItem.getTitulo().setConteudo(Conta.TIT_TIPO_CONTA_500000);
 		lItem.getSubTitulo1().setConteudo(Conta.TIT_TIPO_CONTA_500000);
 		
 		lItem.getCodigo().setConteudo(
 				AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao()
-						.obterProximoCodigoPlanoContas("5.00.000"));
+						.obterProximoCodigoPlanoContas(Conta.COD_TIPO_CONTA_500000));
 		
 		lItem.getSubCodigo1().setConteudo(lItem.getSubCodigo2());
 		
@@ -152,7 +151,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 			TableListaModel<?> model = (TableListaModel<?>) getTabela().getModel();
 			ColecaoPlanoContas colecao = (ColecaoPlanoContas) model.getObjetoNegocio();
 			
-			ItemPlanoContas item = (ItemPlanoContas) colecao.recuperarLista().get(indiceVetor);
+			ItemPlanoContas item = colecao.recuperarLista().get(indiceVetor);
 			ControladorGui.acionarPainel(new PainelAbaAlterarPlanoContasDetalhe(item, this, true));
 		} else {
 			GuiUtil.mostrarAviso("ErroSelecioneItem");
@@ -171,7 +170,7 @@ public class PainelAbaAdiantamentosRecebidosLista extends PainelListaAb implemen
 				
 				int indiceVetor = ((TableRowSorter<?>) tabela.getRowSorter()).convertRowIndexToModel(linhaTabela); 
 				
-				ItemPlanoContas item = (ItemPlanoContas) colecaoPlanoContas.recuperarLista().get(indiceVetor);
+				ItemPlanoContas item = colecaoPlanoContas.recuperarLista().get(indiceVetor);
 				String nomeItem = item.getCodigo() + " - " + item.getSubTitulo2() + "\n";
 
 				todosItens.append(nomeItem);

@@ -27,7 +27,6 @@ import serpro.ppgd.gui.xbeans.JEditData;
 import serpro.ppgd.gui.xbeans.JEditMemo;
 import serpro.ppgd.gui.xbeans.JEditValor;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
-import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.RetornoValidacao;
 import serpro.ppgd.negocio.ValidadorDefault;
 
@@ -88,7 +87,7 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 		atualizarInterface();
 		associarInformacao();
 		
-		conta.getData().addValidador(new ValidadorDefault ( (byte) 3 ) {
+		conta.getData().addValidador(new ValidadorDefault ( RetornoValidacao.ERRO ) {
 			
 			@Override
 			public RetornoValidacao validarImplementado() {
@@ -96,7 +95,7 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 						&& Integer.valueOf(getConta().getData().getAno()) == AplicacaoPropertiesUtil.getExercicioAsInt() 
 						&& Integer.valueOf(getConta().getData().getMes()) == AtividadeRuralFacade.getInstancia().getDeclaracao().getEscrituracao().obterMesEscrituracaoAbaSelecionada(siglaMes).getNumMes())
 					return null;
-				return new RetornoValidacao(MensagemUtil.getMensagem("mes_ano_lancamento_invalido", new String[] { MesEscrituracao.obterNomeMesExtenso(siglaMes), AplicacaoPropertiesUtil.getExercicio() }), (byte) 3);
+				return new RetornoValidacao(MensagemUtil.getMensagem("mes_ano_lancamento_invalido", new String[] { MesEscrituracao.obterNomeMesExtenso(siglaMes), AplicacaoPropertiesUtil.getExercicio() }), RetornoValidacao.ERRO);
 			}
 		});
 		
@@ -320,7 +319,7 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 	public void atualizarInterface() {
 		//	Habilita valores negativos para contas do grupo 5
 		if(!conta.getCodTipoContaSelecao().isVazio() 
-			&& conta.getCodTipoContaSelecao().asString().substring(0, 1).equals("5.00.000".substring(0,1)))
+			&& conta.getCodTipoContaSelecao().asString().substring(0, 1).equals(Conta.COD_TIPO_CONTA_500000.substring(0,1)))
 			edtValor.setAceitaNumerosNegativos(true);
 		
 	}
@@ -332,13 +331,13 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 	
 	private void associarInformacao(){
 		
-		edtDtLancamento.setInformacao((Informacao)getConta().getData());		
+		edtDtLancamento.setInformacao(getConta().getData());		
 
-		edtTipoConta.setInformacao((Informacao)getConta().getCodTipoContaSelecao());
+		edtTipoConta.setInformacao(getConta().getCodTipoContaSelecao());
 		
-		edtHistorico.setInformacao((Informacao)getConta().getHistorico());
+		edtHistorico.setInformacao(getConta().getHistorico());
         
-        edtValor.setInformacao((Informacao)getConta().getValor());
+        edtValor.setInformacao(getConta().getValor());
         
 	}
 	
