@@ -136,10 +136,10 @@ public class ImpressaoLivroCaixa {
 					if (qtdContaEscrituracao == 1) {
 						dataPrimeiroLancamento = conta.getData().asDate();
 					}
-					if (conta.getCodTipoContaSelecao().asString().startsWith("1.00.000".substring(0, 1))) {
+					if (conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_100000.substring(0, 1))) {
 						entrada = conta.getValor().formatado();
 					}
-					else if (conta.getCodTipoContaSelecao().asString().startsWith("5.00.000".substring(0, 1))) {
+					else if (conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))) {
 						if (conta.getValor().comparacao(">=", "0")) {
 							entrada = conta.getValor().formatado();
 						}
@@ -152,12 +152,12 @@ public class ImpressaoLivroCaixa {
 					}
 
 					String saida;
-					if (conta.getCodTipoContaSelecao().asString().startsWith("2.00.000".substring(0, 1))
-						|| conta.getCodTipoContaSelecao().asString().startsWith("3.00.000".substring(0, 1))
-						|| conta.getCodTipoContaSelecao().asString().startsWith("4.00.000".substring(0, 1))) {
+					if (conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 1))
+						|| conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 1))
+						|| conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 1))) {
 						saida = conta.getValor().formatado();
 					}
-					else if (conta.getCodTipoContaSelecao().asString().startsWith("5.00.000".substring(0, 1))) {
+					else if (conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))) {
 						// Valor negativo é exibido como saída, sem o sinal.
 						if (conta.getValor().comparacao("<", "0")) {
 							Valor valor = new Valor();
@@ -207,7 +207,7 @@ public class ImpressaoLivroCaixa {
 						 * Caso a categoria seja Ativo, o valor da conta será
 						 * somado ao saldo.
 						 */
-						if (lConta.getCodTipoContaSelecao().asString().startsWith("1.00.000".substring(0, 1))) {
+						if (lConta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_100000.substring(0, 1))) {
 							// Ativos
 							total = total.operacao('+', lConta.getValor());
 						}
@@ -217,9 +217,9 @@ public class ImpressaoLivroCaixa {
 						 * ou contas de compensação, o valor da conta será
 						 * subtraído ao saldo.
 						 */
-						else if (lConta.getCodTipoContaSelecao().asString().startsWith("2.00.000".substring(0, 1))
-						    || lConta.getCodTipoContaSelecao().asString().startsWith("3.00.000".substring(0, 1))
-						    || lConta.getCodTipoContaSelecao().asString().startsWith("4.00.000".substring(0, 1))) {
+						else if (lConta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_200000.substring(0, 1))
+						    || lConta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_300000.substring(0, 1))
+						    || lConta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_400000.substring(0, 1))) {
 							Valor valor = new Valor();
 
 							valor.setConteudo(lConta.getValor().asString());
@@ -229,7 +229,7 @@ public class ImpressaoLivroCaixa {
 						 * Caso a categoria seja Receita, o valor da conta será
 						 * somado ao saldo.
 						 */
-						else if (lConta.getCodTipoContaSelecao().asString().startsWith("5.00.000".substring(0, 1))) {
+						else if (lConta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))) {
 							total = total.operacao('+', lConta.getValor());
 						}
 

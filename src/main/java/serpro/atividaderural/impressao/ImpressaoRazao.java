@@ -112,7 +112,7 @@ public class ImpressaoRazao {
 		registro.put("data", data);
 		registro.put("historico", conta.getHistorico().asString());				
 
-		if(!conta.getCodTipoContaSelecao().asString().startsWith("5.00.000".substring(0, 1))){
+		if(!conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))){
 			registro.put("valor", conta.getValor().formatado());
 		} else {
 			if(conta.getValor().comparacao(">", "0")) {

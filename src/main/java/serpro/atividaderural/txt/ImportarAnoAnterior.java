@@ -189,7 +189,7 @@ public class ImportarAnoAnterior{
 						}//if
 				    }//while
 				    
-					List<ItemPlanoContas> itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo("4.00.000".substring(0,1));
+					List<ItemPlanoContas> itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo(Conta.COD_TIPO_CONTA_400000.substring(0,1));
 					for(ItemPlanoContas item : itens){
 						item.getTitulo().setConteudo(Conta.TIT_TIPO_CONTA_400000);
 						item.getSubTitulo1().setConteudo(Conta.TIT_TIPO_CONTA_400000);
@@ -202,7 +202,7 @@ public class ImportarAnoAnterior{
 									+AplicacaoPropertiesUtil.getExercicioAsInt()).toUpperCase());				
 						}						
 					}//for			
-					itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo("5.00.000".substring(0,1));
+					itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo(Conta.COD_TIPO_CONTA_500000.substring(0,1));
 					for(ItemPlanoContas item : itens){
 						item.getTitulo().setConteudo(Conta.TIT_TIPO_CONTA_500000);
 						item.getSubTitulo1().setConteudo(Conta.TIT_TIPO_CONTA_500000);						
