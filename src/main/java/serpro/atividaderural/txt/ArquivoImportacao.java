@@ -17,12 +17,12 @@ public class ArquivoImportacao extends ObjetoNegocio
   public ArquivoImportacao( DocumentoTxtAtividadeRural pDocumentoTxt ) throws GeracaoTxtException
   {
     documentoTxtAtividadeRural = pDocumentoTxt;
-    Iterator itDecs = documentoTxtAtividadeRural.getRegistrosTxt( "02" ).iterator();
+    Iterator itDecs = documentoTxtAtividadeRural.getRegistrosTxt( DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR_REG_CONTRIBUINTE ).iterator();
     while ( itDecs.hasNext() )
     {
       RegistroTxt regDecPais = (RegistroTxt) itDecs.next();
       IdDeclaracaoAtividadeRural idDec = new IdDeclaracaoAtividadeRural();
-      idDec.getPais().setConteudo( regDecPais.fieldByName( "CD_PAIS" ).asTxt() );  
+      idDec.getPais().setConteudo( regDecPais.fieldByName( DocumentoTxtAtividadeRural.CAMPO_CD_PAIS ).asTxt() );  
       idDec.getNomeMoeda().setConteudo( regDecPais.fieldByName( "NM_MOEDA" ).asTxt() );
       String codPais = idDec.getPais().getConteudoAtual( 0 );
       todosPaises.put( codPais , idDec );

@@ -22,7 +22,7 @@ public class ArquivoRestauracao extends ObjetoNegocio
     {
       RegistroTxt regDecPais = (RegistroTxt) itDecs.next();
       IdDeclaracaoAtividadeRural idDec = new IdDeclaracaoAtividadeRural();
-      idDec.getPais().setConteudo( regDecPais.fieldByName( "CD_PAIS" ).asTxt() );  
+      idDec.getPais().setConteudo( regDecPais.fieldByName( DocumentoTxtAtividadeRural.CAMPO_CD_PAIS ).asTxt() );  
       idDec.getNomeMoeda().setConteudo( regDecPais.fieldByName( "NM_MOEDA" ).asTxt() );
       String codPais = idDec.getPais().getConteudoAtual( 0 );
       todosPaises.put( codPais , idDec );

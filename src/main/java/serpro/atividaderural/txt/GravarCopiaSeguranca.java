@@ -127,7 +127,7 @@ public class GravarCopiaSeguranca {
                     Iterator itLista = novasLinhasNaoProcessadas.iterator();
                     while (itLista.hasNext()) {
                         String linha = (String) itLista.next();
-                        if (linha.startsWith("05")) {
+                        if (linha.startsWith(DocumentoTxtAtividadeRural.REGISTRO_PLANO_CONTAS)) {
                             // o codigo do pais substitui os tres ultimos caracteres do registro 05
                             novaslinhas.add(linha.substring(0, linha.length() - 3)
                                     + idDeclaracaoAtividadeRural.getPais().naoFormatado());

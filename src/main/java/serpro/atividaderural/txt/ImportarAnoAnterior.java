@@ -72,12 +72,12 @@ public class ImportarAnoAnterior{
 	public String[] tentaImportar(File file) {
 			String[] retorno = null;
 		try {
-			DocumentoTxtAtividadeRural documentoTxtAR = new DocumentoTxtAtividadeRural("ARQ_COPIA_SEG_ANO_ANTERIOR",file.getPath());
+			DocumentoTxtAtividadeRural documentoTxtAR = new DocumentoTxtAtividadeRural(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR,file.getPath());
 		    documentoTxtAR.ler();
 		    
-			RegistroTxt regIdentificacao = (RegistroTxt)(documentoTxtAR.getRegistrosTxt("01").get(0));
-		    String cpf = regIdentificacao.fieldByName("NR_CPF").asString();
-		    String nome = regIdentificacao.fieldByName("NM_NOME").asString();
+			RegistroTxt regIdentificacao = (RegistroTxt)(documentoTxtAR.getRegistrosTxt(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR_REG_HEADER).get(0));
+		    String cpf = regIdentificacao.fieldByName(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR_REG_HEADER_CPF).asString();
+		    String nome = regIdentificacao.fieldByName(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR_REG_HEADER_NOME).asString();
 		    
 		    ColecaoIdDeclaracaoAtividadeRural declaracoes = AtividadeRuralFacade.getInstancia().recuperarIdsDeclaracao(cpf);
 		    if(!declaracoes.recuperarLista().isEmpty()){

@@ -72,10 +72,10 @@ public class RestaurarCopiaSeguranca {
 	public String[] tentaImportar(File file) {
 		String[] retorno = null;
 		try {
-			DocumentoTxtAtividadeRural documentoTxtAR = new DocumentoTxtAtividadeRural("ARQ_COPIA_SEG", file.getPath());
+			DocumentoTxtAtividadeRural documentoTxtAR = new DocumentoTxtAtividadeRural(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG, file.getPath());
 		    documentoTxtAR.ler();
 		    
-			RegistroTxt regIdentificacao = (RegistroTxt)(documentoTxtAR.getRegistrosTxt("01").get(0));
+			RegistroTxt regIdentificacao = (RegistroTxt)(documentoTxtAR.getRegistrosTxt(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_REG_IDENTIFICACAO).get(0));
 			
 		    String exercicio = regIdentificacao.fieldByName("ANO").asString();
 		    if (!exercicio.equals(ConstantesGlobais.EXERCICIO)) {
