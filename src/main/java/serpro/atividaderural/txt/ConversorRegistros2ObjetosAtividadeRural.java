@@ -76,7 +76,7 @@ public class ConversorRegistros2ObjetosAtividadeRural
    */
   public void montarIdentificacao(List<RegistroTxt> vRegistro, Identificacao identificacao) throws GeracaoTxtException
   {
-    RegistroTxt objRegTXT = (RegistroTxt)vRegistro.get(0);    
+    RegistroTxt objRegTXT = vRegistro.get(0);    
    
     identificacao.getTipoLogradouro().setConteudo(objRegTXT.fieldByName("TP_LOGRADOURO").asString());
     identificacao.getLogradouro().setConteudo(objRegTXT.fieldByName("NM_LOGRADOURO").asString());
@@ -98,7 +98,7 @@ public class ConversorRegistros2ObjetosAtividadeRural
   {
     try
     {
-      RegistroTxt regIdentificacao = (RegistroTxt)vRegistroIdentificacao.get( 0 );
+      RegistroTxt regIdentificacao = vRegistroIdentificacao.get( 0 );
       IdDeclaracaoAtividadeRural idDeclaracao = new IdDeclaracaoAtividadeRural();
       idDeclaracao.getCpf().setConteudo(regIdentificacao.fieldByName( "NR_CPF" ).asString());
       idDeclaracao.getNome().setConteudo(regIdentificacao.fieldByName( "NM_NOME" ).asString());

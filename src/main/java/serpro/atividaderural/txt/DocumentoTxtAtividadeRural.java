@@ -58,14 +58,14 @@ public class DocumentoTxtAtividadeRural extends DocumentoTXTDefault {
         long hashCalculadoLinhaAnterior = 0;
 
         for (int i = 0; i < arquivo().size() - 1; i++) {
-            String linha = (String) arquivo().get(i);
+            String linha = arquivo().get(i);
             if (hashCalculadoLinhaAnterior != 0) {
                 pLongAcumulado.setValue(hashCalculadoLinhaAnterior);
             }
             hashCalculadoLinhaAnterior = crc32Acumulado.CalcCrc32(linha, linha.length(), pLongAcumulado);
         }
 
-        String crcLido = (String) arquivo().get(arquivo().size() - 1);
+        String crcLido = arquivo().get(arquivo().size() - 1);
         if (!crcLido.equals(String.valueOf(hashCalculadoLinhaAnterior))) {
             return false;
         }
@@ -107,7 +107,7 @@ public class DocumentoTxtAtividadeRural extends DocumentoTXTDefault {
         long hashCalculadoLinhaAnterior = 0;
 
         for (int i = 0; i < arquivo().size() - 1; i++) {
-            String linha = (String) arquivo().get(i);
+            String linha = arquivo().get(i);
             if (hashCalculadoLinhaAnterior != 0) {
                 pLongAcumulado.setValue(hashCalculadoLinhaAnterior);
             }
@@ -116,7 +116,7 @@ public class DocumentoTxtAtividadeRural extends DocumentoTXTDefault {
 
         String crcAcumuladoFinal = String.valueOf(hashCalculadoLinhaAnterior);
         RegistroTxt reg = new RegistroTxt(getTipoArquivo(), DocumentoTxtAtividadeRural.REGISTRO_HASHCODE);
-        reg.setLinha((String) arquivo().get(arquivo().size() - 1));
+        reg.setLinha(arquivo().get(arquivo().size() - 1));
         reg.fieldByName("IDENTIFICADOR").set(DocumentoTxtAtividadeRural.REGISTRO_HASHCODE);
         reg.fieldByName(CAMPO_HASHCODE).set(crcAcumuladoFinal);
         atualizarRegistros(arquivo().size() - 1, reg);
@@ -130,7 +130,7 @@ public class DocumentoTxtAtividadeRural extends DocumentoTXTDefault {
         long hashCalculadoLinhaAnterior = 0;
 
         for (int i = 0; i < arquivo().size() - 1; i++) {
-            String linha = (String) arquivo().get(i);
+            String linha = arquivo().get(i);
             if (hashCalculadoLinhaAnterior != 0) {
                 pLongAcumulado.setValue(hashCalculadoLinhaAnterior);
             }
