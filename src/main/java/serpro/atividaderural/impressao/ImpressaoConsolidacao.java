@@ -11,8 +11,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JFrame;
-
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -101,7 +99,7 @@ public class ImpressaoConsolidacao {
                 PPGDJasperViewer viewer = new PPGDJasperViewer(print, false, new Locale("pt", "BR"));
                 viewer.setTitle(titulo);
                 viewer.setIconImage(Frame.getFrames()[0].getIconImage());
-                ((JFrame) viewer).addWindowFocusListener(new WindowFocusListener() {
+                viewer.addWindowFocusListener(new WindowFocusListener() {
 
                     private boolean firstLost = true;
 

@@ -17,8 +17,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JFrame;
-
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JasperExportManager;
@@ -448,7 +446,7 @@ public class ImpressaoLivroCaixa {
 
 			viewer.setVisible(true);
 
-			((JFrame) viewer).addWindowFocusListener(new WindowFocusListener() {
+			viewer.addWindowFocusListener(new WindowFocusListener() {
 
 				private boolean firstLost = true;
 

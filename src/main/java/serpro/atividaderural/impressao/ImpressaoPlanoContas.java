@@ -10,8 +10,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JFrame;
-
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -202,7 +200,7 @@ public class ImpressaoPlanoContas{
 				viewer.setVisible(true);
 				
 				// Para tela ficar em primeiro plano
-			  ((JFrame) viewer).addWindowFocusListener(new WindowFocusListener() {
+			  viewer.addWindowFocusListener(new WindowFocusListener() {
 			    private boolean firstLost = true;
 			    public void windowLostFocus(WindowEvent e) {
 			      if(firstLost) {

@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JFrame;
-
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -150,7 +148,7 @@ public class ImpressaoRazao {
 				viewer.setIconImage(Frame.getFrames()[0].getIconImage());				
 				
 				// Para tela ficar em primeiro plano
-			  ((JFrame) viewer).addWindowFocusListener(new WindowFocusListener() {
+			  viewer.addWindowFocusListener(new WindowFocusListener() {
 			    private boolean firstLost = true;
 			    public void windowLostFocus(WindowEvent e) {
 			      if(firstLost) {
