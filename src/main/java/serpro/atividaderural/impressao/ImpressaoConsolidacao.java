@@ -40,10 +40,9 @@ public class ImpressaoConsolidacao {
 
     public ImpressaoConsolidacao(String aTitulo, String aRelatorioJasper, String aXml, String aRaiz, int tipoOperacao, String pais, String cpf, String nome, DeclaracaoAtividadeRural dec) {
         titulo = aTitulo;
-        String rel = aRelatorioJasper;
         xmlDados = aXml;
         raiz = aRaiz;
-        this.relatorioJasper = rel;
+        this.relatorioJasper = aRelatorioJasper;
         this.pais = pais;
         this.cpf = cpf;
         this.nome = nome;

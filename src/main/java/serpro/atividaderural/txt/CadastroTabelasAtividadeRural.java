@@ -76,8 +76,6 @@ public class CadastroTabelasAtividadeRural {
         {
           if (linha.trim().length()>0)
           {
-            ElementoTabela e = new ElementoTabela();
-
             preenchedor.preencheElementoTabela(linha,numLinha);
           }
           numLinha++;

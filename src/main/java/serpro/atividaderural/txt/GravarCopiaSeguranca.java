@@ -118,7 +118,6 @@ public class GravarCopiaSeguranca {
                                         idDeclaracaoAtividadeRural.getCpf().naoFormatado(),
                                         idDeclaracaoAtividadeRural.getPais().naoFormatado());
                     conversorObjetoParaRegistros.preencheDocumentoTXT(dec, docAtual);
-                    int i = 1;
                 }
                 List novasLinhasNaoProcessadas = docAtual.arquivo();
                 List novaslinhas = new ArrayList();

@@ -38,10 +38,8 @@ public class ImportarAnoAnterior{
 	  return new FilenameFilter() {
 		 public boolean accept(File dir, String name) 
 		   {
-		     String nExercicioAnterior = ConstantesGlobais.EXERCICIO_ANTERIOR.charAt(3) + ""; 
 			 String padrao = "\\d{11}-ARURAL-"+ConstantesGlobais.EXERCICIO_ANTERIOR+"-"+ConstantesGlobais.EXERCICIO_ANTERIOR+"-COPIA-SEG.DBK";
-		     boolean retorno = Validador.validarString(name, padrao);
-		     return retorno;
+		     return Validador.validarString(name, padrao);
 		   }
 		 };
 	}//getFiltroArquivos()
@@ -230,8 +228,7 @@ public class ImportarAnoAnterior{
 	}
 	
 	private DeclaracaoAtividadeRural obterDeclaracao(IdDeclaracaoAtividadeRural idDec) throws RepositorioException{
-		DeclaracaoAtividadeRural dec = new DeclaracaoAtividadeRural(idDec);
-		return dec;
+		return new DeclaracaoAtividadeRural(idDec);
 	}
 	
 	private void convertePlanoContasLegado2012(DeclaracaoAtividadeRural dec) {

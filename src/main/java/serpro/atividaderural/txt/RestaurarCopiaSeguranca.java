@@ -188,8 +188,7 @@ public class RestaurarCopiaSeguranca {
 	}//fim importa dec	
 	
 	private DeclaracaoAtividadeRural obterDeclaracao(IdDeclaracaoAtividadeRural idDec) throws RepositorioException{
-		DeclaracaoAtividadeRural dec = new DeclaracaoAtividadeRural(idDec);
-		return dec;
+		return new DeclaracaoAtividadeRural(idDec);
 	}
 	
 }//RestaurarCopiaSeguranca
