@@ -1,5 +1,5 @@
 package serpro.atividaderural.txt;
 
 interface PreencheElementoTabelaIf {
-     public void preencheElementoTabela(String linha,int dataOperacaoDec) ;
+     public void preencheElementoTabela(String linha,int numeroLinha) ;
     }//PreencheElementoTabelaIf
