@@ -103,9 +103,7 @@ public class ImpressaoRazao {
 		boolean isPositivo = true;
 		Map<String, String> registro = new HashMap<String, String>();
 
-		String mes_referencia = codigoComDescricao;
-		
-		registro.put("conta", mes_referencia);
+		registro.put("conta", codigoComDescricao);
 		String data = conta.getData().formatado().split("\\ ")[0];
 		registro.put("data", data);
 		registro.put("historico", conta.getHistorico().asString());				
