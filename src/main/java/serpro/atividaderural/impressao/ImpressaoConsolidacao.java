@@ -11,8 +11,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JFrame;
-
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -42,10 +40,9 @@ public class ImpressaoConsolidacao {
 
     public ImpressaoConsolidacao(String aTitulo, String aRelatorioJasper, String aXml, String aRaiz, int tipoOperacao, String pais, String cpf, String nome, DeclaracaoAtividadeRural dec) {
         titulo = aTitulo;
-        String rel = aRelatorioJasper;
         xmlDados = aXml;
         raiz = aRaiz;
-        this.relatorioJasper = rel;
+        this.relatorioJasper = aRelatorioJasper;
         this.pais = pais;
         this.cpf = cpf;
         this.nome = nome;
@@ -101,7 +98,7 @@ public class ImpressaoConsolidacao {
                 PPGDJasperViewer viewer = new PPGDJasperViewer(print, false, new Locale("pt", "BR"));
                 viewer.setTitle(titulo);
                 viewer.setIconImage(Frame.getFrames()[0].getIconImage());
-                ((JFrame) viewer).addWindowFocusListener(new WindowFocusListener() {
+                viewer.addWindowFocusListener(new WindowFocusListener() {
 
                     private boolean firstLost = true;
 

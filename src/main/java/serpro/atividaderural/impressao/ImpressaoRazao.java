@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JFrame;
-
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
@@ -105,14 +103,12 @@ public class ImpressaoRazao {
 		boolean isPositivo = true;
 		Map<String, String> registro = new HashMap<String, String>();
 
-		String mes_referencia = codigoComDescricao;
-		
-		registro.put("conta", mes_referencia);
+		registro.put("conta", codigoComDescricao);
 		String data = conta.getData().formatado().split("\\ ")[0];
 		registro.put("data", data);
 		registro.put("historico", conta.getHistorico().asString());				
 
-		if(!conta.getCodTipoContaSelecao().asString().startsWith("5.00.000".substring(0, 1))){
+		if(!conta.getCodTipoContaSelecao().asString().startsWith(Conta.COD_TIPO_CONTA_500000.substring(0, 1))){
 			registro.put("valor", conta.getValor().formatado());
 		} else {
 			if(conta.getValor().comparacao(">", "0")) {
@@ -150,7 +146,7 @@ public class ImpressaoRazao {
 				viewer.setIconImage(Frame.getFrames()[0].getIconImage());				
 				
 				// Para tela ficar em primeiro plano
-			  ((JFrame) viewer).addWindowFocusListener(new WindowFocusListener() {
+			  viewer.addWindowFocusListener(new WindowFocusListener() {
 			    private boolean firstLost = true;
 			    public void windowLostFocus(WindowEvent e) {
 			      if(firstLost) {

@@ -118,7 +118,6 @@ public class GravarCopiaSeguranca {
                                         idDeclaracaoAtividadeRural.getCpf().naoFormatado(),
                                         idDeclaracaoAtividadeRural.getPais().naoFormatado());
                     conversorObjetoParaRegistros.preencheDocumentoTXT(dec, docAtual);
-                    int i = 1;
                 }
                 List novasLinhasNaoProcessadas = docAtual.arquivo();
                 List novaslinhas = new ArrayList();
@@ -127,7 +126,7 @@ public class GravarCopiaSeguranca {
                     Iterator itLista = novasLinhasNaoProcessadas.iterator();
                     while (itLista.hasNext()) {
                         String linha = (String) itLista.next();
-                        if (linha.startsWith("05")) {
+                        if (linha.startsWith(DocumentoTxtAtividadeRural.REGISTRO_PLANO_CONTAS)) {
                             // o codigo do pais substitui os tres ultimos caracteres do registro 05
                             novaslinhas.add(linha.substring(0, linha.length() - 3)
                                     + idDeclaracaoAtividadeRural.getPais().naoFormatado());

@@ -38,10 +38,8 @@ public class ImportarAnoAnterior{
 	  return new FilenameFilter() {
 		 public boolean accept(File dir, String name) 
 		   {
-		     String nExercicioAnterior = ConstantesGlobais.EXERCICIO_ANTERIOR.charAt(3) + ""; 
 			 String padrao = "\\d{11}-ARURAL-"+ConstantesGlobais.EXERCICIO_ANTERIOR+"-"+ConstantesGlobais.EXERCICIO_ANTERIOR+"-COPIA-SEG.DBK";
-		     boolean retorno = Validador.validarString(name, padrao);
-		     return retorno;
+		     return Validador.validarString(name, padrao);
 		   }
 		 };
 	}//getFiltroArquivos()
@@ -72,12 +70,12 @@ public class ImportarAnoAnterior{
 	public String[] tentaImportar(File file) {
 			String[] retorno = null;
 		try {
-			DocumentoTxtAtividadeRural documentoTxtAR = new DocumentoTxtAtividadeRural("ARQ_COPIA_SEG_ANO_ANTERIOR",file.getPath());
+			DocumentoTxtAtividadeRural documentoTxtAR = new DocumentoTxtAtividadeRural(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR,file.getPath());
 		    documentoTxtAR.ler();
 		    
-			RegistroTxt regIdentificacao = (RegistroTxt)(documentoTxtAR.getRegistrosTxt("01").get(0));
-		    String cpf = regIdentificacao.fieldByName("NR_CPF").asString();
-		    String nome = regIdentificacao.fieldByName("NM_NOME").asString();
+			RegistroTxt regIdentificacao = (RegistroTxt)(documentoTxtAR.getRegistrosTxt(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR_REG_HEADER).get(0));
+		    String cpf = regIdentificacao.fieldByName(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR_REG_HEADER_CPF).asString();
+		    String nome = regIdentificacao.fieldByName(DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR_REG_HEADER_NOME).asString();
 		    
 		    ColecaoIdDeclaracaoAtividadeRural declaracoes = AtividadeRuralFacade.getInstancia().recuperarIdsDeclaracao(cpf);
 		    if(!declaracoes.recuperarLista().isEmpty()){
@@ -189,7 +187,7 @@ public class ImportarAnoAnterior{
 						}//if
 				    }//while
 				    
-					List<ItemPlanoContas> itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo("4.00.000".substring(0,1));
+					List<ItemPlanoContas> itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo(Conta.COD_TIPO_CONTA_400000.substring(0,1));
 					for(ItemPlanoContas item : itens){
 						item.getTitulo().setConteudo(Conta.TIT_TIPO_CONTA_400000);
 						item.getSubTitulo1().setConteudo(Conta.TIT_TIPO_CONTA_400000);
@@ -202,7 +200,7 @@ public class ImportarAnoAnterior{
 									+AplicacaoPropertiesUtil.getExercicioAsInt()).toUpperCase());				
 						}						
 					}//for			
-					itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo("5.00.000".substring(0,1));
+					itens = dec.getEscrituracao().getColecaoPlanoContas().obterItensComMesmoPrefixo(Conta.COD_TIPO_CONTA_500000.substring(0,1));
 					for(ItemPlanoContas item : itens){
 						item.getTitulo().setConteudo(Conta.TIT_TIPO_CONTA_500000);
 						item.getSubTitulo1().setConteudo(Conta.TIT_TIPO_CONTA_500000);						
@@ -230,8 +228,7 @@ public class ImportarAnoAnterior{
 	}
 	
 	private DeclaracaoAtividadeRural obterDeclaracao(IdDeclaracaoAtividadeRural idDec) throws RepositorioException{
-		DeclaracaoAtividadeRural dec = new DeclaracaoAtividadeRural(idDec);
-		return dec;
+		return new DeclaracaoAtividadeRural(idDec);
 	}
 	
 	private void convertePlanoContasLegado2012(DeclaracaoAtividadeRural dec) {
