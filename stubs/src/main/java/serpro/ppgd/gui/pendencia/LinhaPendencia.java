@@ -8,6 +8,7 @@ import javax.swing.ImageIcon;
 import javax.swing.UIManager;
 
 import serpro.ppgd.negocio.Pendencia;
+import serpro.ppgd.negocio.RetornoValidacao;
 
 /**
  * Uma linha da lista de pendências: o título de uma ficha (sem pendência) ou uma pendência com a sua
@@ -44,9 +45,9 @@ public class LinhaPendencia {
 
 	/** Ícone do tipo da pendência: atenção para aviso, erro para erro; null para título. */
 	public Icon getTipo() {
-		if (severidade == 2) {
+		if (severidade == RetornoValidacao.AVISO) {
 			return ICONE_AVISO;
-		} else if (severidade >= 3) {
+		} else if (severidade >= RetornoValidacao.ERRO) {
 			return ICONE_ERRO;
 		}
 		return null;

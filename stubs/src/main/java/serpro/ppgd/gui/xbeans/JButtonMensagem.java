@@ -17,6 +17,8 @@ import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import serpro.ppgd.negocio.RetornoValidacao;
+
 /**
  * Botãozinho ao lado de um editor que aparece quando a validação da informação deixa uma mensagem
  * (aviso ou erro); a dica mostra a mensagem e o clique a exibe numa janela.
@@ -41,8 +43,8 @@ public class JButtonMensagem extends JButton {
 			public void actionPerformed(ActionEvent e) {
 				if (mensagem != null) {
 					JOptionPane.showMessageDialog(SwingUtilities.getWindowAncestor(JButtonMensagem.this), mensagem,
-							severidade >= 3 ? "Erro" : "Aviso",
-							severidade >= 3 ? JOptionPane.ERROR_MESSAGE : JOptionPane.WARNING_MESSAGE);
+							severidade >= RetornoValidacao.ERRO ? "Erro" : "Aviso",
+							severidade >= RetornoValidacao.ERRO ? JOptionPane.ERROR_MESSAGE : JOptionPane.WARNING_MESSAGE);
 				}
 			}
 		});
@@ -53,14 +55,14 @@ public class JButtonMensagem extends JButton {
 	 */
 	public void setMensagem(String pMensagem, byte pSeveridade) {
 		this.severidade = pSeveridade;
-		if (pMensagem == null || pMensagem.trim().length() == 0 || pSeveridade < 2) {
+		if (pMensagem == null || pMensagem.trim().length() == 0 || pSeveridade < RetornoValidacao.AVISO) {
 			this.mensagem = null;
 			setToolTipText(null);
 			setVisible(false);
 		} else {
 			this.mensagem = pMensagem;
 			setToolTipText("<html>" + pMensagem + "</html>");
-			setIcon(pSeveridade >= 3 ? ICONE_ERRO : ICONE_AVISO);
+			setIcon(pSeveridade >= RetornoValidacao.ERRO ? ICONE_ERRO : ICONE_AVISO);
 			getAccessibleContext().setAccessibleName(pMensagem);
 			setVisible(true);
 		}

@@ -162,7 +162,7 @@ public abstract class JEditCampo extends JPanel {
 			((PPGDFormattedTextField) campoTexto).setInformacao(pInformacao);
 		}
 		if (buttonMensagem != null) {
-			buttonMensagem.setMensagem(null, (byte) 0);
+			buttonMensagem.setMensagem(null, RetornoValidacao.OK);
 		}
 		if (pInformacao != null) {
 			observador = new ObservadorEditCampo(pInformacao);
@@ -273,13 +273,13 @@ public abstract class JEditCampo extends JPanel {
 		JButtonMensagem lBotao = getButtonMensagem();
 		if (lBotao != null) {
 			if (lRetorno == null) {
-				lBotao.setMensagem(null, (byte) 0);
+				lBotao.setMensagem(null, RetornoValidacao.OK);
 			} else {
 				lBotao.setMensagem(lRetorno.getMensagemValidacao(), lRetorno.getSeveridade());
 			}
 		}
 		// válida quando nenhum retorno é erro (severidade 3) ou erro impeditivo (5)
-		return lRetorno == null || lRetorno.getSeveridade() < 3;
+		return lRetorno == null || lRetorno.getSeveridade() < RetornoValidacao.ERRO;
 	}
 
 	/** Botão que mostra a mensagem de validação. */
