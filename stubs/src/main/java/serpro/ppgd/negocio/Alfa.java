@@ -28,6 +28,6 @@ public class Alfa extends Informacao {
 
 	/** Copia o conteúdo de outro Alfa. */
 	public void setConteudo(Alfa pValor) {
-		super.setConteudo((Informacao) pValor);
+		super.setConteudo(pValor);
 	}
 }
