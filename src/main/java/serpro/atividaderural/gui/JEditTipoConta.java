@@ -329,13 +329,13 @@ public class JEditTipoConta extends JEditCampo {
                                 DefaultMutableTreeNode node = (DefaultMutableTreeNode)pValue;
                                 JLabel label = new JLabel(node.toString());
                                 
-                                if (label.getText().startsWith("2.00.000".substring(0,1))) {
+                                if (label.getText().startsWith(Conta.COD_TIPO_CONTA_200000.substring(0,1))) {
                                     label.setForeground(new Color(50, 170, 50));
-                                } else if (label.getText().startsWith("3.00.000".substring(0,1))) {
+                                } else if (label.getText().startsWith(Conta.COD_TIPO_CONTA_300000.substring(0,1))) {
                                     label.setForeground(Color.red);
-                                } else if (label.getText().startsWith("4.00.000".substring(0,1))) {
+                                } else if (label.getText().startsWith(Conta.COD_TIPO_CONTA_400000.substring(0,1))) {
                                     label.setForeground(new Color(50, 50, 170));
-                                } else if (label.getText().startsWith("5.00.000".substring(0,1))) {
+                                } else if (label.getText().startsWith(Conta.COD_TIPO_CONTA_500000.substring(0,1))) {
                                     label.setForeground(new Color(144, 23, 237));
                                 } else {
                                     label.setForeground(Color.black);

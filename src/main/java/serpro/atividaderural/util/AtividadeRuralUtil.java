@@ -385,9 +385,9 @@ public class AtividadeRuralUtil {
 		RegistroTxt reg = null;
 		try {
 			documentoTxtCopiaSeguranca = new DocumentoTxtAtividadeRural(
-				"ARQ_COPIA_SEG_ANO_ANTERIOR", file.getAbsolutePath());
+				DocumentoTxtAtividadeRural.ARQ_COPIA_SEG_ANO_ANTERIOR, file.getAbsolutePath());
 			documentoTxtCopiaSeguranca.ler();
-			reg = (RegistroTxt) documentoTxtCopiaSeguranca.getRegistrosTxt("99").get(0);
+			reg = (RegistroTxt) documentoTxtCopiaSeguranca.getRegistrosTxt(DocumentoTxtAtividadeRural.REGISTRO_HASHCODE).get(0);
 			String crcLido = reg.fieldByName("HASHCODE").asString();
 			((DocumentoTxtAtividadeRural) documentoTxtCopiaSeguranca)
 				.verificaCRCCopiaSeguranca(
