@@ -336,7 +336,7 @@ public class ImpressaoLivroCaixa {
 				ArrayList inscricoes = new ArrayList();
 				for (int indice = 0; indice < declaracao.getIdentificacao().getInscricoesEstaduais().recuperarLista().size(); indice++) {
 					String quebraExtraDeLinha = "";
-					Inscricao insc = (Inscricao) declaracao.getIdentificacao().getInscricoesEstaduais().recuperarLista().get(indice);
+					Inscricao insc = declaracao.getIdentificacao().getInscricoesEstaduais().recuperarLista().get(indice);
 
 					ieInscricaoUF = ieInscricaoUF + insc.getInscricao().getConteudoFormatado() + " / "
 					    + insc.getUf().getConteudoFormatado() + "\n";

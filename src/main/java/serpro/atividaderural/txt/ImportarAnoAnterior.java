@@ -79,7 +79,7 @@ public class ImportarAnoAnterior{
 		    
 		    ColecaoIdDeclaracaoAtividadeRural declaracoes = AtividadeRuralFacade.getInstancia().recuperarIdsDeclaracao(cpf);
 		    if(!declaracoes.recuperarLista().isEmpty()){
-		    	nome = ((IdDeclaracaoAtividadeRural)declaracoes.recuperarLista().get(0)).getNome().asString();
+		    	nome = declaracoes.recuperarLista().get(0).getNome().asString();
 		    }
 		    
 		    //ordena as linhas do arquivo

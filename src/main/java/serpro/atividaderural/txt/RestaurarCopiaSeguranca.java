@@ -91,7 +91,7 @@ public class RestaurarCopiaSeguranca {
 		    
 		    ColecaoIdDeclaracaoAtividadeRural declaracoes = AtividadeRuralFacade.getInstancia().recuperarIdsDeclaracao(cpf);
 		    if(!declaracoes.recuperarLista().isEmpty()){
-		    	nome = ((IdDeclaracaoAtividadeRural)declaracoes.recuperarLista().get(0)).getNome().asString();
+		    	nome = declaracoes.recuperarLista().get(0).getNome().asString();
 		    }
 	
 		    ArquivoRestauracao arquivoRestauracao = new ArquivoRestauracao(documentoTxtAR);
