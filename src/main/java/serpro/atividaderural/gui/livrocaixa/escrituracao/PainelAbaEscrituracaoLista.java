@@ -644,16 +644,16 @@ public class PainelAbaEscrituracaoLista extends PainelPrincipalAb implements Pai
 		return painelBox2Aberto;
 	}
 
-	public void setPainelBox2Aberto(boolean painelBox1Aberto) {
-		this.painelBox2Aberto = painelBox1Aberto;
+	public void setPainelBox2Aberto(boolean painelBox2Aberto) {
+		this.painelBox2Aberto = painelBox2Aberto;
 	}
 	
 	public boolean isPainelBox3Aberto() {
 		return painelBox3Aberto;
 	}
 
-	public void setPainelBox3Aberto(boolean painelBox1Aberto) {
-		this.painelBox3Aberto = painelBox1Aberto;
+	public void setPainelBox3Aberto(boolean painelBox3Aberto) {
+		this.painelBox3Aberto = painelBox3Aberto;
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
 			}
 		}
 
-		btnAdicionarInscricao.setEnabled(selecionouAlgum);
+		btnOk.setEnabled(selecionouAlgum);
 	}
 
 	public class JCheckBoxConta extends JCheckBox {
@@ -207,12 +207,12 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
 	}
 
     private javax.swing.JPanel pnlLista;
-    private javax.swing.JButton btnAdicionarInscricao;
+    private javax.swing.JButton btnOk;
     private javax.swing.JButton btnMarcarTodos;
 	
 	private void initComponents() { 
         pnlLista = new javax.swing.JPanel();
-        btnAdicionarInscricao = new javax.swing.JButton();
+        btnOk = new javax.swing.JButton();
         btnMarcarTodos = new javax.swing.JButton();
 
         setBackground(new java.awt.Color(241, 245, 249));
@@ -221,12 +221,12 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
         pnlLista.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(211, 222, 232)));
         pnlLista.setLayout(new javax.swing.BoxLayout(pnlLista, javax.swing.BoxLayout.Y_AXIS));
 
-        btnAdicionarInscricao.setMnemonic('O');
-        btnAdicionarInscricao.setText("OK");
-        btnAdicionarInscricao.addActionListener(new java.awt.event.ActionListener() {
+        btnOk.setMnemonic('O');
+        btnOk.setText("OK");
+        btnOk.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnAdicionarInscricaoActionPerformed(evt);
+                btnOkActionPerformed(evt);
             }
         });
 
@@ -251,7 +251,7 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
                         .addGap(0, 457, Short.MAX_VALUE)
                         .addComponent(btnMarcarTodos, GroupLayout.PREFERRED_SIZE, 117, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(btnAdicionarInscricao, GroupLayout.PREFERRED_SIZE, 87, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(btnOk, GroupLayout.PREFERRED_SIZE, 87, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -261,13 +261,13 @@ public class PainelRazaoLista extends PainelDemonstrativoAb {
                 .addComponent(pnlLista, GroupLayout.DEFAULT_SIZE, 469, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(btnAdicionarInscricao)
+                    .addComponent(btnOk)
                     .addComponent(btnMarcarTodos))
                 .addContainerGap())
         );
     }
 
-    private void btnAdicionarInscricaoActionPerformed(java.awt.event.ActionEvent evt) { 
+    private void btnOkActionPerformed(java.awt.event.ActionEvent evt) { 
 		List<String> itensSelecionados = new ArrayList<String>();
 
 		for (int i = 0; i < pnlListaContas.getComponentCount(); i++) {
