@@ -66,7 +66,7 @@ public class IdDeclaracaoAtividadeRural extends ObjetoNegocio implements Identif
 		getNome().setMaximoCaracteres(60);
 		getNome().setReadOnly(false);
 
-		getCpf().addValidador(new ValidadorNaoNulo((byte) 3) {
+		getCpf().addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO) {
 			public RetornoValidacao validarImplementado() {
 				RetornoValidacao ret = super.validarImplementado();
 				if (ret != null) {
@@ -78,12 +78,12 @@ public class IdDeclaracaoAtividadeRural extends ObjetoNegocio implements Identif
 				return ret;
 			}
 		});
-		ValidadorCPF validadorCPF = new ValidadorCPF((byte) 3);
+		ValidadorCPF validadorCPF = new ValidadorCPF(RetornoValidacao.ERRO);
 		validadorCPF.setMensagemValidacao(MensagemUtil.getMensagem("000040"));
 
 		getCpf().addValidador(validadorCPF);
 
-		getNome().addValidador(new ValidadorNome((byte) 3) {
+		getNome().addValidador(new ValidadorNome(RetornoValidacao.ERRO) {
 			public RetornoValidacao validarImplementado() {
 				RetornoValidacao retorno = IdDeclaracaoAtividadeRural.this.validarNomeCompleto(IdDeclaracaoAtividadeRural.this.getNome().getConteudoFormatado());
 				if (retorno != null) {
@@ -95,13 +95,13 @@ public class IdDeclaracaoAtividadeRural extends ObjetoNegocio implements Identif
 				return retorno;
 			}
 		});
-		getNome().addValidador(new ValidadorNaoNulo((byte) 3,
+		getNome().addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO,
 				MensagemUtil.getMensagem("000070", new String[] { getNome().getNomeCampo() })));
 		getNome().addObservador(new ObservadorEspacosDuplicados());
 
-		getPais().addValidador(new ValidadorNaoNulo((byte) 3, MensagemUtil.getMensagem("pais_em_branco")));
+		getPais().addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO, MensagemUtil.getMensagem("pais_em_branco")));
 
-		getNomeMoeda().addValidador(new ValidadorNaoNulo((byte) 3, MensagemUtil.getMensagem("200006")));
+		getNomeMoeda().addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO, MensagemUtil.getMensagem("200006")));
 	}
 
 

@@ -43,7 +43,7 @@ public class UsuarioIdAtividadeRural extends IdUsuario {
 		super();
 		getNome().setMaximoCaracteres(60);
 		getNome().setReadOnly(false);
-		getCpf().addValidador(new ValidadorNaoNulo((byte)3){
+		getCpf().addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO){
 			public RetornoValidacao validarImplementado(){
 				RetornoValidacao ret = super.validarImplementado();
 				if(ret!=null){
@@ -55,10 +55,10 @@ public class UsuarioIdAtividadeRural extends IdUsuario {
 				return ret;
 			}
 		});
-		ValidadorCPF validadorCPF = new ValidadorCPF((byte)3);
+		ValidadorCPF validadorCPF = new ValidadorCPF(RetornoValidacao.ERRO);
 		validadorCPF.setMensagemValidacao(MensagemUtil.getMensagem("000040"));
 		getCpf().addValidador(validadorCPF);
-		getNome().addValidador(new ValidadorNome((byte)3){
+		getNome().addValidador(new ValidadorNome(RetornoValidacao.ERRO){
 			public RetornoValidacao validarImplementado(){
 				RetornoValidacao retorno = UsuarioIdAtividadeRural.this.validarNomeCompleto(UsuarioIdAtividadeRural.this.getNome().getConteudoFormatado());
 				if (retorno != null){
@@ -70,7 +70,7 @@ public class UsuarioIdAtividadeRural extends IdUsuario {
 				return retorno;
 			}
 		});
-		getNome().addValidador(new ValidadorNaoNulo((byte)3,MensagemUtil.getMensagem("000070",new String[]{"nome"})));
+		getNome().addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO,MensagemUtil.getMensagem("000070",new String[]{"nome"})));
 		getNome().addObservador(new ObservadorEspacosDuplicados());
 	}
 	public List getListaAtributosPK() {

@@ -28,12 +28,12 @@ public class ValidadorAtividadeRural {
 			return null;
 		}
 		if (pMes < 1 || pMes > 12 || pDia < 0 || pAno <= 0) {
-			return new RetornoValidacao(MensagemUtil.getMensagem("200001"), (byte) 3);
+			return new RetornoValidacao(MensagemUtil.getMensagem("200001"), RetornoValidacao.ERRO);
 		}
 		Calendar lCalendario = new GregorianCalendar(pAno, pMes - 1, 1);
 		int lUltimoDia = lCalendario.getActualMaximum(Calendar.DAY_OF_MONTH);
 		if (pDia > lUltimoDia) {
-			return new RetornoValidacao(MensagemUtil.getMensagem("200001"), (byte) 3);
+			return new RetornoValidacao(MensagemUtil.getMensagem("200001"), RetornoValidacao.ERRO);
 		}
 		return null;
 	}

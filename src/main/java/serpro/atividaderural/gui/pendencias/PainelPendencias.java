@@ -601,7 +601,7 @@ public class PainelPendencias extends PainelDemonstrativoAb{
 						 severidade == RetornoValidacao.ERRO || 
 						 severidade == RetornoValidacao.ERRO_IMPEDITIVO)
 					{
-						LinhaPendencia linhaPendenciaTela = new LinhaPendencia((byte)0, tituloFichaAtual, null);
+						LinhaPendencia linhaPendenciaTela = new LinhaPendencia(RetornoValidacao.OK, tituloFichaAtual, null);
 						listaPendencia.add(linhaPendenciaTela);
 	
 					}

@@ -10,7 +10,7 @@ public class ValidadorTotalDependentes extends ValidadorImpeditivoDefault {
 	public ValidadorTotalDependentes (){
 		super(MensagemUtil.getMensagem("300001"));
 		setTipoExibicao(0);
-		setSeveridade((byte) 5);
+		setSeveridade(RetornoValidacao.ERRO_IMPEDITIVO);
 		setDesfazModificacaoAoCancelar(true);
 		setVerificaVazio(false);
 	}

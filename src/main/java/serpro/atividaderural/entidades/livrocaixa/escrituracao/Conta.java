@@ -48,7 +48,7 @@ public class Conta extends ObjetoNegocio implements Comparable, ObjetoFicha, Clo
 	private Alfa nomeAbaConta = new Alfa( this, "nomeAbaConta" );
 
 	public Conta() {
-		data.addValidador(new ValidadorNaoNulo((byte) 3) {
+		data.addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO) {
 			public RetornoValidacao validarImplementado() {
 				if ( Conta.this.data.isVazio() || Conta.this.data.getDia() == null || Conta.this.data.getDia().trim().isEmpty() ) {
 					return new RetornoValidacao(MensagemUtil.getMensagem("200002"), getSeveridade());            
@@ -57,7 +57,7 @@ public class Conta extends ObjetoNegocio implements Comparable, ObjetoFicha, Clo
 			}
 		});
 			        
-		data.addValidador(new ValidadorData((byte) 3){
+		data.addValidador(new ValidadorData(RetornoValidacao.ERRO){
 			public RetornoValidacao validarImplementado() {
 				RetornoValidacao ret = Validador.validarData(getInformacao().getConteudoFormatado(), Integer.parseInt(ConstantesGlobais.EXERCICIO)+1);
 				if (ret != null)	ret.setMensagemValidacao(MensagemUtil.getMensagem("200001"));
@@ -66,7 +66,7 @@ public class Conta extends ObjetoNegocio implements Comparable, ObjetoFicha, Clo
 		});
 		
 		// Extrai dia, mes e ano da data formatada (dia pode ter 0, 1 ou 2 digitos)
-		data.addValidador(new ValidadorData((byte) 3){
+		data.addValidador(new ValidadorData(RetornoValidacao.ERRO){
 			public RetornoValidacao validarImplementado() {
 				int dia; int mes;int ano;
 				String data = Conta.this.getData().getConteudoFormatado().replace("/", "").replace(" ","");
@@ -82,21 +82,21 @@ public class Conta extends ObjetoNegocio implements Comparable, ObjetoFicha, Clo
 			}
 		});
 		
-		data.addValidador(new ValidadorNaoNulo((byte) 3) {
+		data.addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO) {
 			public RetornoValidacao validarImplementado() {
 				super.setMensagemValidacao(MensagemUtil.getMensagem("200001"));
 				return super.validarImplementado();
 			}
 		});
 		
-		valor.addValidador(new ValidadorNaoNulo((byte) 3) {
+		valor.addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO) {
 			
 			@Override
 			public RetornoValidacao validarImplementado() {
 				if(Conta.this.valor.comparacao("=", "0")) {
-					return new RetornoValidacao(MensagemUtil.getMensagem("300022"), (byte) 3);					
+					return new RetornoValidacao(MensagemUtil.getMensagem("300022"), RetornoValidacao.ERRO);					
 				} else if(Conta.this.valor.comparacao("<", "0") && !getCodTipoContaSelecao().getConteudoFormatado().startsWith(COD_TIPO_CONTA_500000.substring(0,1))) {
-					return new RetornoValidacao(MensagemUtil.getMensagem("300023"), (byte) 3);
+					return new RetornoValidacao(MensagemUtil.getMensagem("300023"), RetornoValidacao.ERRO);
 				}
 				return null;
 			}

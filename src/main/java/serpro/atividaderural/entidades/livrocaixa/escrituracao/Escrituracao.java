@@ -85,18 +85,18 @@ public class Escrituracao extends ObjetoNegocio {
 			}
 		};
 
-		janeiro.addObservador("ObjetoInserido", obsListaPlanoContas);
-		fevereiro.addObservador("ObjetoInserido", obsListaPlanoContas);
-		marco.addObservador("ObjetoInserido", obsListaPlanoContas);
-		abril.addObservador("ObjetoInserido", obsListaPlanoContas);
-		maio.addObservador("ObjetoInserido", obsListaPlanoContas);
-		junho.addObservador("ObjetoInserido", obsListaPlanoContas);
-		julho.addObservador("ObjetoInserido", obsListaPlanoContas);
-		agosto.addObservador("ObjetoInserido", obsListaPlanoContas);
-		setembro.addObservador("ObjetoInserido", obsListaPlanoContas);
-		outubro.addObservador("ObjetoInserido", obsListaPlanoContas);
-		novembro.addObservador("ObjetoInserido", obsListaPlanoContas);
-		dezembro.addObservador("ObjetoInserido", obsListaPlanoContas);
+		janeiro.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		fevereiro.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		marco.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		abril.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		maio.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		junho.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		julho.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		agosto.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		setembro.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		outubro.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		novembro.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
+		dezembro.addObservador(Colecao.OBJETO_INSERIDO, obsListaPlanoContas);
     }
 
     /**

@@ -25,8 +25,8 @@ public class ValidadorTamanhoMaximo extends ValidadorNaoNulo {
 	public RetornoValidacao validarImplementado() {
 		if (((Valor)this.getInformacao()).getConteudo().toString().length() > quantidadeCasasDecimais) {
 			System.out.println("ERRO: " + MensagemUtil.getMensagem("300024", new String[] {nomeCampo, MesEscrituracao.obterNomeMesExtenso(mes)}));
-			return new RetornoValidacao(MensagemUtil.getMensagem("300024", new String[] {nomeCampo, MesEscrituracao.obterNomeMesExtenso(mes)}), (byte) 3);
+			return new RetornoValidacao(MensagemUtil.getMensagem("300024", new String[] {nomeCampo, MesEscrituracao.obterNomeMesExtenso(mes)}), RetornoValidacao.ERRO);
 		}
-		return new RetornoValidacao((byte) 0);
+		return new RetornoValidacao(RetornoValidacao.OK);
 	}
 }

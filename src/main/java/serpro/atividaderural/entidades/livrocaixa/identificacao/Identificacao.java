@@ -64,19 +64,19 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 	public Identificacao(IdDeclaracaoAtividadeRural idDec) {
 		refIdDeclaracao = new WeakReference(idDec);
 
-		ValidadorNaoNulo validadorNaoNuloCEP = new ValidadorNaoNulo((byte) 2);
+		ValidadorNaoNulo validadorNaoNuloCEP = new ValidadorNaoNulo(RetornoValidacao.AVISO);
 		validadorNaoNuloCEP.setMensagemValidacao(MensagemUtil.getMensagem("100021"));
 		cep.addValidador(validadorNaoNuloCEP);
 
-		ValidadorCEP validadorCEP = new ValidadorCEP((byte) 2);
+		ValidadorCEP validadorCEP = new ValidadorCEP(RetornoValidacao.AVISO);
 		validadorCEP.setMensagemValidacao(MensagemUtil.getMensagem("100011"));
 		cep.addValidador(validadorCEP);
 		
-		ValidadorNaoNulo validadorNaoNuloTipoLogradouro = new ValidadorNaoNulo((byte) 2);
+		ValidadorNaoNulo validadorNaoNuloTipoLogradouro = new ValidadorNaoNulo(RetornoValidacao.AVISO);
 		validadorNaoNuloTipoLogradouro.setMensagemValidacao(MensagemUtil.getMensagem("100012"));
 		tipoLogradouro.addValidador(validadorNaoNuloTipoLogradouro);
 
-		logradouro.addValidador(new ValidadorNaoNulo((byte) 2) {
+		logradouro.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO) {
 			public RetornoValidacao validarImplementado() {
 				if (getLogradouro().isVazio() && getComplemento().isVazio())
 					return new RetornoValidacao(MensagemUtil.getMensagem("100013"));
@@ -84,7 +84,7 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 			}
 		});
 
-		complemento.addValidador(new ValidadorNaoNulo((byte) 2) {
+		complemento.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO) {
 			public RetornoValidacao validarImplementado() {
 				if (getLogradouro().isVazio() && getComplemento().isVazio())
 					return new RetornoValidacao(MensagemUtil.getMensagem("100014"));
@@ -92,7 +92,7 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 			}
 		});
 
-		bairro.addValidador(new ValidadorNaoNulo((byte) 2) {
+		bairro.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO) {
 			public RetornoValidacao validarImplementado() {
 				if (getBairro().isVazio())
 					return new RetornoValidacao(MensagemUtil.getMensagem("100020"));
@@ -100,7 +100,7 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 			}
 		});
 		
-		dddTelefone.addValidador(new ValidadorNaoNulo((byte) 2) {
+		dddTelefone.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO) {
 			RetornoValidacao retorno = new RetornoValidacao(getSeveridade());
 			public RetornoValidacao validarImplementado() {
 				if (dddTelefone.isVazio()) {
@@ -111,11 +111,11 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 			}
 		});
 		
-		ValidadorNaoNulo validadorNaoNuloNumero = new ValidadorNaoNulo((byte) 2);
+		ValidadorNaoNulo validadorNaoNuloNumero = new ValidadorNaoNulo(RetornoValidacao.AVISO);
 		validadorNaoNuloNumero.setMensagemValidacao(MensagemUtil.getMensagem("100019"));
 		numero.addValidador(validadorNaoNuloNumero);
 		
-		numTelefone.addValidador(new ValidadorNaoNulo((byte) 2) {
+		numTelefone.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO) {
 			RetornoValidacao retorno = new RetornoValidacao(getSeveridade());
 			public RetornoValidacao validarImplementado() {
 				if (numTelefone.isVazio()){
@@ -128,9 +128,9 @@ public class Identificacao extends ObjetoNegocio implements ObjetoFicha, Cloneab
 		
 		
 		municipio.addValidador(new ValidadorNaoNulo(
-			(byte) 2, MensagemUtil.getMensagem("100017")));
+			RetornoValidacao.AVISO, MensagemUtil.getMensagem("100017")));
 		uf.addValidador(new ValidadorNaoNulo(
-			(byte) 2, MensagemUtil.getMensagem("100018")));
+			RetornoValidacao.AVISO, MensagemUtil.getMensagem("100018")));
 
 		// relaciona UF e municipio
 		uf.addObservador(new Observador() {

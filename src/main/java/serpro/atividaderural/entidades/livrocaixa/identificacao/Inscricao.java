@@ -55,21 +55,21 @@ public class Inscricao extends ObjetoNegocio implements Cloneable, ObjetoFicha {
 
 	public Inscricao() {
  		//Propriedades
-		inscricao.addValidador(new ValidadorNaoNulo((byte) 2, MensagemUtil.getMensagem("100023")));
-		nomeImovel.addValidador(new ValidadorNaoNulo((byte) 2, MensagemUtil.getMensagem("100026")));
-		uf.addValidador(new ValidadorNaoNulo((byte) 2, MensagemUtil.getMensagem("100018")));
+		inscricao.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO, MensagemUtil.getMensagem("100023")));
+		nomeImovel.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO, MensagemUtil.getMensagem("100026")));
+		uf.addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO, MensagemUtil.getMensagem("100018")));
 		
 		
 		setFicha(FICHA);
 		
-		getCIB().addValidador(new ValidadorCIB((byte) 3){
+		getCIB().addValidador(new ValidadorCIB(RetornoValidacao.ERRO){
 	    	public RetornoValidacao validarImplementado(){
 	    		setMensagemValidacao("O campo indicativo CIB está inválido");
         		return super.validarImplementado();
             }
 		});
 		getCIB().setMaximoCaracteres(8);
-		getCIB().addValidador(new ValidadorNaoNulo((byte) 2));
+		getCIB().addValidador(new ValidadorNaoNulo(RetornoValidacao.AVISO));
 	}
 	public Alfa getInscricao() {
 		return inscricao;

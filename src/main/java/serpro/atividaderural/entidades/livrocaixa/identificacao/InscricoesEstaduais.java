@@ -79,11 +79,11 @@ public class InscricoesEstaduais
 				getPais().getConteudoAtual(0).equals("105") && 
 				ControladorGui.getDemonstrativoAberto().
 				getIdentificacao().getInscricoesEstaduais().recuperarLista().size()==0)
-			retorno = new RetornoValidacao(MensagemUtil.getMensagem("100025"),(byte) 2);
+			retorno = new RetornoValidacao(MensagemUtil.getMensagem("100025"),RetornoValidacao.AVISO);
 		else
-			retorno = new RetornoValidacao((byte) 0);
+			retorno = new RetornoValidacao(RetornoValidacao.OK);
 		
-		if (retorno.getSeveridade() == 0)
+		if (retorno.getSeveridade() == RetornoValidacao.OK)
 			return null;
 		
 		Informacao campo = ControladorGui.getDemonstrativoAberto().getIdentificacao().getPossuiInscricaoEstadual(); 

@@ -21,10 +21,10 @@ public class ItemPlanoContas extends ObjetoNegocio implements Cloneable, Compara
     private Alfa subTitulo2 = new Alfa(this, "subTitulo2", 100);
 
     public ItemPlanoContas() {
-	getSubTitulo2().addValidador(new ValidadorNaoNulo((byte) 3) {
+	getSubTitulo2().addValidador(new ValidadorNaoNulo(RetornoValidacao.ERRO) {
 	    public RetornoValidacao validarImplementado() {
 		if (getSubTitulo2().getConteudoFormatado().length() < 3) {
-		    return new RetornoValidacao(MensagemUtil.getMensagem("300002"), (byte) 3);
+		    return new RetornoValidacao(MensagemUtil.getMensagem("300002"), RetornoValidacao.ERRO);
 		}
 		return null;
 	    }
