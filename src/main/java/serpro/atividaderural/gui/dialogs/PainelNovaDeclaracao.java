@@ -41,7 +41,6 @@ import serpro.ppgd.gui.xbeans.JEditAlfa;
 import serpro.ppgd.gui.xbeans.JEditCPF;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.negocio.ElementoTabela;
-import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.util.FabricaUtilitarios;
 import serpro.ppgd.negocio.util.UtilitariosString;
 import serpro.ppgd.persistenciagenerica.HashInvalidoException;
@@ -107,9 +106,9 @@ public class PainelNovaDeclaracao extends PainelDemonstrativoAb{
      * serão preenchidos com os dados da declaração em questão
      */
     public void associarInformacao() {
-        edtNome.setInformacao((Informacao) idDec.getNome());
-        edtCPF.setInformacao((Informacao) idDec.getCpf());
-        edtAutoCompPais.setInformacao((Informacao) idDec.getPais());
+        edtNome.setInformacao(idDec.getNome());
+        edtCPF.setInformacao(idDec.getCpf());
+        edtAutoCompPais.setInformacao(idDec.getPais());
     }
 
     private Vector<String> obterDemonstrativos() {
