@@ -10,6 +10,7 @@ import org.junit.Test;
 import serpro.atividaderural.entidades.DeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.IdDeclaracaoAtividadeRural;
 import serpro.atividaderural.entidades.livrocaixa.escrituracao.MesEscrituracao;
+import serpro.ppgd.persistenciagenerica.RepositorioXMLDefault;
 
 /**
  * O que foi criado e gravado está lá depois de reiniciar o programa: a lista de ids e o demonstrativo lidos do XML
@@ -26,7 +27,7 @@ public class AtividadeRuralFacadeTest {
 
 	@After
 	public void limpar() {
-		TesteUtil.excluirDemonstrativos(CPF, "105");
+		TesteUtil.excluirDemonstrativos(CPF, "105", "063");
 	}
 
 	private static DeclaracaoAtividadeRural abrir(IdDeclaracaoAtividadeRural id) throws Exception {
@@ -52,5 +53,19 @@ public class AtividadeRuralFacadeTest {
 		assertEquals("1.500,00", marco.getTotalReceitaDaAtividadeRural().formatado());
 		assertEquals(dec.getEscrituracao().getColecaoPlanoContas().recuperarLista().size(),
 				lida.getEscrituracao().getColecaoPlanoContas().recuperarLista().size());
+	}
+
+	@Test
+	public void recentesPeloUltimoAcessoDepoisDeReiniciar() throws Exception {
+		AtividadeRuralFacade facade = AtividadeRuralFacade.getInstancia();
+		IdDeclaracaoAtividadeRural primeiro = TesteUtil.criarDemonstrativo(CPF, "JOSE DA SILVA", "105");
+		IdDeclaracaoAtividadeRural ultimo = TesteUtil.criarDemonstrativo(CPF, "JOSE DA SILVA", "063");
+		facade.salvarDeclaracao(abrir(primeiro));
+		Thread.sleep(1100);
+		facade.salvarDeclaracao(abrir(ultimo));
+
+		// a lista de ids como um novo início do programa a lê do arquivo
+		new RepositorioXMLDefault().preencheObjeto(AtividadeRuralFacade.getListaIdDeclaracoes(), facade.obterPathXmlIdsDeclaracoes(), true);
+		assertEquals("063", AtividadeRuralFacade.getListaDeclaracoesRecentes().get(0).getPais().naoFormatado());
 	}
 }

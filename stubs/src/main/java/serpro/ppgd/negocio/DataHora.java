@@ -12,11 +12,14 @@ public class DataHora extends Data {
 		super(pDono, pNomeCampo);
 	}
 
-	/** Aceita "dd/MM/yyyy HH:mm:ss" (ou só a data). */
+	/** Aceita "dd/MM/yyyy HH:mm:ss" (ou só a data) e o seu próprio formato só de dígitos, "ddMMyyyyHHmmss". */
 	public void setConteudo(String pConteudo) {
 		String t = pConteudo == null ? "" : pConteudo.trim();
 		if (t.replaceAll("[^0-9]", "").length() == 0) {
 			t = "";
+		} else if (t.indexOf('/') < 0 && t.length() == 14) {
+			t = t.substring(0, 2) + "/" + t.substring(2, 4) + "/" + t.substring(4, 8) + " " + t.substring(8, 10) + ":"
+					+ t.substring(10, 12) + ":" + t.substring(12);
 		}
 		atribuiConteudo(t);
 	}
