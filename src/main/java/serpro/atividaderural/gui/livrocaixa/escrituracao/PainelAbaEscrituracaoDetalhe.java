@@ -270,7 +270,9 @@ public class PainelAbaEscrituracaoDetalhe extends PainelDemonstrativoAb {
 		}
 			
 		ControladorGui.getJanelaPrincipal().existeRegistroDeEscrituracao(true);
-		ControladorGui.acionarPainel(new PainelDadosEscrituracao(siglaMes));
+		if (podeSair) {
+			ControladorGui.acionarPainel(new PainelDadosEscrituracao(siglaMes));
+		}
 	}
 		
 	@Override

@@ -136,6 +136,28 @@ public class PainelEscrituracaoTest {
 	}
 
 	@Test
+	public void lancamentoSemContaRecusadoPelaDataFicaNoMesDepoisDeCorrigido() throws Exception {
+		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
+		naEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				abrirAba("JAN").onBtnNovoClick(null);
+				PainelAbaEscrituracaoDetalhe lDetalhe = (PainelAbaEscrituracaoDetalhe) ControladorGui.getPainelAtualmenteExibido();
+				lDetalhe.getConta().getData().setConteudo("30/02/2009");
+				lDetalhe.executaVoltar();
+				assertTrue(ControladorGui.getPainelAtualmenteExibido() == lDetalhe);
+				TesteUtil.preencher(lDetalhe.getConta(), "15/01/2009", "2.01.001", "RACAO", "1.200,00");
+				lDetalhe.executaVoltar();
+
+				TableModelEscrituracao lModelo = modelo(abrirAba("JAN"));
+				assertEquals(1, lModelo.getRowCount());
+				assertEquals("1.200,00", ((MesEscrituracao) lModelo.getObjetoNegocio()).getTotalDespesaCusteioInvestimentos().formatado());
+				return null;
+			}
+		});
+		lRespondedor.parar();
+	}
+
+	@Test
 	public void editarCancelarEExcluirAtualizamListaETotais() throws Exception {
 		RespondeDialogos lRespondedor = RespondeDialogos.iniciar();
 		naEdt(new Callable<Object>() {
